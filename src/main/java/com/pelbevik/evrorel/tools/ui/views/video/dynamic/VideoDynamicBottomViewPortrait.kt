@@ -80,7 +80,10 @@ class VideoDynamicBottomViewPortrait @JvmOverloads constructor(context: Context,
             FollowAPI.requestAddFollow(context, createrId,
                     dynamicInfo?.extInfo?.fansType.orZero(), true) { fansType ->
                 // Keep the cached fans type in step with the follow result
-                fansType?.let { dynamicInfo?.extInfo?.fansType = fansType }
+                fansType?.let {
+                    dynamicInfo?.extInfo?.fansType = fansType
+                    updateAttentionViews()
+                }
             }
         }
         binding.tvComment.setOnClickListener {
