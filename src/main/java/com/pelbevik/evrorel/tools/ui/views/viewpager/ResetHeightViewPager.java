@@ -48,10 +48,10 @@ public class ResetHeightViewPager extends ViewPager {
                 final View child = this.getChildAt(i);
                 child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, mode));
                 int h = child.getMeasuredHeight();
-                // Cached by child index i.
-                pageHeights.put(i, h);
                 if (h > height) height = h;
             }
+            // Cached under the current page position.
+            pageHeights.put(currentPosition, height);
         }
 
         // EXACTLY forces the pager to this height; e.g. children of 120 and 300 px give 300.
