@@ -176,7 +176,7 @@ public class LabelView extends LinearLayout {
     public void attachWithAnimation(ViewGroup group, final int x, final int y) {
         // If the point is past the container's horizontal middle, clearing visible sends it to the
         // last branch, which places the text to the left.
-        if (x > group.getWidth() / 2)
+        if (x > (group.getWidth() > 0 ? group.getWidth() : App.app.getScreenWidth()) / 2)
             tagInfo.setVisible(false);
 
         containerWidth = group.getWidth();
