@@ -81,7 +81,7 @@ public class LoadingMoreFooter extends LinearLayout {
 			setVisibility(View.GONE);
 			break;
 		case STATE_NO_MORE:
-			loadingText.setText(getContext().getText(R.string.being_refreshed));
+			loadingText.setText("没有更多了");
 			// Only the spinner is hidden; the text and footer stay visible.
 			loadingView.setVisibility(View.GONE);
 			setVisibility(View.VISIBLE);
