@@ -72,6 +72,8 @@ public class AddLabelView extends LinearLayout implements View.OnClickListener {
 
     public void setLabels(HashSet<String> labels) {
         labelsContainer.removeAllViews();
+        labels = labels == null ? null : new HashSet<String>(labels);
+        this.labels.clear();
         // Each label is added without notifying the listener. Passing null adds nothing.
         if (labels != null) {
             for (String str : labels) {
