@@ -47,14 +47,18 @@ public class AttachFileImageView extends RelativeLayout {
 	}
 
 	public void getDuration() {
+		final AttachFile boundFile = attachFile;
 		BoltsUtil.excuteInBackground(new Callable<Integer>() {
 			@Override
 			public Integer call() throws Exception {
-				return MediaUtil.getMediaDuration(attachFile.filePath);
+				return MediaUtil.getMediaDuration(boundFile.filePath);
 			}
 		}, new Continuation<Integer, Object>() {
 			@Override
 			public Object then(Task<Integer> task) throws Exception {
+				if (boundFile != attachFile) {
+					return null;
+				}
 				// A null result from the background duration lookup is shown as zero.
 				int durationS = 0;
 				if (task.getResult() != null) {
@@ -199,6 +203,9 @@ public class AttachFileImageView extends RelativeLayout {
 					}, new Continuation<VideoThumbnailUtil.VideoThumbnail, Object>() {
 						@Override
 						public Object then(Task<VideoThumbnailUtil.VideoThumbnail> task) throws Exception {
+							if (attachFile != AttachFileImageView.this.attachFile) {
+								return null;
+							}
 							// The thumbnail and video icon appear only when extraction produced a
 							// bitmap; otherwise fullImageView keeps whatever it showed before.
 							VideoThumbnailUtil.VideoThumbnail videoThumbnail = task.getResult();
@@ -226,11 +233,11 @@ public class AttachFileImageView extends RelativeLayout {
 					if (!attachFile.isDowning()) {
 						attachFile.downloadFile(listener);
 					}
-				} else if (attachFile.attachType.equals(PointAttachType.PICTURE)) {// 图片查看
+				} else if (PointAttachType.PICTURE.equals(attachFile.attachType)) {// 图片查看
 					PicViewActivtiy.start(context, attachFile.filePath);
-				} else if (attachFile.attachType.equals(PointAttachType.SOUND)) {// 声音播放
+				} else if (PointAttachType.SOUND.equals(attachFile.attachType)) {// 声音播放
 					VoicePopDialog.builder(context).play(attachFile.filePath);
-				} else if (attachFile.attachType.equals(PointAttachType.VIDEO)) {// 视频播放
+				} else if (PointAttachType.VIDEO.equals(attachFile.attachType)) {// 视频播放
 					// Only video rechecks that the file exists before opening; picture and sound
 					// pass the path on directly.
 					if (!TextUtils.isEmpty(attachFile.filePath) && new File(attachFile.filePath).exists()) {
