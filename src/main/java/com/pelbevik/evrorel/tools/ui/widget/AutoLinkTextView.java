@@ -54,7 +54,7 @@ public class AutoLinkTextView extends AppCompatTextView {
 				if(clickableSpans != null && clickableSpans.length > 0){
 					for (ClickableSpan c : clickableSpans) {
 						//保留纯数字的Span，其余的移除
-						if(!RegexpUtil.isAllNumber(c.toString())){
+						if(!RegexpUtil.isAllNumber(spannable.subSequence(spannable.getSpanStart(c), spannable.getSpanEnd(c)).toString())){
 							spannable.removeSpan(c);
 						}
 					}
@@ -100,6 +100,10 @@ public class AutoLinkTextView extends AppCompatTextView {
 	@Override
 	protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
 		super.onTextChanged(text, start, lengthBefore, lengthAfter);
+		CharSequence current = getText();
+		if (current instanceof Spannable) {
+			Linkify.addLinks((Spannable) current, Patterns.PHONE, null);
+		}
 		// Every text change rescans the whole text for URLs.
 		addUrlSpans(this);
 	}
