@@ -60,6 +60,7 @@ public class AutoRotateImageView extends SurfaceView implements SurfaceHolder.Ca
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoRotateImageView);
 		// The drawable is the styleable's first attribute.
 		drawable = typedArray.getDrawable(0);
+		typedArray.recycle();
 		drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 		holder = this.getHolder();
 		holder.addCallback(this);
@@ -94,6 +95,9 @@ public class AutoRotateImageView extends SurfaceView implements SurfaceHolder.Ca
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		this.width = width;
 		this.height = height;
+		// drawFrame gives up while the surface is not valid, so a frame asked for before then is drawn now.
+		if (executor != null && !executor.isShutdown())
+			executor.execute(new DrawFrameTask(this));
 	}
 
 	@Override
@@ -111,8 +115,8 @@ public class AutoRotateImageView extends SurfaceView implements SurfaceHolder.Ca
 		try {
 			canvas = holder.lockCanvas();
 			// Blocks the calling thread, retrying every 300 ms, until the surface hands out a
-			// canvas.
-			while (canvas == null) {
+			// canvas or stops being valid.
+			while (canvas == null && holder.getSurface().isValid()) {
 				try {
 					Thread.sleep(300);
 				} catch (Exception e) {
@@ -120,6 +124,8 @@ public class AutoRotateImageView extends SurfaceView implements SurfaceHolder.Ca
 				}
 				canvas = holder.lockCanvas();
 			}
+			if (canvas == null)
+				return;
 			canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 			canvas.setDrawFilter(drawFilter);
 			int cx = width;
