@@ -84,7 +84,7 @@ public class BubbleImageView extends ImageView {
 			arrowHeight = (int) a.getDimension(2, arrowHeight);
 			arrowInset = (int) a.getDimension(3, arrowInset);
 			arrowOffset = (int) a.getDimension(0, arrowOffset);
-			arrowWidth = (int) a.getDimension(1, cornerRadius);
+			arrowWidth = (int) a.getDimension(1, arrowWidth);
 			arrowSide = a.getInt(5, arrowSide);
 			a.recycle();
 		}
@@ -94,7 +94,7 @@ public class BubbleImageView extends ImageView {
 	protected void onDraw(Canvas canvas) {
 		// The base ImageView drawing is never called; the image appears only through the shader on
 		// the path.
-		if (getDrawable() == null) {
+		if (getDrawable() == null || paint == null) {
 			return;
 		}
 
@@ -238,7 +238,7 @@ public class BubbleImageView extends ImageView {
 				// used. CLAMP tiling then spreads that color across the view.
 				bitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
 			} else {
-				bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
+				bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), BITMAP_CONFIG);
 			}
 
 			Canvas canvas = new Canvas(bitmap);
@@ -252,6 +252,7 @@ public class BubbleImageView extends ImageView {
 
 	private void updateShader() {
 		if (bitmap == null) {
+			paint = null;
 			return;
 		}
 		// Create bitmap shader
