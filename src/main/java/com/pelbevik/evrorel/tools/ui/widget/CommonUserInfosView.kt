@@ -29,9 +29,6 @@ import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
 import java.text.ParseException
-import java.text.SimpleDateFormat
-import java.util.Calendar
-import java.util.TimeZone
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -249,8 +246,8 @@ class CommonUserInfosView @JvmOverloads constructor(
                 if (info?.gatherTime.orZero() > 0) {
                     tvGatherTime.text = DateUtil.formatTime(info?.gatherTime.orZero(), outingTimeZone)
                 } else {
-                    sites?.apply {
-                        tvGatherTime.text = get(0).getFormatedDataYMDHMFormDayTime(mOutingDateInfo?.startTime.orZero(), outingTimeZone)
+                    sites?.firstOrNull()?.apply {
+                        tvGatherTime.text = getFormatedDataYMDHMFormDayTime(mOutingDateInfo?.startTime.orZero(), outingTimeZone)
                     }
                 }
 
@@ -261,7 +258,7 @@ class CommonUserInfosView @JvmOverloads constructor(
                 }
 
                 rlCommonUserInfo.setOnClickListener {
-                    AppUtil.isFastClick()
+                    if (AppUtil.isFastClick()) return@setOnClickListener
                     // Collapsing only hides the list. Expanding rebuilds with this user as the
                     // open row, and only when there is more than one site to choose from.
                     if (llGatherAddress.visibility == View.VISIBLE) {
@@ -384,15 +381,10 @@ class CommonUserInfosView @JvmOverloads constructor(
                 cbCheck.isChecked = applyInfo?.gatherSiteId.orZero() == site.id
 
                 rlAddress.setOnClickListener {
-                    val date = site.getFormatedDataYMDHMFormDayTime(mOutingDateInfo?.startTime.orZero(), outingTimeZone)
                     try {
-                        val calendar = Calendar.getInstance()
-                        calendar.timeZone = TimeZone.getTimeZone(outingTimeZone)
-                        // The string must match "yyyy.MM.dd HH:mm" or a ParseException is thrown.
-                        // timeInMillis is the instant the formatter parsed, and setting the
-                        // calendar's zone does not shift it.
-                        calendar.time = SimpleDateFormat("yyyy.MM.dd HH:mm").parse(date)
-                        val timeMillis = calendar.timeInMillis
+                        // The instant applyGatherSite stores, read in the outing's zone (the shown
+                        // text is "yyyy-MM-dd HH:mm", which a "yyyy.MM.dd" parse never matched).
+                        val timeMillis = site.getGatherSiteTime(mOutingDateInfo?.startTime.orZero(), outingTimeZone)
                         // A gather time already in the past needs confirmation before it is
                         // applied.
                         if (System.currentTimeMillis() > timeMillis) {
