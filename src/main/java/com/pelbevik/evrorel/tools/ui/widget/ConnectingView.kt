@@ -56,6 +56,8 @@ class ConnectingView(context: Context, attrs: AttributeSet?) : View(context, att
 
     private var isAttached: Boolean = false
 
+    private var advancePending: Boolean = false
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         isAttached = true
@@ -84,8 +86,10 @@ class ConnectingView(context: Context, attrs: AttributeSet?) : View(context, att
                     val p = dotPosition(it, width, height)
                     drawDot(canvas, p.x, p.y, animFrame == it)
                 }
-                if (isAttached) {
+                if (isAttached && !advancePending) {
+                    advancePending = true
                     postDelayed({
+                        advancePending = false
                         advanceFrame()
                         postInvalidate()
                     }, 300L)
