@@ -52,19 +52,19 @@ class DateLabelView @JvmOverloads constructor(context: Context?,
     var mYearTextSize = 14f
         set(value) {
             field = value
-            mYearView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
+            mYearView?.setTextSize(TypedValue.COMPLEX_UNIT_SP, value)
         }
 
     var mMonthTextSize = 14f
         set(value) {
             field = value
-            mMonthView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
+            mMonthView?.setTextSize(TypedValue.COMPLEX_UNIT_SP, value)
         }
 
     var mDayTextSize = 32f
         set(value) {
             field = value
-            mDayView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
+            mDayView?.setTextSize(TypedValue.COMPLEX_UNIT_SP, value)
         }
 
     var mDate: Long = System.currentTimeMillis()
