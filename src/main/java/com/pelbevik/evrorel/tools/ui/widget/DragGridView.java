@@ -222,6 +222,7 @@ public class DragGridView extends GridView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handler.removeCallbacks(startDragRunnable);
                 handler.removeCallbacks(autoScrollRunnable);
                 break;
@@ -277,6 +278,16 @@ public class DragGridView extends GridView {
                     int upX = (int) ev.getX();
                     int upY = (int) ev.getY();
                     finishDrag(upX, upY);
+                    dragging = false;
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    View cancelItem = getChildAt(downPosition - getFirstVisiblePosition());
+                    if (null != cancelItem) {
+                        cancelItem.setVisibility(View.VISIBLE);
+                    }
+                    dragAdapter.onHoverPosition(-1);
+                    removeDragImage();
+                    itemsScaled = false;
                     dragging = false;
                     break;
                 default:
@@ -400,13 +411,14 @@ public class DragGridView extends GridView {
      */
     private void moveDragImage(int mobx, int moby) {
         // 每次移动都需要重新更新触点的位置
-        windowParams.x = mobx - itemOffsetX + rawOffsetX;
-        windowParams.y = moby - itemOffsetY +
-                rawOffsetY - statusBarHeight;
+        windowParams.x = (int) (mobx - itemOffsetX * scaleFactor + rawOffsetX);
+        windowParams.y = (int) (moby - itemOffsetY * scaleFactor +
+                rawOffsetY - statusBarHeight);
         // Only reached while dragImageView exists, so dragContainer and windowParams are set.
         windowManager.updateViewLayout(dragContainer, windowParams);
         updateDragTarget(mobx, moby);
         // 判断是否需要自动滚动
+        handler.removeCallbacks(autoScrollRunnable);
         handler.post(autoScrollRunnable);
         if (moby > this.viewHeight) {
             // itemsScaled keeps the shrink animation from restarting on every move. fillAfter
