@@ -39,8 +39,10 @@ class HoldTouchHelper(val recyclerView: RecyclerView, val event: DragEventListen
                 event?.let {
                     recyclerView.findChildViewUnder(e.x, e.y)?.let {
                         val holder = recyclerView.getChildViewHolder(it)
+                        // Holders with NO_POSITION get no tap callback.
+                        if (holder.adapterPosition == RecyclerView.NO_POSITION) return true
                         val point = Rect()
-                        it.getGlobalVisibleRect(point)
+                        it.getHitRect(point)
                         val width = point.width()
                         val height = point.height()
                         val left = e.x - point.left
