@@ -361,7 +361,7 @@ class InterestPointClaudListView constructor(context: Context, attrs: AttributeS
                     selectedServerIds.add(point.id)
                     notifySelectionChanged()
                     adapter?.notifyDataSetChanged()
-                    false
+                    true
                 }
             }
             if (isMultipleSelectMode) {
@@ -415,12 +415,13 @@ class InterestPointClaudListView constructor(context: Context, attrs: AttributeS
                     if (activity?.selectMode == 1) {
                         if (activity?.selectedInterestPoints?.size!! > 0) {
                             MessageDialog(activity, "选择兴趣点", "是否替换之前选择的兴趣点？", ReplaceConfirmListener(activity!!, this)).show()
-                        } else {
+                        } else if (!delete) {
                             activity?.selectedInterestPoints?.add(point)
                         }
                     } else if (activity?.selectMode == 2 && !delete) {
                         if (activity?.selectedInterestPoints?.size!! >= activity!!.maxPointNum) {
                             ToastManager.showText("选择的兴趣点已达上限", false)
+                            selectedServerIds.remove(point.id)
                         } else {
                             activity?.selectedInterestPoints?.add(point)
                         }
@@ -443,7 +444,9 @@ class InterestPointClaudListView constructor(context: Context, attrs: AttributeS
                 }
 
                 override fun cancel() {
-
+                    selectedServerIds.remove(itemClickListener.point.id)
+                    adapter?.notifyDataSetChanged()
+                    notifySelectionChanged()
                 }
             }
         }
