@@ -165,6 +165,8 @@ public class InterestSoundClickView extends LinearLayout {
             playingPath = soundFilePath;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastManager.showText(App.app.getString(R.string.tape_text_8), false);
+            stopPlayback();
         }
     }
 
@@ -217,6 +219,8 @@ public class InterestSoundClickView extends LinearLayout {
             timeChronometer.setText("00:00");
             playingPath = null;
             EventUtil.post(new EventSoundPlayChanged(null));
+            normalIcon.setVisibility(View.VISIBLE);
+            playingGif.setVisibility(View.INVISIBLE);
             super.onCompletion(mp);
         }
 
@@ -227,6 +231,8 @@ public class InterestSoundClickView extends LinearLayout {
             timeChronometer.setText("00:00");
             playingPath = null;
             EventUtil.post(new EventSoundPlayChanged(null));
+            normalIcon.setVisibility(View.VISIBLE);
+            playingGif.setVisibility(View.INVISIBLE);
             return super.onError(mp, what, extra);
         }
 
