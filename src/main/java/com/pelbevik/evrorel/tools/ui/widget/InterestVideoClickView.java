@@ -52,6 +52,7 @@ public class InterestVideoClickView extends RelativeLayout {
             }, new Continuation<VideoThumbnailUtil.VideoThumbnail, Object>() {
                 @Override
                 public Object then(Task<VideoThumbnailUtil.VideoThumbnail> task) throws Exception {
+                    if (!TextUtils.equals(path, videoPath)) return null;
                     VideoThumbnailUtil.VideoThumbnail videoThumbnail = task.getResult();
                     // With no thumbnail, the image view is GONE and gives up its layout space. The
                     // play icon changes only when a thumbnail exists.
