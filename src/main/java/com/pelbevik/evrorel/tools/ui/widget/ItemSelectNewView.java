@@ -31,6 +31,9 @@ public class ItemSelectNewView extends View {
 
     public ItemSelectNewView(Context context) {
         super(context);
+        paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setStrokeWidth(strokeWidth);
     }
 
     public ItemSelectNewView(Context context, AttributeSet attrs) {
@@ -175,7 +178,7 @@ public class ItemSelectNewView extends View {
             int tabW = width / tabTitles.size();
             // With tabW = 100, x = 150 gives 1 + 1 - 1 = 1. x = 100 gives 1 + 0 - 1 = 0, so an
             // exact boundary belongs to the left tab.
-            int tabIndex = x / tabW + (x % tabW > 0 ? 1 : 0) - 1;
+            int tabIndex = Math.max(0, x / tabW + (x % tabW > 0 ? 1 : 0) - 1);
             if (tabIndex != curTab) {
                 this.setCurTab(tabIndex);
                 if (listener != null) {
