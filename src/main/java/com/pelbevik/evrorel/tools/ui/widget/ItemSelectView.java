@@ -33,7 +33,7 @@ public class ItemSelectView extends View {
 	}
 
 	public ItemSelectView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	private boolean roundCorner;
@@ -134,10 +134,10 @@ public class ItemSelectView extends View {
 			int eventX = (int) event.getX();
 			int width = getWidth();
 			int tabWidth = width / tabTexts.size();
-			// The index is the ceiling of x over tabWidth, minus one. With tabWidth 100, x=250
-			// gives 2+1-1=2, and x=200 gives 2+0-1=1, so a touch exactly on a boundary selects the
-			// tab to its left.
-			int lastIndex = eventX / tabWidth + (eventX % tabWidth > 0 ? 1 : 0) - 1;
+			// The index is x over tabWidth, capped at the last tab. With tabWidth 100, x=250
+			// gives 2, and x=200 gives 2, so a touch exactly on a boundary selects the
+			// tab to its right.
+			int lastIndex = Math.min(eventX / tabWidth, tabTexts.size() - 1);
 			if (lastIndex != curTab) {
 				setCurTab(lastIndex);
 				if (listener != null)
