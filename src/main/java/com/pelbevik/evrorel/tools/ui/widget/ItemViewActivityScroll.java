@@ -26,7 +26,6 @@ public class ItemViewActivityScroll extends FrameLayout
 	public ItemViewActivityScroll(Context context) 
 	{
 		this(context,null);
-		initViews();
 	}
 	
 	public ItemViewActivityScroll(Context context, AttributeSet attrs) 
