@@ -21,9 +21,9 @@ class KeyEventEditText constructor(context: Context) :
 
         //交给sendKeyEvent处理
         override fun deleteSurroundingText(beforeLength: Int, afterLength: Int): Boolean {
-            // Any call matching these is sent as one DEL press so keyListener sees it; (3, 0) also
-            // qualifies because afterLength is 0.
-            return if (beforeLength == 1 || afterLength == 0 || beforeLength == 0)
+            // A single-character delete before the cursor is sent as one DEL press so keyListener
+            // sees it; longer deletions go to the wrapped connection.
+            return if (beforeLength == 1 && afterLength == 0)
                 // With &&, the UP event is sent only if the DOWN event returned true.
                 this.sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) && this.sendKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
             else
