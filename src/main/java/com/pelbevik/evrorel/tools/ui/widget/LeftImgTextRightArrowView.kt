@@ -40,6 +40,7 @@ class LeftImgTextRightArrowView @JvmOverloads constructor(context: Context, attr
         }
         setRightText(array.getString(5))
         val rightImgSrc = array.getResourceId(4,0)
+        array.recycle()
         // GONE rather than INVISIBLE, so a missing right image takes no space.
         if(rightImgSrc!=0){
             ivRightImg.visibility = View.VISIBLE
