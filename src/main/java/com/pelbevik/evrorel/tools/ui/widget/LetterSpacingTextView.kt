@@ -28,7 +28,7 @@ class LetterSpacingTextView constructor(context: Context, attrs: AttributeSet?=n
     /**
      * Holds the unspaced text; applySpacing rebuilds the displayed text from it.
      */
-    private var text: CharSequence? = ""
+    private var text: CharSequence? = null
     override fun setText(text: CharSequence, type: BufferType) {
         this.text = text
         applySpacing()
@@ -43,11 +43,8 @@ class LetterSpacingTextView constructor(context: Context, attrs: AttributeSet?=n
             val c = rawText[i]
             withLetterSpacing.append(c)
             if (i + 1 < len) {
-                val c2 = rawText[i + 1]
-                if (!Character.isLetter(c) || !Character.isLetter(c2)) {
-                    // a non-breaking space is inserted unless both neighbours are letters
-                    withLetterSpacing.append('\u00A0')
-                }
+                // a non-breaking space is inserted between every pair of characters
+                withLetterSpacing.append('\u00A0')
             }
             i++
         }
