@@ -33,6 +33,7 @@ public class LimitByChineseLengthEditText extends EditText {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LimitByChineseLengthEditText);
 		// Index 0 is the first attribute of the styleable; an absent attribute gives 0.
 		maxLength = a.getInteger(0, 0);
+		a.recycle();
 
 		registerTextWatcher();
 	}
