@@ -123,7 +123,7 @@ public class LimitByLengthEditText extends ResizeLayout {
             }  else {
                             clearButton.setVisibility(View.GONE);
                 // 显示剩余字数数
-                counterView.setText(maxLength + "");
+                counterView.setText(maxLength > 0 ? (maxLength + "") : "");
             }
             if(textChangeListener != null){
                 // Called for every change, including setContent and the clear button, not only for
