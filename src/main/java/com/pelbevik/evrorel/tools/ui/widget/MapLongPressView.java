@@ -264,14 +264,15 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
     }
 
     private void loadAltitude(final boolean isReverseGeocoding) {
-        // With no network the request is skipped and the altitude fields keep their earlier
-        // values.
+        // With no network the request is skipped and the altitude stays empty for this point.
         if (!NetworkUtils.isUseable()) return;
+        final LatLng requested = latLng;
         //返回海拔
         UserAPI.searchAltitudeByLatitudeAndLongitude(context, latLng.latitude, latLng.longitude, new HttpCallback<Integer>() {
 
             @Override
             public void onAfterUIThread(@Nullable Integer data, int errorCode, @Nullable String errorDesc, @Nullable Exception ex) {
+                if (requested != MapLongPressView.this.latLng) return;
                 if (errorCode == 0) {
                     altitudePrefix = "\uff0c\u6d77\u62d4";
                     altitudeText = data + "m";
@@ -323,15 +324,18 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
             pointInfoView.setText("\u6b63\u5728\u83b7\u53d6\u6570\u636e\u2026");
             // The callbacks write straight into the views when they arrive. addressText changes
             // only on success.
+            final LatLng requested = latLng;
             ReverseGeocodeManager.INSTANCE.requestAddress(latLng, new GeocodeCallback() {
                 @Override
                 public void onError() {
+                    if (requested != MapLongPressView.this.latLng) return;
                     addressView.setText("\u5730\u56fe\u4e0a\u7684\u70b9...");
                     pointInfoView.setText("");
                 }
 
                 @Override
                 public void onSuccess(@NotNull QuaryLocationDetail.AddressInfo info) {
+                    if (requested != MapLongPressView.this.latLng) return;
                     addressText = TextUtils.isEmpty(poiName) ? info.addressDetail : poiName;
                     addressView.setText(addressText);
                     pointInfoView.setText(info.pointInfo);
@@ -485,6 +489,8 @@ public class MapLongPressView extends RelativeLayout implements View.OnClickList
                 || this.latLng.longitude != latLng.longitude) {
             this.latLng = latLng;
             this.poiName = null;
+            this.addressText = "";
+            this.altitudeText = "";
             this.latLonText = LatlonUtil.transToEWNS(latLng.latitude, latLng.longitude, false, "\uff0c");
 
             updateAddress(isRealLocation);
