@@ -218,6 +218,7 @@ public class MapToolsView extends RelativeLayout implements View.OnClickListener
 			
 			// 动画结束后执行所选工具的操作
 			dispatchToolAction();
+			selectedViewId = -1;
 		}
 	};
 
