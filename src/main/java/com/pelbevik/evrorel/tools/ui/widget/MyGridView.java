@@ -59,12 +59,15 @@ public class MyGridView extends ViewGroup{
 		
 		//测量所有子View，高度为行数乘单元格大小再加上各行间距
 		int cellHeightSpecs = MeasureSpec.makeMeasureSpec(cellSize, MeasureSpec.AT_MOST);
+		int visibleCount = 0;
         for (int u = getChildCount() - 1; u >= 0; u--) {
             View child = getChildAt(u);
             child.measure(cellHeightSpecs, cellHeightSpecs);
+            if (child.getVisibility() != GONE)
+            	visibleCount++;
         }
         int maxHeight = 0;
-        int rows = (int)Math.ceil(getChildCount() / (double)gridColumns);
+        int rows = (int)Math.ceil(visibleCount / (double)gridColumns);
         if(rows > 0){
         	// Example: 4 children, 3 columns, so 2 rows. Height = 2*104 + 3*6 = 226. With no
         	// children the height is 0.
