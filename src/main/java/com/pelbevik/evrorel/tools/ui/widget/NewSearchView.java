@@ -42,6 +42,7 @@ public class NewSearchView extends RelativeLayout {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_new_search, this, true);
         this.context=context;
+        this.searchListener = listener;
         searchButton = (ImageView) findViewById(R.id.btnSearch);
         editText = (EditText) findViewById(R.id.etSearch);
         editText.setHint(hint);
@@ -64,8 +65,8 @@ public class NewSearchView extends RelativeLayout {
                 // Only the IME search action reports the current input. Other editor actions are
                 // ignored.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (listener != null) {
-                        listener.search(getInputText());
+                    if (searchListener != null) {
+                        searchListener.search(getInputText());
                     }
                 }
                 // Returns true for every action, so all editor actions are consumed here,
@@ -86,8 +87,8 @@ public class NewSearchView extends RelativeLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (listener != null) {
-                    listener.afterTextChanged(s);
+                if (searchListener != null) {
+                    searchListener.afterTextChanged(s);
                 }
             }
         });
