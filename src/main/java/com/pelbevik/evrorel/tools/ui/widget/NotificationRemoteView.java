@@ -122,10 +122,9 @@ public class NotificationRemoteView extends RemoteViews {
 
 	public void updateGpsState() {
 		int id;
-		// The GPS line is shown only when auto-pause is enabled (default true), a track is active,
-		// and the track is paused. Otherwise the plain state text shows.
-		if (SpUtils.getBoolean("KEY_TRACK_AUTO_PAUSE_ON", true) && TrackRecorder.getInstance().hasCurrentTrack()
-				&& TrackRecorder.getInstance().getTrackStatus() == TrackStatus.PAUSE) {
+		// The GPS line is shown only when auto-pause is enabled (default true) and a track is
+		// active. Otherwise the plain state text shows.
+		if (SpUtils.getBoolean("KEY_TRACK_AUTO_PAUSE_ON", true) && TrackRecorder.getInstance().hasCurrentTrack()) {
 			if (TrackRecorder.getInstance().getTrackStatus() == TrackStatus.PAUSE) {
 				setGpsStateVisible(true);
 				// When auto-paused, the reason is checked in order: GPS off, then permission
