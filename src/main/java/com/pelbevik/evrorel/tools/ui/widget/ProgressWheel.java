@@ -171,10 +171,10 @@ public class ProgressWheel extends View{
 		int maxDiameter = Math.min(viewWidth, viewHeight);
 		int diffX = viewWidth - maxDiameter;
 		int diffY = viewHeight - maxDiameter;
-		paddingTop = getPaddingTop() + (diffY/2);
-		paddingBottom = getPaddingBottom() + (diffY/2);
-		paddingLeft = getPaddingLeft() + (diffX/2);
-		paddingRight = getPaddingRight() + (diffX/2);
+		paddingTop = super.getPaddingTop() + (diffY/2);
+		paddingBottom = super.getPaddingBottom() + (diffY/2);
+		paddingLeft = super.getPaddingLeft() + (diffX/2);
+		paddingRight = super.getPaddingRight() + (diffX/2);
 
 		barBounds = new RectF(
 				paddingLeft, 
@@ -388,8 +388,8 @@ public class ProgressWheel extends View{
 			canvas.drawArc(circleBounds, -90, progress, false, barPaint);
 		}
 
-		canvas.drawCircle(circleBounds.width()/2 + rimWidth + paddingLeft, 
-				circleBounds.height()/2 + rimWidth + paddingTop, 
+		canvas.drawCircle(circleBounds.width()/2 + barWidth + paddingLeft, 
+				circleBounds.height()/2 + barWidth + paddingTop, 
 				circleRadius, circlePaint);
 
 		// h moves the baseline so the glyph box is vertically centred. For example, ascent -30 and
@@ -412,6 +412,21 @@ public class ProgressWheel extends View{
 		initPaints();
 
 		invalidate();
+	}
+
+	@Override
+	protected void onAttachedToWindow(){
+		super.onAttachedToWindow();
+		if(spinning){
+			spinHandler.removeMessages(0);
+			spinHandler.sendEmptyMessage(0);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow(){
+		spinHandler.removeMessages(0);
+		super.onDetachedFromWindow();
 	}
 
 	/**
