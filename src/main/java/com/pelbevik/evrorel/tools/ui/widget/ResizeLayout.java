@@ -59,7 +59,10 @@ public class ResizeLayout extends RelativeLayout  {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Every intercepted event is stored, including moves. The space listener is called for
         // each of them, not only taps.
-        lastTouchEvent = ev;
+        if (lastTouchEvent != null) {
+            lastTouchEvent.recycle();
+        }
+        lastTouchEvent = MotionEvent.obtain(ev);
         if (spaceClickListener != null) {
             spaceClickListener.OnSpaceClickListener(ev.getX(), ev.getY());
         }
