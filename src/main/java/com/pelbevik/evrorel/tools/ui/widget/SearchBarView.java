@@ -30,12 +30,13 @@ public class SearchBarView extends RelativeLayout {
 	private SearchListener searchListener;
 
 	/**
-	 * Search and text-change callbacks go to this constructor listener.
+	 * Search and text-change callbacks go to the current listener, set here or via setSearchListener.
 	 */
 	public SearchBarView(Context context, String hint, final SearchListener listener) {
 		super(context);
 		LayoutInflater.from(context).inflate(R.layout.view_new_search, this, true);
 		this.context = context;
+		this.searchListener = listener;
 
 		searchButton = (ImageView) findViewById(R.id.btnSearch);
 		etSearch = (EditText) findViewById(R.id.etSearch);
@@ -55,10 +56,10 @@ public class SearchBarView extends RelativeLayout {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-					if (listener != null) {
+					if (searchListener != null) {
 						// The text passed on is whatever EditTextUtil.isHaveContent returns for
 						// the field.
-						listener.onSearch(getInputText());
+						searchListener.onSearch(getInputText());
 					}
 				}
 				// Returning false leaves the editor's default handling of the action in place.
@@ -78,8 +79,8 @@ public class SearchBarView extends RelativeLayout {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (listener != null) {
-					listener.afterTextChanged(s);
+				if (searchListener != null) {
+					searchListener.afterTextChanged(s);
 				}
 			}
 		});
