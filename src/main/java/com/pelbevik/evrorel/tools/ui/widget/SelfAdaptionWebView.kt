@@ -246,7 +246,7 @@ class SelfAdaptionWebView(context: Context, attributeSet: AttributeSet?) : WebVi
                                 url = url.replace("\n", "")
                             }
                         }
-                        if (url == img) {
+                        if (url == URLDecoder.decode(img, "utf-8")) {
                             position = i
                             break@loop
                         }
