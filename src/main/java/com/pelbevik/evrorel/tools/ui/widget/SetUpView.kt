@@ -35,6 +35,7 @@ class SetUpView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             findViewById<TextView>(R.id.tvData2).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tvData2).text = str2
         }
+        a.recycle()
     }
 
     fun getTitleView(): TextView {
