@@ -87,7 +87,7 @@ class SingleColChartNewView : View {
      * y轴每格的单位值
      */
 
-    private var yUnitValue = 0f
+    private var yUnitValue = 100f
 
     /**
      * 选中点index，是否处于选中状态
@@ -270,6 +270,7 @@ class SingleColChartNewView : View {
         path.addCircle(0.0f, 0.0f, 3.0f, Path.Direction.CW)
         // A radius-3 circle is stamped every 15 px along the line.
         dashPaint!!.pathEffect = PathDashPathEffect(path, 15.0f, 0.0f, PathDashPathEffect.Style.ROTATE)
+        path.reset()
         path.moveTo(originX.toFloat(), startY.toFloat())
         path.lineTo(width - margin / 6f, startY.toFloat())
         canvas.drawPath(path, dashPaint!!)
@@ -309,6 +310,7 @@ class SingleColChartNewView : View {
         val path = Path()
         path.addCircle(0.0f, 0.0f, 3.0f, Path.Direction.CW)
         dashPaint!!.pathEffect = PathDashPathEffect(path, 15.0f, 0.0f, PathDashPathEffect.Style.ROTATE)
+        path.reset()
         val colors = intArrayOf(0, axesColor, 0)
         val positions = floatArrayOf(0f, .5f, 1f)
         // The gradient runs from transparent at the left edge to axesColor at the middle and back
