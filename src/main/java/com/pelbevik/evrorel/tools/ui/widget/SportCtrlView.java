@@ -135,7 +135,7 @@ public class SportCtrlView extends LinearLayout implements View.OnClickListener 
 			} else {
 				EventBus.getDefault().post(new EventSportLocked());
 			}
-			ClickUtil.onClicked(pauseButton);
+			ClickUtil.onClicked(lockIcon);
 			break;
 		case R.id.btnStopSport:
 			ClickUtil.onClicked(stopButton);
