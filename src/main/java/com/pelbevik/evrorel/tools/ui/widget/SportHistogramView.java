@@ -468,6 +468,12 @@ public class SportHistogramView extends View {
                 recycleVelocityTracker();
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                isTouching = false;
+                recycleVelocityTracker();
+                scrollToIndex(getCurrentIndex());
+                break;
+
             default:
                 break;
         }
