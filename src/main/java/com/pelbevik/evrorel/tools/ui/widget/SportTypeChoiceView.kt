@@ -86,6 +86,7 @@ class SportTypeChoiceView @JvmOverloads constructor(context: Context, private va
                 typeName.text = type.getTypeName()
                 typeIcon.setImageResource(type.getSportTypeBitmapResource())
                 typeName.setTextColor(ContextCompat.getColor(context, R.color.black_4a))
+                convertView.isSelected = type == selectedType
                 // The listener is set again on every bind, so a recycled view reports the type it
                 // now shows.
                 convertView.setOnClickListener( object :View.OnClickListener{
