@@ -85,7 +85,7 @@ public class SportsRideStatisticView extends SportAllStatisticView {
 			} else if (totalTime < 216000000) {
 				data1Text.setText(TimeUtils.getFormatedTimeHMS(totalTime));
 			} else {
-				float time = (totalTime / 3600000); // 单位是小时
+				float time = (totalTime / 3600000f); // 单位是小时
 				data1Text.setText(StringUtils.getFormatDecimalFloat(time, 2) + "小时");
 			}
 			
