@@ -89,7 +89,7 @@ public class SportsRunStatisticView extends SportAllStatisticView {
             } else if (totalTime < 216000000) { // 60小时之内
                 data1Text.setText(TimeUtils.getFormatedTimeHMS(totalTime));
             } else {
-                float time = (totalTime / 3600000); // 单位是小时
+                float time = (totalTime / 3600000f); // 单位是小时
                 data1Text.setText(StringUtils.getFormatDecimalFloat(time, 2) + "小时");
             }
             
