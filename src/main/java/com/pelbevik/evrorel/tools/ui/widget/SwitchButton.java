@@ -44,6 +44,7 @@ public class SwitchButton extends Button implements View.OnClickListener {
 		
 		onDrawable = a.getDrawable(R.styleable.SwitchButton_onDrawable);
 		offDrawable = a.getDrawable(R.styleable.SwitchButton_offDrawable);
+		a.recycle();
 		
 		setOnClickListener(this);
 	}
