@@ -154,6 +154,7 @@ public class TitleBar extends RelativeLayout {
         TextView textView = new DefaultTextView(getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, buttonSize);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
+        textView.setLayoutParams(layoutParams);
         textView.setText(txt);
         // Text for which StringUtils.getChineseCharLength reports more than 2 gets the
         // titlebar_btn_textsize_long size. Shorter text gets the normal button size.
