@@ -248,6 +248,8 @@ public class TrackAlbumHeadView extends FrameLayout implements View.OnClickListe
         //非当前用户的专辑隐藏空数据提示
         if(!AuthManager.getInstance().isCurrentUser(trackAlbum.userId)){
             emptyText.setVisibility(View.GONE);
+        }else{
+            emptyText.setVisibility(View.VISIBLE);
         }
         likeCountText.setOnClickListener(this);
         avatarImage.setOnClickListener(this);
