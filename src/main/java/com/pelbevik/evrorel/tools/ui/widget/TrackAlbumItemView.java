@@ -96,6 +96,10 @@ public class TrackAlbumItemView extends FrameLayout {
 
         if (data == null) {
             ImageViewUtil.releaseDrawable(coverView);
+            avatarView.setVisibility(INVISIBLE);
+            nameView.setVisibility(INVISIBLE);
+            creatorView.setVisibility(INVISIBLE);
+            likeNumView.setVisibility(INVISIBLE);
             return;
         }
         nameView.highlightText(data.name, keyWord, getResources().getColor(R.color.green_19ba1d));
