@@ -284,9 +284,12 @@ public class TrackClaudListView extends RelativeLayout {
                     // checked.
                     for (int i = listAdapter.getData().size() -1; i >= 0; i--) {
                         if (trackIds.contains(listAdapter.getData().get(i).trackid)){
+                            selectedTrackMap.remove(listAdapter.getData().get(i).trackid);
                             listAdapter.getData().remove(i);
                         }
                     }
+                    listAdapter.notifyDataSetChanged();
+                    notifySelectChanged();
                 }
             }
         });
@@ -429,6 +432,7 @@ public class TrackClaudListView extends RelativeLayout {
                         setMultipleSelect(true);
                         selectedTrackMap.put(trackInfo.trackid, trackInfo);
                         listAdapter.notifyDataSetChanged();
+                        notifySelectChanged();
                         return false;
                     }
                 });
