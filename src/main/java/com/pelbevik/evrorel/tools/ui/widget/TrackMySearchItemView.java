@@ -139,7 +139,7 @@ public class TrackMySearchItemView extends RelativeLayout {
         } else {
             Drawable praiseDrawable = getContext().getResources().getDrawable(R.drawable.icon_praise);
             praiseDrawable.setBounds(0,0,praiseDrawable.getMinimumWidth(),praiseDrawable.getMinimumHeight());
-            typeView.setCompoundDrawables(drawable, null, null, null);
+            praiseView.setCompoundDrawables(praiseDrawable, null, null, null);
             // Capped for display: 150 praises show as "(99+)".
             if (bindData.praisedCount > 99) {
                 praiseView.setText(getResources().getString(R.string.zan) + "(99+)");
