@@ -238,9 +238,9 @@ class WidgetRemoteView extends RemoteViews{
 	}
 
 	void refreshStatus() {
-		// The paused text shows only with auto-pause on, a current track and status PAUSE.
+		// The paused or GPS text shows only with auto-pause on and a current track.
 		// Otherwise tv_gps_state is hidden in favour of tv_state.
-		if (SpUtils.isTrackAutoPauseOn() && TrackRecorder.getInstance().hasCurrentTrack() && TrackRecorder.getInstance().getTrackStatus() == TrackStatus.PAUSE) {
+		if (SpUtils.isTrackAutoPauseOn() && TrackRecorder.getInstance().hasCurrentTrack()) {
             if (TrackRecorder.getInstance().getTrackStatus() == TrackStatus.PAUSE) {
                 showPausedRecording(true);
                 // When auto-pause is active, the GPS text is shown with the auto-pausing prefix.
