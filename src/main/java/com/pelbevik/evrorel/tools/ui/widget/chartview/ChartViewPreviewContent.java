@@ -74,6 +74,7 @@ public class ChartViewPreviewContent extends FrameLayout{
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		chartView.setParentGroup((ViewGroup)getParent());
 		// The view is registered while attached and unregistered on detach, so events only reach a
 		// view that is in a window.
 		registerEventBus();
@@ -264,9 +265,8 @@ public class ChartViewPreviewContent extends FrameLayout{
 			altitudes.add(altitude);
 		}
 		if (kmOrMeter) {
-			// The cast to int cuts the end of the distance range, so 12.345 km becomes 12 and
-			// points past it lie beyond the range.
-			distanceRange = new Range(0d, (int)stat.totalDistance);
+			// The km range keeps its fraction, so 12.345 km ends at 12.345 with the last point.
+			distanceRange = new Range(0d, stat.totalDistance);
 		}else{
 			distanceRange = new Range(0d, (int)stat.totalDistance);
 		}
@@ -378,7 +378,7 @@ public class ChartViewPreviewContent extends FrameLayout{
 			altitudes.add(altitude);
 		}
 		if (kmOrMeter) {
-			distanceRange = new Range(0d, (int)stat.totalDistance);
+			distanceRange = new Range(0d, stat.totalDistance);
 		}else{
 			distanceRange = new Range(0d, (int)stat.totalDistance);
 		}
