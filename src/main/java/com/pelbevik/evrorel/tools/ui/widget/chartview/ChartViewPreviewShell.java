@@ -247,6 +247,8 @@ public class ChartViewPreviewShell extends LinearLayout {
     private void refreshCheckBoxes() {
         speedSwitchCheckBox.setChecked(lineMode == 1);
         altitudeSwitchCheckBox.setChecked(lineMode == 2);
+        speedSwitchCheckBox.setTextColor(lineMode == 1 ? 0xC0FFBD21 : getResources().getColor(R.color.text_color_gray_invalid));
+        altitudeSwitchCheckBox.setTextColor(lineMode == 2 ? 0xFF95D462 : getResources().getColor(R.color.text_color_gray_invalid));
         if (showAltitudeLine) {
             altitudeLineCheckBox.setChecked(true);
             altitudeLineCheckBox.setTextColor(0xFF95D462);
