@@ -176,6 +176,7 @@ public class ChartViewShell extends LinearLayout
             public void onClick(View v){
             if(showAltitude){
                 altitudeCheck.setChecked(false);
+                if(renderMode == 2)renderMode = 0;
                 altitudeLabel.setTextColor( getResources().getColor(R.color.text_color_gray_invalid) );
                 altitudeLineView.setBackgroundColor(getResources().getColor(R.color.text_color_gray_invalid));
             }else{
@@ -191,12 +192,13 @@ public class ChartViewShell extends LinearLayout
             if( !speedCheck.isChecked() ) EventUtil.post(new EventTrackRenderChange(0));
             }
         });
-        // Same as the altitude legend handler; here only renderMode 1 is reset on showing.
+        // Same as the altitude legend handler; here only renderMode 1 is reset.
         speedWrapper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
             if(showSpeed){
                 speedCheck.setChecked(false);
+                if(renderMode == 1)renderMode = 0;
                 speedLabel.setTextColor( getResources().getColor(R.color.text_color_gray_invalid));
                 speedLineView.setBackgroundColor(getResources().getColor(R.color.text_color_gray_invalid));
             }else{
