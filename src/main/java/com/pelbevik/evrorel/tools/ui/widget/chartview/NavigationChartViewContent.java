@@ -117,8 +117,8 @@ public class NavigationChartViewContent extends FrameLayout
             altitudeList.add(gV);
         }
 
-        // The upper bound is truncated to int, so 12.345 km gives a range of 0..12.
-        distanceRange = new Range(0, (int) chart.totalDistance);
+        // The upper bound is rounded up to int, so 12.345 km gives a range of 0..13.
+        distanceRange = new Range(0, (int) Math.ceil(chart.totalDistance));
         // 计算海拔范围
         Range yAxisRange = computeAltitudeRange(altitudeList);
         // 取整
@@ -174,11 +174,11 @@ public class NavigationChartViewContent extends FrameLayout
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventTrackNavigationNearestIndexChanged event) {
-        // Index 0 is rejected along with negatives, so the first point never gets a marker.
+        // Negative indices are rejected.
         if (chartPreview == null
                 || altitudeSeries == null
                 || altitudeSeries.getPoints() == null || altitudeSeries.getPoints().isEmpty()
-                || event.getNearestPointIndex() <= 0
+                || event.getNearestPointIndex() < 0
                 || event.getPoint() == null
                 || latitudes == null || longitudes == null) return;
         // Arrays and series must come from the same loadTrack call, so their lengths must match.
