@@ -53,6 +53,7 @@ public class ChartView extends GridChart {
     private boolean zoomEnable = true;  ///是否启用图表缩放
     private double pinchStartDistance;  ///多点触碰开始时两触碰点物理距离
     private double pinchStartXSpan;  ///多点触碰开始时两触碰点的X轴物理距离
+    private float pinchStartZoom = 1;  ///多点触碰开始时的缩放倍数
     private float zoomSensitivity = 0.004f; ///缩放灵敏度
     private static final int MAX_ZOOM = 12; ///图表可缩放的最大倍数
     private FloatPoint touchCenter = new FloatPoint(); ///记录双点触碰时手指位置的中心点
@@ -356,6 +357,7 @@ public class ChartView extends GridChart {
             if (event.getPointerCount() == 2) {
                 pinchStartDistance = pointerDistance(event);
                 pinchStartXSpan = Math.abs(event.getX(0) - event.getX(1));
+                pinchStartZoom = zoomScale;
                 touchCenter.x = (event.getX(0) + event.getX(1)) / 2f;
                 touchCenter.y = (event.getY(0) + event.getY(1)) / 2f;
             }
@@ -399,11 +401,10 @@ public class ChartView extends GridChart {
                 float oldZoom = zoomScale;
                 if (verticalScaleAble) {
                     // The change is measured from the distance at pinch start, not from the
-                    // previous move. Each move event adds to zoomScale again for as long as the
-                    // fingers stay apart.
-                    zoomScale += (float) ((pointerDistance(event) - pinchStartDistance) * zoomSensitivity);
+                    // previous move, and is applied to the zoom at pinch start.
+                    zoomScale = pinchStartZoom + (float) ((pointerDistance(event) - pinchStartDistance) * zoomSensitivity);
                 } else {
-                    zoomScale += (float) ((Math.abs(event.getX(0) - event.getX(1)) - pinchStartXSpan) * zoomSensitivity);
+                    zoomScale = pinchStartZoom + (float) ((Math.abs(event.getX(0) - event.getX(1)) - pinchStartXSpan) * zoomSensitivity);
                 }
                 // Zoom stays within [1, MAX_ZOOM], so the chart never shrinks below the plot size.
                 if (zoomScale > MAX_ZOOM) {
@@ -412,14 +413,16 @@ public class ChartView extends GridChart {
                     zoomScale = 1;
                 }
                 // Keeps the data under the pinch centre fixed. With centre 300, offsetX 0 and zoom
-                // going from 1 to 2, offsetX becomes 300 - 300 * 2 = -300. The offset is not
-                // clamped here; the next one-finger move brings it back into range.
+                // going from 1 to 2, offsetX becomes 300 - 300 * 2 = -300. The offset is then
+                // clamped to the same range as a one-finger drag.
                 offsetX = touchCenter.x - (touchCenter.x - offsetX) * zoomScale / oldZoom;
                 scaledPlotWidth = plotWidth * zoomScale;
+                offsetX = Math.max(plotWidth - scaledPlotWidth, Math.min(0, offsetX));
 
                 if (verticalScaleAble) {
                     offsetY = touchCenter.y - (touchCenter.y - offsetY) * zoomScale / oldZoom;
                     scaledPlotHeight = plotHeight * zoomScale;
+                    offsetY = Math.max(plotHeight - scaledPlotHeight, Math.min(0, offsetY));
                 } else {
                     offsetY = 0;
                     scaledPlotHeight = plotHeight;
