@@ -122,8 +122,10 @@ public class ChartViewCompare extends GridChart {
         // Pixels per x unit; e.g. scaledWidth 1000 over an x range of 0..500 gives 2, so x = 100
         // with offsetX -50 lands at 150 plus left padding.
         double dataRateX = scaledWidth / (dataXRange.max - dataXRange.min);
-        double dataRateY = scaledHeight / (range.max - range.min);
-        // (max - min) * dataRateY equals scaledHeight, so this reduces to offsetY + 5.
+        double yDiff = range.max - range.min;
+        double dataRateY = yDiff == 0 ? 0 : scaledHeight / yDiff;
+        // Unless all y values are equal, (max - min) * dataRateY equals scaledHeight, so this
+        // reduces to offsetY + 5.
         gradientTop = (float) (scaledHeight - (range.max - range.min) * dataRateY + offsetY + 5);
         int count = datas.size();
         for (int i = 0; i < count; ++i) {
@@ -213,7 +215,7 @@ public class ChartViewCompare extends GridChart {
         paint.setAntiAlias(true);
 
         // Calculate padding between labels
-        double space = contentWidth / (axisXGrids - 1);
+        double space = (double) contentWidth / (axisXGrids - 1);
 
         double xWidth = dataXRange.max - dataXRange.min;
         // Data units per pixel; e.g. range 0..500 over 1000 px gives 0.5, and offsetX -200 makes
@@ -434,28 +436,35 @@ public class ChartViewCompare extends GridChart {
                 } else if (ev.getPointerCount() == 2) {
                     float lastZoomScale = zoomScale;
                     if (verticalScaleEnabled) {
-                        // The difference is taken from the pinch start, not the previous event,
-                        // and is added again on every move, so holding a spread keeps growing the
-                        // zoom.
+                        // The difference is taken from the previous event, so the zoom follows
+                        // the change in finger distance.
                         zoomScale += (float) (pinchSensitivity * (pointerDistance(ev) - pinchStartDistance));
                     } else {
                         zoomScale += (float) (pinchSensitivity * ((Math.abs(ev.getX(0) - ev.getX(1))) - pinchStartSpan));
                     }
+                    pinchStartDistance = pointerDistance(ev);
+                    pinchStartSpan = Math.abs(ev.getX(0) - ev.getX(1));
                     // Zoom stays between 1 and MAX_ZOOM.
                     if (zoomScale > MAX_ZOOM) {
                         zoomScale = MAX_ZOOM;
                     } else if (zoomScale < 1) {
                         zoomScale = 1;
                     }
-                    // Scales the offset about the pinch centre so the content under it stays put;
+                    // Scales the offset about the pinch centre so the content under it stays put,
+                    // then keeps it in the allowed range;
                     // e.g. centre x 200, offsetX 0, zoom 1 to 2 gives offsetX = 200 - 200 * 2 =
                     // -200.
                     float offsetX1 = pinchCenter.x - offsetX;
                     offsetX = pinchCenter.x - offsetX1 * zoomScale / lastZoomScale;
                     scaledWidth = contentWidth * zoomScale;
+                    if (offsetX < contentWidth - scaledWidth) offsetX = contentWidth - scaledWidth;
+                    if (offsetX > 0) offsetX = 0;
                     if (verticalScaleEnabled) {
                         offsetY = pinchCenter.y - (pinchCenter.y - offsetY) * zoomScale / lastZoomScale;
                         scaledHeight = contentHeight * zoomScale;
+                        if (offsetY < contentHeight - scaledHeight)
+                            offsetY = contentHeight - scaledHeight;
+                        if (offsetY > 0) offsetY = 0;
                     } else {
                         // Without vertical scaling the y axis is neither panned nor zoomed.
                         offsetY = 0;
