@@ -49,6 +49,7 @@ public class AutoRotateImageView extends SurfaceView implements SurfaceHolder.Ca
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoRotateImageView);
         drawable = typedArray.getDrawable(0);
+        typedArray.recycle();
         drawFilter = new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
         surfaceHolder = getHolder();
         surfaceHolder.addCallback(this);
@@ -79,12 +80,15 @@ public class AutoRotateImageView extends SurfaceView implements SurfaceHolder.Ca
         try {
             canvas = surfaceHolder.lockCanvas();
             // Retries every 300 ms until the surface hands out a canvas, blocking the calling
-            // thread until then.
+            // thread until then, or until the view leaves its window or the thread is interrupted.
             while (canvas == null) {
+                if (getWindowToken() == null) return;
                 try {
                     Thread.sleep(300);
                 } catch (Exception e) {
                     LogUtil.e(getClass(), e.toString());
+                    Thread.currentThread().interrupt();
+                    return;
                 }
                 canvas = surfaceHolder.lockCanvas();
             }
