@@ -88,7 +88,7 @@ public class BubbleImageView extends ImageView {
         }
 
         shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        // A fresh paint is built on each call, so a stored color filter is applied only here.
+        // A fresh paint is built on each call, so a stored color filter is applied again here.
         paint = new Paint();
 
         if (colorFilter != null) {
@@ -134,7 +134,7 @@ public class BubbleImageView extends ImageView {
     protected void onDraw(Canvas canvas) {
         final Drawable drawable = getDrawable();
 
-        if (drawable == null) {
+        if (drawable == null || paint == null) {
             return;
         }
 
@@ -163,8 +163,12 @@ public class BubbleImageView extends ImageView {
 
     @Override
     public void setColorFilter(ColorFilter cf) {
-        // Only stored here. It takes effect on the next buildBitmapShader call.
+        // Stored for later paints, and applied to the current paint when there is one.
         this.colorFilter = cf;
+        if (paint != null) {
+            paint.setColorFilter(cf);
+            invalidate();
+        }
     }
 
     @Override
@@ -228,6 +232,8 @@ public class BubbleImageView extends ImageView {
 
             return bitmap;
         } catch (OutOfMemoryError e) {
+            return null;
+        } catch (IllegalArgumentException e) {
             return null;
         }
     }
