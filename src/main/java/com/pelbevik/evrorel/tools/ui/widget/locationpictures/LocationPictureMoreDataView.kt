@@ -150,8 +150,8 @@ class LocationPictureMoreDataView(context: Context, attrs: AttributeSet?)
                 setRecommendData(recommendCache[base.id])
             } else {
                 // The callback keeps the detail from the moment of the request, so the result is
-                // cached under that id. The rows themselves are built from whatever detail the
-                // view holds when the response arrives.
+                // cached under that id. The rows are built only if the view still holds a detail
+                // with that id when the response arrives.
                 PositionHttpApi.searchAround(null, base.id, RecommendCallback(this, this@LocationPictureMoreDataView))
             }
         }
@@ -452,7 +452,9 @@ class LocationPictureMoreDataView(context: Context, attrs: AttributeSet?)
     ) : HttpCallback<QueryCalendarFileRes>() {
         override fun onAfterUIThread(res: QueryCalendarFileRes?, code: Int, desc: String?, e: Exception?) {
             if (code == 0 && res != null) {
-                view.setRecommendData(res)
+                if (view.detail?.base?.id == detail.base.id) {
+                    view.setRecommendData(res)
+                }
                 // Only the first successful response per id is stored. Failed or non-zero
                 // responses are never cached, so the next loadRecommend call asks again.
                 if (!view.recommendCache.containsKey(detail.base.id)) {
