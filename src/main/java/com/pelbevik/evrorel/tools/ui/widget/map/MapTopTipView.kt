@@ -104,18 +104,20 @@ class MapTopTipView : LinearLayout {
                 text = if (tip.isNullOrEmpty()) this@MapTopTipView.tip else tip
                 if ((showTimeSecond ?: 0) > 0) {
                     if (!key.isNullOrEmpty()) {
+                        timers[key]?.cancel()
                         timers[key] = Timer()
                     }
-                    timers[key]?.schedule(object : TimerTask() {
+                    val timer = timers[key]
+                    timer?.schedule(object : TimerTask() {
                         override fun run() {
                             // TimerTask runs on the timer thread, so the text update is posted to
                             // the view.
                             findViewById<TextView>(R.id.tvMapTip).post {
-                                showTip("", this@MapTopTipView.tip)
-                            }
-                            if (timers[key] != null) {
-                                timers[key]?.cancel()
-                                timers.remove(key)
+                                if (timers[key] === timer) {
+                                    showTip("", this@MapTopTipView.tip)
+                                    timers[key]?.cancel()
+                                    timers.remove(key)
+                                }
                             }
                         }
                     }, ((showTimeSecond ?: 0) * 1000).toLong())
