@@ -451,6 +451,7 @@ class NavigatingDataAndCtrlView : RelativeLayout {
             TrackingUtil.trackClick("main_map_nav_end", null, null)
             SpUtils.cancelDestination()
             trackListPoints.clear()
+            trackType = -1
             binding.machart.clearChart()
         } else {
             // The pending tick is removed before posting, so at most one tick is ever queued.
@@ -647,6 +648,7 @@ class NavigatingDataAndCtrlView : RelativeLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventRoutePlanDataChanged) {
         // Clearing the points makes the next altitude-button press reload through setDatas.
+        trackType = -1
         if (binding.llNavigationAltitudeDatas.visibility == View.VISIBLE) {
             trackListPoints.clear()
             binding.llNavigationDatas.visibility = View.VISIBLE
@@ -667,6 +669,7 @@ class NavigatingDataAndCtrlView : RelativeLayout {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: EventTrackDestChange) {
+        trackType = -1
         updateRecoveryButton()
     }
 
