@@ -454,10 +454,11 @@ class NavigationDataView : RelativeLayout {
                 machart.visibility = View.VISIBLE
                 if (!isRoutePlan) {
                     // 在后台更新数据库
+                    val savedPoints = ArrayList(trackListPoints)
                     BoltsUtil.excuteInBackground(Runnable {
                         val points = TrackPointDB.getInstace().getHisPointsByLocalId(track?.id ?: 0)
                         //更新轨迹数据
-                        TrackPointDB.getInstace().updateTrackPoint(trackListPoints, track)
+                        TrackPointDB.getInstace().updateTrackPoint(savedPoints, track)
                         // History points are matched to heights by index in the same way as the
                         // track points.
                         points?.let {
@@ -472,7 +473,7 @@ class NavigationDataView : RelativeLayout {
                             TrackPointDB.getInstace().updateHisPointList(it)
                         }
                         track?.isAltitudeCorrect = true
-                        val segmentTrackPoints = TrackPointDB.segmentedTrackPoints(trackListPoints)
+                        val segmentTrackPoints = TrackPointDB.segmentedTrackPoints(savedPoints)
                         //更新轨迹信息
                         TrackDB.getInstace().updateTrackInfo(segmentTrackPoints, track)
                     })
