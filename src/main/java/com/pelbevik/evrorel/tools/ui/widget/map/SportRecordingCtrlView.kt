@@ -520,6 +520,7 @@ class SportRecordingCtrlView : RelativeLayout {
     private fun showPopupTip(btnView: View, text: String) {
         // A new PopupList replaces the field each time, and only the latest one is hidden by the
         // release and completion paths.
+        popupList?.hidePopupListWindow()
         popupList = PopupList(context)
         val strs = ArrayList<String>()
         val location = IntArray(2)
@@ -551,6 +552,8 @@ class SportRecordingCtrlView : RelativeLayout {
                     1,
                     requestCodePicOrVideo
                 )
+                //记录当前临时航迹点
+                LocationCache.lastTrackPoint = curHisPoint
             }
         } else {
             ToastUtil.showToastInfo(resources.getString(R.string.no_location_info), false)
