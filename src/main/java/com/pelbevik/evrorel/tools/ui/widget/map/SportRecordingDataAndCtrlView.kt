@@ -239,6 +239,8 @@ class SportRecordingDataAndCtrlView @JvmOverloads constructor(context: Context, 
         // detached.
         EventUtil.register(this)
         updateDataPanels()
+        updateRecordType()
+        updateSkin()
         updateLayoutForScreenSize()
     }
 
