@@ -96,6 +96,7 @@ class SportRecordingFullscreenDataView : LinearLayout, View.OnClickListener {
         binding.lyData4.setOnClickListener(this)
         binding.lyData5.setOnClickListener(this)
         binding.btnSportRecordAbnormal.setOnClickListener(this)
+        findViewById<View>(R.id.rlGpsState)?.setOnClickListener(this)
 
         val drawable = TintDrawableUtil.tintDrawable(
             ContextCompat.getDrawable(context, R.mipmap.ic_sport_target)?.mutate(),
