@@ -216,7 +216,7 @@ class TrackSportRecordDataView : RelativeLayout {
                     showTipPopup(btnInAddHisPoint, "轻触拍照，长按摄像")
                     startHoldAction(3)
                 }
-            } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
+            } else if ((event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) && touchState == 2) {
                 cancelPress()
                 pwInAddHisPoint.progress = 0
                 pwInAddHisPoint.visibility = View.INVISIBLE
@@ -532,8 +532,8 @@ class TrackSportRecordDataView : RelativeLayout {
     }
 
     private fun showTipPopup(anchor: View, content: String) {
-        // Each call creates a new popup and replaces the reference, so hiding later affects only
-        // the latest tip.
+        // Each call hides the previous tip, then creates a new popup and replaces the reference.
+        popupList?.hidePopupListWindow()
         popupList = PopupList(context)
         val tipList = ArrayList<String>()
         val location = IntArray(2)
