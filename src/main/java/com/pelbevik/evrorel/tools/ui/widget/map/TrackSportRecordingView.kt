@@ -142,10 +142,9 @@ class TrackSportRecordingView : FrameLayout, View.OnClickListener {
                             //按记录的轨迹类型显示
                             val typeValue = MultiProcessPreferenceUtil.getInt("KEY_TRACK_RECORD_TYPE", -1)
                             when {
-                                // A negative value leaves recordLabel as set by an earlier
-                                // expansion. recordLabel is never reset, and it is also kept when
-                                // there is no current track.
-                                typeValue < 0 -> {}
+                                // A negative value gives the generic label. recordLabel is kept
+                                // when there is no current track.
+                                typeValue < 0 -> recordLabel = "记录"
                                 typeValue == TrackType.OTHER.value -> recordLabel = "记录"
                                 typeValue == TrackType.DRIVE.value -> recordLabel = "驾车"
                                 typeValue == TrackType.FLIGHT.value -> recordLabel = "乘机"
@@ -380,6 +379,7 @@ class TrackSportRecordingView : FrameLayout, View.OnClickListener {
         }
         findViewById<RelativeLayout>(R.id.rlTarget).visibility = View.VISIBLE
         val targets = SpUtils.getSportTargets()
+        sportTarget = null
         if (targets.isNotEmpty()) {
             // return@forEach only skips to the next entry. A later entry with the same record type
             // still runs and replaces sportTarget and the display.
@@ -404,8 +404,7 @@ class TrackSportRecordingView : FrameLayout, View.OnClickListener {
                     }
                 }
             }
-            // sportTarget is never cleared here, so a target found in an earlier call still
-            // suppresses this prompt.
+            // No entry matched the current sport type, so the prompt is shown.
             if (sportTarget == null) {
                 findViewById<TextView>(R.id.tvTarget).text = "设定一个运动目标吧 >"
                 findViewById<TextView>(R.id.tvTargetValue).visibility = View.GONE
