@@ -281,6 +281,7 @@ public class PageScrollGroup extends ViewGroup {
 			scrollBy(deltaX, 0);
 
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			VelocityTracker velocityTracker = mVelocityTracker;
 			int velocityX = 0;
@@ -335,19 +336,18 @@ public class PageScrollGroup extends ViewGroup {
 
 		// get the valid layout page
 		whichScreen = Math.max(0, Math.min(whichScreen, getChildCount() - 1));
-		// When already exactly on the target screen, nothing is scrolled and no listener is
-		// notified.
+		// When already exactly on the target screen, nothing is scrolled.
 		if (getScrollX() != (whichScreen * getWidth())) {
 			final int delta = whichScreen * getWidth() - getScrollX();
 			mScroller.startScroll(getScrollX(), 0, delta, 0,
 					Math.abs(delta) * 2);
-			int tCurScreen = mCurScreen;
-			mCurScreen = whichScreen;
-			invalidate(); // Redraw the layout
+		}
+		int tCurScreen = mCurScreen;
+		mCurScreen = whichScreen;
+		invalidate(); // Redraw the layout
 
-			if (tCurScreen != mCurScreen && mOnViewChangeListener != null) {
-				mOnViewChangeListener.OnViewChange(mCurScreen);
-			}
+		if (tCurScreen != mCurScreen && mOnViewChangeListener != null) {
+			mOnViewChangeListener.OnViewChange(mCurScreen);
 		}
 	}
 
