@@ -259,6 +259,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     return true;
                 }
                 break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                int index = ev.getActionMasked() == MotionEvent.ACTION_POINTER_UP && ev.getActionIndex() == 0 ? 1 : 0;
+                lastY = ev.getY(index) + ev.getRawY() - ev.getY();
+                break;
             default:
                 lastY = -1;
                 if (enablePullRefresh && !refreshing && getFirstVisiblePosition() == 0 && headerHeight() > 0) {
