@@ -268,7 +268,7 @@ public class TitleWebView extends RelativeLayout {
             }
         }, 1000);
 
-        if (pageInfo != null && pageInfo.url.startsWith("http") && pageInfo.showMoreButton) {
+        if (pageInfo != null && pageInfo.url != null && pageInfo.url.startsWith("http") && pageInfo.showMoreButton) {
             moreButton.setVisibility(VISIBLE);
         } else {
             moreButton.setVisibility(GONE);
@@ -397,10 +397,13 @@ public class TitleWebView extends RelativeLayout {
             @Override
             @JavascriptInterface
             public void getImage(final String[] imageUrls) {
+                TitleWebView.this.post(new Runnable() {
+                    @Override
+                    public void run() {
+                final String pageUrl = TitleWebView.this.getUrl();
                 BoltsUtil.excuteInBackground(new Runnable() {
                     @Override
                     public void run() {
-                        String pageUrl = TitleWebView.this.getUrl();
                         if (TextUtils.isEmpty(pageUrl) || (!pageUrl.contains("store/productIntro.htm") && !isCommunityUrl(pageUrl))) {
                             shareImageUrl = "";
                             return;
@@ -421,6 +424,8 @@ public class TitleWebView extends RelativeLayout {
                                 }
                             }
                         }
+                    }
+                });
                     }
                 });
             }
@@ -891,7 +896,15 @@ public class TitleWebView extends RelativeLayout {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 LogUtil.e("onShowFileChooser");
-                return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+                ValueCallback<Uri> callback = new ValueCallback<Uri>() {
+                    @Override
+                    public void onReceiveValue(Uri uri) {
+                        filePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
+                    }
+                };
+                fileChooserCallback = callback;
+                pickPhoto(callback);
+                return true;
             }
 
             @Override
@@ -1302,6 +1315,7 @@ public class TitleWebView extends RelativeLayout {
         }
         String path = null;
         if (!TextUtils.isEmpty(fileName)) {
+            fileName = FileUtil.getValidFileName(fileName);
             request.setTitle(fileName);
             path = FilePaths.getPublicDownloadDir() + "/" + fileName;
             request.setDescription(path);
@@ -1345,18 +1359,24 @@ public class TitleWebView extends RelativeLayout {
         DownloadManager.Query pauseTaskQuery = new DownloadManager.Query();
         Cursor query = downloadManager.query(pauseTaskQuery);
         if (query != null) {
+            try {
             while (query.moveToNext()) {
                 String url1 = query.getString(query.getColumnIndex(DownloadManager.COLUMN_URI));
                 if (url.equals(url1)) {
                     long downloadId = query.getLong(query.getColumnIndex(DownloadManager.COLUMN_ID));
                     String uri = query.getString(query.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                    Uri uri1 = Uri.parse(uri);
-                    uri = uri1.getPath();
+                    if (uri != null) {
+                        Uri uri1 = Uri.parse(uri);
+                        uri = uri1.getPath();
+                    }
                     int status = query.getInt(query.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     if (status == DownloadManager.STATUS_PAUSED || status == DownloadManager.STATUS_PENDING || status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_SUCCESSFUL) {
                         return new DownloadInfo(downloadId, url1, status, uri);
                     }
                 }
+            }
+            } finally {
+                query.close();
             }
         }
         return null;
