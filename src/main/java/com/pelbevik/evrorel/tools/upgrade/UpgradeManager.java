@@ -72,7 +72,8 @@ public class UpgradeManager {
      */
     public int getDownloadProgress() {
         // Reports 0 when no download is running.
-        return downloadTask != null ? downloadTask.getProgress() : 0;
+        DownloadTask task = downloadTask;
+        return task != null ? task.getProgress() : 0;
     }
 
     /**
