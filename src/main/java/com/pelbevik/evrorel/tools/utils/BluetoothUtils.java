@@ -245,8 +245,9 @@ public class BluetoothUtils {
         }
         if (!BluetoothAdapter.checkBluetoothAddress(strAddr)) {
             LogUtil.d("devAdd un effient!");
+            return false;
         }
-        // An address rejected by the check above is only logged. getRemoteDevice throws
+        // An address rejected by the check above returns false. getRemoteDevice throws
         // IllegalArgumentException for a malformed address, and that happens outside the try
         // blocks.
         BluetoothDevice device = bluetoothAdapter.getRemoteDevice(strAddr);
