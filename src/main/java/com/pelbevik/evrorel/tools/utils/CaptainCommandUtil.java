@@ -48,11 +48,11 @@ public class CaptainCommandUtil {
                                 // with the rest.
                                 try {
                                     CaptainCommandDB.getInstace().deleteCaptainCommand(captainCommand.id, captainCommand.type, captainCommand.teamId, captainCommand.dataId);
-                                    ZTeamInfoApp zTeamInfoApp = ZTeamInfoAppDB.getInstance().query(captainCommand.dataId);
+                                    ZTeamInfoApp zTeamInfoApp = ZTeamInfoAppDB.getInstance().query(captainCommand.teamId);
                                     if (zTeamInfoApp != null) {
                                         // Type 1 is labelled as a track, and every other type as a
                                         // point.
-                                        ChatMessage chatMessage = ChatMessage.createLocalTextTipMessage("该队伍指令已失效："  +(captainCommand.type==1?"【轨迹】":"【点】")+ captainCommand.name, captainCommand.dataId,
+                                        ChatMessage chatMessage = ChatMessage.createLocalTextTipMessage("该队伍指令已失效："  +(captainCommand.type==1?"【轨迹】":"【点】")+ captainCommand.name, captainCommand.teamId,
                                                 1);
                                         ChatMessageDB.getInstance().create(chatMessage, zTeamInfoApp.name, zTeamInfoApp.pic_id);
                                     }
