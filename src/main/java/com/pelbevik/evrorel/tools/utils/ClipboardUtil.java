@@ -30,7 +30,8 @@ public class ClipboardUtil {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static String pasteHighVersion() {
         ClipboardManager cmb = (ClipboardManager) App.app.getSystemService(Context.CLIPBOARD_SERVICE);
-        return cmb.getText().toString();
+        CharSequence text = cmb.getText();
+        return text == null ? "" : text.toString();
     }
 
     public static void copy(String txt) {
