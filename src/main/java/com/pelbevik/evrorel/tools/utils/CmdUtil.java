@@ -10,9 +10,9 @@ public class CmdUtil {
 
     public static boolean isHaveRoot() {
         int ret = execRootCmdSilent("echo test"); //通过执行测试命令来检测
-        // Any exit code other than -1 counts as root. A value of -1 comes from an exception or an
+        // Only an exit code of 0 counts as root. A value of -1 comes from an exception or an
         // exit code of -1.
-        return ret != -1;
+        return ret == 0;
     }
 
     public static int execRootCmdSilent(String cmd) {
