@@ -240,6 +240,7 @@ public class CustomGnssStatus implements Parcelable {
     public void clear() {
         clearTTFF();
         clearSatellitesList();
+        clearTrackedSatellites();
 
         timestamp = 0;
         startTimestamp = 0;
