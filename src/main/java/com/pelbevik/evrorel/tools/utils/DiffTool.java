@@ -68,7 +68,7 @@ public class DiffTool {
         // Case is ignored, so upper- and lower-case hex digests match; a null digest counts as a
         // mismatch. newApkMD5 must be non-null.
         if (apkmd5 == null || !newApkMD5.equalsIgnoreCase(apkmd5)) {
-            newApkFile.exists();
+            newApkFile.delete();
             throw new Exception(ResourceUtil.getString(R.string.difftool_1703847504641_1));
         }
         return newApkFile;
