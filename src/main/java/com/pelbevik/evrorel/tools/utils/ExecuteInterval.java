@@ -55,12 +55,15 @@ public class ExecuteInterval {
             timer = TimeScheduleUtil.INSTANCE.delayOnce(new Runnable() {
                 @Override
                 public void run() {
-                    isPosting = false;
-                    // Clears timer so the next excuteWaitTask can schedule again.
-                    ExecuteInterval.this.cancel();
-                    if (waitTask != null) {
-                        excute(waitTask);
+                    synchronized (ExecuteInterval.this) {
+                        isPosting = false;
+                        // Clears timer so the next excuteWaitTask can schedule again.
+                        timer = null;
+                        Runnable task = waitTask;
                         waitTask = null;
+                        if (task != null) {
+                            excute(task);
+                        }
                     }
                 }
 
@@ -73,6 +76,7 @@ public class ExecuteInterval {
         if(timer!=null){
             timer.cancel(true);
             timer = null;
+            isPosting = false;
         }
         LogUtil.w(   "ExecuteInterval  cancel()");
 
