@@ -132,7 +132,9 @@ object External2PriviteStorageDataTransfer {
 					hasFinishFileSize += fileSize
 					// Progress is in thousandths, e.g. 250 of 1000 bytes gives 250, reported as
 					// 0.25. It is reported only when the value changes.
-					progress = (1000 * hasFinishFileSize / allSize).toInt()
+					if (allSize > 0) {
+						progress = (1000 * hasFinishFileSize / allSize).toInt()
+					}
 					if (toastThisProgress10 != progress) {
 						// Captured so the UI lambda sees this value, not a later one.
 						val thisProgress10 = progress
