@@ -48,6 +48,9 @@ public class FeedbackManager {
     /** 已加入会话、尚未提交成功的用户反馈 */
     private final List<Reply> pendingReplies = new ArrayList<>();
 
+    /** 正在提交、尚未返回结果的用户反馈 */
+    private final List<Reply> sendingReplies = new ArrayList<>();
+
     public Conversation getConversation() {
         return conversation;
     }
@@ -66,11 +69,16 @@ public class FeedbackManager {
      */
     public void sync() {
         for (final Reply reply : new ArrayList<>(pendingReplies)) {
+            if (sendingReplies.contains(reply)) {
+                continue;
+            }
+            sendingReplies.add(reply);
             FeedbackDataNew feedback = new FeedbackDataNew(DeviceUtil.getImsi(), DeviceUtil.getImei(),
                     reply.getContent(), 0, "", 0, MSG_TYPE_SUGGESTION, 0L);
             UserAPI.feedbackNew(null, feedback, new HttpCallback<Long>() {
                 @Override
                 public void onAfterUIThread(@Nullable Long id, int resultCode, @Nullable String errorInfo, @Nullable Exception e) {
+                    sendingReplies.remove(reply);
                     if (resultCode == 0) {
                         pendingReplies.remove(reply);
                         EventUtil.post(new EventSendFeedbacks(Collections.singletonList(reply)));
