@@ -231,7 +231,7 @@ public class FileUtil {
 			// println appends a line separator after each entry.
 			ps.println(content);
 			ps.flush();
-			return true;
+			return !ps.checkError();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -701,8 +701,10 @@ public class FileUtil {
 					os.write(buf, 0, readed);
 					os.flush();
 				}
-				success = true;
-				targetTemp.renameTo(target);
+				success = targetTemp.renameTo(target);
+				if (!success) {
+					deleteFile(targetTemp);
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -742,7 +744,7 @@ public class FileUtil {
 	}
 	/** 去掉特殊符号空格 */
 	public static String getValidFileName(String oldFileName,String replaceStr){
-		String regEx="[`~!@#$%^*=|{}':;',//[//]<>/?~！@#￥%……*——|{}【】‘；：”“’。，、？]";
+		String regEx="[`~!@#$%^*=|{}':;',\\[\\]<>/?~！@#￥%……*——|{}【】‘；：”“’。，、？]";
 		Pattern p=Pattern.compile(regEx);
 		Matcher m=p.matcher(oldFileName);
 		// Spaces are removed after the replacement, so they vanish even when replaceStr is
@@ -832,7 +834,7 @@ public class FileUtil {
 			os.flush();
 			return targetTemp.renameTo(target);
 		} catch (Exception e) {
-			deleteFile(target);
+			deleteFile(new File(target.getAbsolutePath()+".cache"));
 			e.printStackTrace();
 		}finally {
 			IOUtil.closeQuietly(os, is);
