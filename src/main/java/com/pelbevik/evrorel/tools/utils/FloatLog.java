@@ -61,7 +61,9 @@ public class FloatLog {
                         }
                     } else {
                         if (window != null) {
-                            logs.clear();
+                            synchronized (logs) {
+                                logs.clear();
+                            }
                             window.dismiss();
                             window = null;
                         }
@@ -189,12 +191,14 @@ public class FloatLog {
             // The newest entry is drawn at the top and older ones go downward. Alpha drops by 8
             // per entry: 250, 242, and so on down to 138 for the 15th. The loop stops once offsetY
             // reaches height, so the last line drawn may overflow it.
-            for (int i = logs.size() - 1; i >= 0 && offsetY < height; i--) {
-                FloatLogInfo log = logs.get(i);
-                paint.setColor(log.getColor());
-                paint.setAlpha(alpha);
-                offsetY += OutingProxy.drawStaticLayout(canvas, 0, offsetY, getWidth(), Gravity.LEFT, log.getString(), Layout.Alignment.ALIGN_NORMAL, paint, 0);
-                alpha -= 8;
+            synchronized (logs) {
+                for (int i = logs.size() - 1; i >= 0 && offsetY < height; i--) {
+                    FloatLogInfo log = logs.get(i);
+                    paint.setColor(log.getColor());
+                    paint.setAlpha(alpha);
+                    offsetY += OutingProxy.drawStaticLayout(canvas, 0, offsetY, getWidth(), Gravity.LEFT, log.getString(), Layout.Alignment.ALIGN_NORMAL, paint, 0);
+                    alpha -= 8;
+                }
             }
         }
 
@@ -208,8 +212,8 @@ public class FloatLog {
         }
 
         /**
-         * Adding is skipped when the view is already attached. If addView fails, the error is only
-         * printed, and window stays non-null.
+         * Adding is skipped when the view is already attached. If addView fails, the error is
+         * printed, and window is cleared so a later enable can try again.
          */
         public void show() {
             if (getParent() == null) {
@@ -217,6 +221,7 @@ public class FloatLog {
                     mWindowManager.addView(this, createLayoutParams());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    window = null;
                 }
             }
         }
@@ -227,12 +232,15 @@ public class FloatLog {
      * UI thread.
      */
     public void showLog(FloatLogInfo logInfo) {
-        if (window != null) {
-            logs.add(logInfo);
-            if (logs.size() > MaxItem) {
-                logs.remove(0);
+        LogWindow logWindow = window;
+        if (logWindow != null) {
+            synchronized (logs) {
+                logs.add(logInfo);
+                if (logs.size() > MaxItem) {
+                    logs.remove(0);
+                }
             }
-            window.postInvalidate();
+            logWindow.postInvalidate();
         }
     }
 }
