@@ -229,10 +229,10 @@ fun getMapSource() {
                                         } else {
                                             // 已存在则不更新
                                             if (!localSourceNames.contains(item.name)) {
-                                                // tiles.keys must be non-empty, because
-                                                // Random.nextInt(0) throws. One key is picked at
-                                                // random and baked into the stored URL.
-                                                val keyStr = tiles.keys[Random().nextInt(tiles.keys.size)]
+                                                // An empty key list gives an empty key. Otherwise
+                                                // one key is picked at random and baked into the
+                                                // stored URL.
+                                                val keyStr = if (tiles.keys.isEmpty()) "" else tiles.keys[Random().nextInt(tiles.keys.size)]
                                                 // Placeholders are rewritten into the stored
                                                 // template form. For example,
                                                 // "{host}/{z}/{x}/{y}?k={key}" becomes
@@ -649,6 +649,7 @@ fun showCostFilterPopup(context: Context, anchorView: View) {
             // dismissal on older Android versions.
             setBackgroundDrawable(ColorDrawable(0))
             isOutsideTouchable = true
+            setOnDismissListener { chartTipPopup = null }
             elevation = 16f
             isFocusable = true
             update()
