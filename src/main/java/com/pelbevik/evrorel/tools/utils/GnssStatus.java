@@ -226,6 +226,7 @@ public class GnssStatus implements Parcelable{
 	public void reset() {
 		resetStartTime();
 		clearSatellites();
+		clearUsedSatellites();
 		utcTime = 0;
 		firstTime = 0;
 		timestamp = 0;
