@@ -25,8 +25,8 @@ public class GridViewUtil {
             return;
         }
         int totalHeight = 0;
-        int items = gridView.getChildCount()/numColumns;
-        if(gridView.getChildCount()%numColumns>0){
+        int items = listAdapter.getCount()/numColumns;
+        if(listAdapter.getCount()%numColumns>0){
         	items++;
         }
         totalHeight= gridView.getWidth()*items/numColumns + gridView.getPaddingTop() + gridView.getPaddingBottom();
@@ -79,6 +79,7 @@ public class GridViewUtil {
 			mVerticalSpacing = (int) field.get(gridView);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mRequestedNumColumns = gridView.getNumColumns();
 			mVerticalSpacing = 0;
 		}
 		int totalHeight = 0;
