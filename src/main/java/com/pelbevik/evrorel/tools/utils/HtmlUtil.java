@@ -191,18 +191,18 @@ public class HtmlUtil {
 	 * @return 已经去除html标签的文本
 	 */
 	public static String trimHtml2Txt(String str, String[] tags) {
-		str = str.replaceAll("\\<head>[\\s\\S]*?</head>(?i)", "");
+		str = str.replaceAll("(?i)\\<head>[\\s\\S]*?</head>", "");
 		str = str.replaceAll("\\<!--[\\s\\S]*?-->", ""); // 去掉html注释
 		str = str.replaceAll("\\<![\\s\\S]*?>", "");
-		str = str.replaceAll("\\<style[^>]*>[\\s\\S]*?</style>(?i)", "");// 去掉css
+		str = str.replaceAll("(?i)\\<style[^>]*>[\\s\\S]*?</style>", "");// 去掉css
 																			// {<style>......</style>}
 		str = str
-				.replaceAll("\\<script[^>]*>[\\s\\S]*?</script>(?i)", "");// 去掉js
+				.replaceAll("(?i)\\<script[^>]*>[\\s\\S]*?</script>", "");// 去掉js
 																			// {<script>......</script>}
-		str = str.replaceAll("\\<w:[^>]+>[\\s\\S]*?</w:[^>]+>(?i)", "");// 去掉word非utf-8字符
-		str = str.replaceAll("\\<xml>[\\s\\S]*?</xml>(?i)", "");
-		str = str.replaceAll("\\<html[^>]*>|<body[^>]*>|</html>|</body>(?i)", "");
-		String content = str.replaceAll("\\<br[^>]*>(?i)", "\n");
+		str = str.replaceAll("(?i)\\<w:[^>]+>[\\s\\S]*?</w:[^>]+>", "");// 去掉word非utf-8字符
+		str = str.replaceAll("(?i)\\<xml>[\\s\\S]*?</xml>", "");
+		str = str.replaceAll("(?i)\\<html[^>]*>|<body[^>]*>|</html>|</body>", "");
+		String content = str.replaceAll("(?i)\\<br[^>]*>", "\n");
 
 		List<String> strsFind = new LinkedList<>();
 		List<String> strsReplace = new LinkedList<>();
@@ -225,7 +225,7 @@ public class HtmlUtil {
 			content = content.replaceAll(strsFind.get(i), strsReplace.get(i));
 		}
 
-		content = content.replaceAll("\\</p>(?i)", "\n");
+		content = content.replaceAll("(?i)\\</p>", "\n");
 		content = content.replaceAll("\\<[^>]+>", "");
 
 		for (int i = 0; i < length; i++) {
