@@ -27,7 +27,7 @@ public class HttpUtil {
             return false;
         }
         // 规则，http://或https://开头，可带子域名，自有域名，/结尾
-        Pattern compile = Pattern.compile("^http[s]*:[/]{2}([a-zA-Zd-]*[.]{1})*maptrail[.]{1}example[/]{1}");
+        Pattern compile = Pattern.compile("^http[s]*:[/]{2}([a-zA-Z\\d-]*[.]{1})*maptrail[.]{1}example[/]{1}");
         Matcher matcher = compile.matcher(url);
         if (matcher.find()) {
             return true;
