@@ -23,6 +23,8 @@ import com.squareup.picasso.Target;
 import com.squareup.picasso.Transformation;
 
 import java.io.File;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import com.squareup.picasso.OkHttp3Downloader;
@@ -56,6 +58,9 @@ public class ImageLoadUtil {
      */
     private static final LruCache memoryCache = new LruCache((Runtime.getRuntime().maxMemory() >= 250 * 1024 * 1024 ?
             50 * 1024 * 1024 : 20 * 1024 * 1024));
+
+    /** 每个ImageView最近一次加载的标记, 用于丢弃过期的后台结果 */
+    private static final Map<ImageView, Object> pendingViewLoads = new WeakHashMap<ImageView, Object>();
 
     /**
      * This only affects Picasso once initPicassoInApplication has installed this cache.
@@ -96,6 +101,9 @@ public class ImageLoadUtil {
     /** 取消该image相关的所有请求 */
     public static void cancelRequest(Context context, ImageView image){
         // Cancels by target view, whatever the request's tag.
+        synchronized (pendingViewLoads) {
+            pendingViewLoads.remove(image);
+        }
         Picasso.get().cancelRequest(image);
     }
 
@@ -205,6 +213,10 @@ public class ImageLoadUtil {
         // An empty or unparseable URI shows the error resource at once on the calling thread.
         // Otherwise the URI is resolved in the background and Picasso loads in the continuation.
         // Picasso's into(ImageView) requires the main thread.
+        final Object loadToken = new Object();
+        synchronized (pendingViewLoads) {
+            pendingViewLoads.put(imageView, loadToken);
+        }
         try {
             if (TextUtils.isEmpty(imageUri)) {
                 imageView.setImageResource(errorImageResId);
@@ -231,6 +243,11 @@ public class ImageLoadUtil {
                         public Object then(Task<String> task) throws Exception {
                             // A null result, including one from a faulted task, shows the error
                             // resource.
+                            synchronized (pendingViewLoads) {
+                                if (pendingViewLoads.get(imageView) != loadToken) {
+                                    return null;
+                                }
+                            }
                             String uri = task.getResult();
                             if(TextUtils.isEmpty(uri)) {
                                 imageView.setImageResource(errorImageResId);
