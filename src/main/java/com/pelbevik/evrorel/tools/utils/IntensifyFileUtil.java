@@ -486,7 +486,7 @@ public class IntensifyFileUtil extends FileUtil{
                         + "<" + "autoPauseSwitch>" + (SpUtils.isTrackAutoPauseOn() ? 1 : 0) + "<" + "/autoPauseSwitch>\n"
                         + "<" + "backstageStepcountSwitch>" + (MultiProcessPreferenceUtil.getBoolean("KEY_SPORT_STEP_RECORD_ENABLE", false) ? 1 : 0) + "<" + "/backstageStepcountSwitch>\n"
                         + "<" + "mapRotationSwitch>" + (SpUtils.getBoolean("KEY_MAP_ROTATE_ENABLE",false) ? 1 : 0) + "<" + "/mapRotationSwitch>\n"
-                        + "<" + "mapsDownloadWifiOnlySwitch>" + (SpUtils.isMapsDownloadWifiOnly() ? 0 : 1) + "<" + "/mapsDownloadWifiOnlySwitch>\n" + "<" + "/head>\n");
+                        + "<" + "mapsDownloadWifiOnlySwitch>" + (SpUtils.isMapsDownloadWifiOnly() ? 1 : 0) + "<" + "/mapsDownloadWifiOnlySwitch>\n" + "<" + "/head>\n");
                 printWriter.flush();
             } else {
                 printWriter = new PrintWriter(new BufferedWriter(new FileWriter(file, true)));
