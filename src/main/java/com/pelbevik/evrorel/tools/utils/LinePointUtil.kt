@@ -35,7 +35,7 @@ object LinePointUtil {
         b = pointDistance(line1, point)
         c = pointDistance(line2, point)
 
-        if (b + c == a) { //点在线段上
+        if (b + c <= a) { //点在线段上
             return 0.0
         }
         // c² ≥ a² + b² means the angle at endpoint 1 is right or obtuse, so endpoint 1 is the
