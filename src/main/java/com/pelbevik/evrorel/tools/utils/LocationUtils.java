@@ -303,7 +303,10 @@ public class LocationUtils {
         if (!TextUtils.isEmpty(timeW)) {
             try {
                 // Parsed in the device's default time zone.
-                Date date = baiduTimeFormat.parse(timeW);
+                Date date;
+                synchronized (baiduTimeFormat) {
+                    date = baiduTimeFormat.parse(timeW);
+                }
                 time = date.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
