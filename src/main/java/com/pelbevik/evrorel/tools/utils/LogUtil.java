@@ -36,8 +36,10 @@ public class LogUtil {
 			BoltsUtil.excuteInBackground(new Runnable() {
 				@Override
 				public void run() {
-					if (FileUtil.appendToFile(FilePaths.getDebugLogPath(), cacheLog.toString())) {
-						cacheLog.setLength(0);
+					synchronized (cacheLog) {
+						if (cacheLog.length() > 0 && FileUtil.appendToFile(FilePaths.getDebugLogPath(), cacheLog.toString())) {
+							cacheLog.setLength(0);
+						}
 					}
 				}
 			});
@@ -125,7 +127,7 @@ public class LogUtil {
 	@Deprecated
 	public static void d(Class clazz, String msg) {
 		if (debug) {
-			clazz.getSimpleName();
+			Log.d(clazz.getSimpleName(), msg);
 		}
 		if (isSaveToFile()) {
 			appendToCacheWithTime("DEBUG\t"+clazz.getSimpleName()+"\t"+msg);
@@ -135,7 +137,7 @@ public class LogUtil {
 	@Deprecated
 	public static void i(Class clazz, String msg) {
 		if (debug) {
-			clazz.getSimpleName();
+			Log.i(clazz.getSimpleName(), msg);
 		}
 		if (isSaveToFile()) {
 			appendToCacheWithTime("INFO\t"+clazz.getSimpleName()+"\t"+msg);
@@ -145,7 +147,7 @@ public class LogUtil {
 	@Deprecated
 	public static void v(Class clazz, String msg) {
 		if (debug) {
-			clazz.getSimpleName();
+			Log.v(clazz.getSimpleName(), msg);
 		}
 		if (isSaveToFile()) {
 			appendToCacheWithTime("VERBOSE\t"+clazz.getSimpleName()+"\t"+msg);
@@ -155,7 +157,7 @@ public class LogUtil {
 	@Deprecated
 	public static void w(Class clazz, String msg) {
 		if (debug) {
-			clazz.getSimpleName();
+			Log.w(clazz.getSimpleName(), msg);
 		}
 		if (isSaveToFile()) {
 			appendToCacheWithTime("WARN\t"+clazz.getSimpleName()+"\t"+msg);
@@ -176,7 +178,9 @@ public class LogUtil {
 		if(isSaveToFile() || debug) {
 			StringBuilder sb = getStringBuilder(objects);
 			String logStr = sb.toString();
-			if (!debug) {
+			if (debug) {
+				Log.d(tag, logStr);
+			} else {
 				appendToCacheWithTime("DEBUG\t" + tag+"\t"+logStr);
 			}
 		}
@@ -186,7 +190,9 @@ public class LogUtil {
 		if(isSaveToFile() || debug) {
 			StringBuilder sb = getStringBuilder(objects);
 			String logStr = sb.toString();
-			if (!debug) {
+			if (debug) {
+				Log.i(tag, logStr);
+			} else {
 				appendToCacheWithTime("INFO\t" + tag+"\t"+logStr);
 			}
 		}
@@ -196,7 +202,9 @@ public class LogUtil {
 		if(isSaveToFile() || debug) {
 			StringBuilder sb = getStringBuilder(objects);
 			String logStr = sb.toString();
-			if (!debug) {
+			if (debug) {
+				Log.v(tag, logStr);
+			} else {
 				appendToCacheWithTime("VERBOSE\t" + tag+"\t"+logStr);
 			}
 		}
@@ -206,7 +214,9 @@ public class LogUtil {
 		if(isSaveToFile() || debug) {
 			StringBuilder sb = getStringBuilder(objects);
 			String logStr = sb.toString();
-			if (!debug) {
+			if (debug) {
+				Log.w(tag, logStr);
+			} else {
 				appendToCacheWithTime("WARN\t" + tag+"\t"+logStr);
 			}
 		}
