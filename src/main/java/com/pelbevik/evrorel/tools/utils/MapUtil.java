@@ -43,16 +43,18 @@ public class MapUtil {
 		LatLng topRightGpsLatlng = new LatLng(top,right, false);
 		LatLng bottDownGpsLatlng = new LatLng(bottom, left, false);
 		//高度扩展为200米范围
-		double spanTop = GeoUtils.distanceBetween(new LatLng(bottom, left, false), new LatLng(top, left, false));
+		double latitudeExtent = top > bottom ? top - bottom : 0.001;
+		double spanTop = GeoUtils.distanceBetween(new LatLng(bottom, left, false), new LatLng(bottom + latitudeExtent, left, false));
 		// A side shorter than 200 m is stretched to 200 m, e.g. 50 m gives a factor of 4. A longer
 		// side is padded by 10%, e.g. 1000 m becomes 1100 m.
 		float latitudeFactor = spanTop < 200 ? (float)(200 / spanTop) : 1.1f;
 		//宽度扩展为200米范围
-		double spanRight = GeoUtils.distanceBetween(new LatLng(bottom, left, false), new LatLng(bottom, right, false));
+		double longitudeExtent = right > left ? right - left : 0.001;
+		double spanRight = GeoUtils.distanceBetween(new LatLng(bottom, left, false), new LatLng(bottom, left + longitudeExtent, false));
 		float longitudeFactor = spanRight < 200 ? (float)(200 / spanRight) : 1.1f;
 		// Half the padded extent, applied on each side of the centre.
-		double latitudeSpan = Math.abs(topRightGpsLatlng.latitude - bottDownGpsLatlng.latitude) * latitudeFactor * 0.5;
-		double longitudeSpan = Math.abs(topRightGpsLatlng.longitude - bottDownGpsLatlng.longitude) * longitudeFactor * 0.5;
+		double latitudeSpan = latitudeExtent * latitudeFactor * 0.5;
+		double longitudeSpan = longitudeExtent * longitudeFactor * 0.5;
 		LatLng centerPoint = new LatLng((topRightGpsLatlng.latitude + bottDownGpsLatlng.latitude)/2, (topRightGpsLatlng.longitude + bottDownGpsLatlng.longitude)/2, false);
         // GeoSpan arguments are left, top, right, bottom.
         return new GeoSpan(centerPoint.longitude - longitudeSpan, centerPoint.latitude + latitudeSpan,
