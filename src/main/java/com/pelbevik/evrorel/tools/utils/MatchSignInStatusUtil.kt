@@ -294,11 +294,11 @@ class MatchSignInStatusUtil(var activity: BaseActivity, var mMatchInfo: MatchInf
         var needShowQrCode = true
         for (pointInfo in canSignInPoints) {
             // This check does not depend on the point. With signInType 4, no record is written and
-            // showQrCodeInfo runs once per point. The summary toast is also suppressed.
+            // showQrCodeInfo runs once, then the loop stops. The summary toast is also suppressed.
             if (mMatchInfo.signInRules != null && mMatchInfo.signInRules!!.signInType == 4) {
                 showQrCodeInfo(mMatchInfo.eventId)
                 needShowQrCode = false
-                continue//二维码签到不能批量签到
+                break//二维码签到不能批量签到
             }
             // With no known location, time, latitude and longitude all fall back to 0.
             val position = LocationManager2.getInstance().latestBetterLocation
