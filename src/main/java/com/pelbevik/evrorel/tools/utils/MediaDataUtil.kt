@@ -81,6 +81,7 @@ object MediaDataUtil {
         val contentResolver = context.contentResolver
         var uri: Uri? = null
         var outputStream: FileOutputStream? = null
+        var pfd: ParcelFileDescriptor? = null
         try {
             // When insert returns null, an earlier file at the public path is returned as a file
             // Uri without writing the bitmap.
@@ -90,7 +91,6 @@ object MediaDataUtil {
                     uri = Uri.fromFile(file)
                 }
             } else {
-                var pfd: ParcelFileDescriptor? = null
                 try {
                     pfd = contentResolver.openFileDescriptor(uri, "w")
                 } catch (ex: Exception) {
@@ -125,6 +125,7 @@ object MediaDataUtil {
             }
         } finally {
             outputStream?.close()
+            pfd?.close()
         }
         return uri
     }
@@ -421,6 +422,7 @@ object MediaDataUtil {
                 // is kept, while a 3000-byte one is deleted and written again.
                 if (existsFileLenght >= fileLength) {
                     // 如果导出文件长度等于或者大于原始文件长度，则直接返回，不再导出
+                    supportInputStream.close()
                     return Uri.fromFile(file)
                 } else {
                     // 否则删除已经存在文件
@@ -437,6 +439,7 @@ object MediaDataUtil {
             // stream is rewound and the MediaStore route is tried.
             if (file.exists() && file.length() >= fileLength) {
                 MediaScanner.getInstace().scanFile(MediaScanner.ScanFile(exportPath, mimeType))
+                supportInputStream.close()
                 return Uri.fromFile(file)
             } else {
                 // 导出失败，重置输入流，尝试使用mediastore方式重新导出
@@ -495,12 +498,13 @@ object MediaDataUtil {
         }
         val contentResolver = context.contentResolver
         var resultUri: Uri? = null
+        var pfd: ParcelFileDescriptor? = null
         try {
             // If insert gives no row, a file that already reached the expected length is still
             // reported as a file Uri. Otherwise the result stays null.
             resultUri = contentResolver.insert(contentUri, values)
             if (resultUri != null) {
-                val pfd = contentResolver.openFileDescriptor(resultUri, "w")!!
+                pfd = contentResolver.openFileDescriptor(resultUri, "w")!!
                 outputStream = FileOutputStream(pfd.fileDescriptor)
 
                 val buffer = ByteArray(1024)
@@ -554,6 +558,7 @@ object MediaDataUtil {
             // call.
             supportInputStream.close()
             outputStream?.close()
+            pfd?.close()
         }
         return resultUri
     }
