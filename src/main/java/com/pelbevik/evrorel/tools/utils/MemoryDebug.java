@@ -23,6 +23,7 @@ public class MemoryDebug {
         }
         if (debugThread != null) return;
 
+        lastUsedMemory = 0;
         debugThread = new FlagLoopThread() {
 
             int count = 0;
@@ -39,7 +40,7 @@ public class MemoryDebug {
                 FloatLogUtil.d(AppContext.getContext(), "[使用内存]  java = " + FileUtil.getSizeStr(usedMemory) + ",    native = " + FileUtil.getSizeStr(nativeUsedMemory));
                 // Toasts when used Java heap grew by more than 20 MB (20,971,520 bytes) since the
                 // previous sample, about 5 s earlier.
-                if(usedMemory - lastUsedMemory > 20 * 1024 * 1024){
+                if(lastUsedMemory > 0 && usedMemory - lastUsedMemory > 20 * 1024 * 1024){
                     ToastManager.showText("内存异常，突然增长" + FileUtil.getSizeStr((usedMemory - lastUsedMemory)), true);
                 }
                 lastUsedMemory = usedMemory;
