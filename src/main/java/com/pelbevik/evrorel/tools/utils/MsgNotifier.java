@@ -36,9 +36,11 @@ public class MsgNotifier {
 				AssetFileDescriptor fileDescriptor = App.app.getResources().getAssets().openFd(source.path);
 				// 资源位于安装包内，需要指定偏移和长度
 				this.player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+				fileDescriptor.close();
 			}
 			this.player.setLooping(false);
-			int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			// The player's gain (0.0-1.0) sits on top of the stream volume, so it is full unless the stream is muted.
+			float volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 0 ? 1f : 0f;
 			this.player.setVolume(volume, volume);
 			// prepare() blocks the calling thread until the source is ready. Any failure is only
 			// printed, and no sound plays.
