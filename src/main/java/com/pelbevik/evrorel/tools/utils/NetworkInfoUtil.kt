@@ -521,7 +521,7 @@ object NetworkInfoUtil {
      *
      *   Android 10+ (API 29+) 权限要求：
      *   - READ_PHONE_STATE：读取电话状态（必需）
-     *   - ACCESS_FINE_LOCATION 或 ACCESS_COARSE_LOCATION：获取小区信息（必需）
+     *   - ACCESS_FINE_LOCATION：获取小区信息（必需）
      */
     fun checkPermissions(): Pair<Boolean, String> {
         // A missing context is reported as a failed check with a reason, not as an exception.
@@ -550,10 +550,10 @@ object NetworkInfoUtil {
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
 
-            // Either location permission is enough. The missing entry is added only when both are
-            // denied.
-            if (!hasFineLocation && !hasCoarseLocation) {
-                missingPermissions.add("ACCESS_FINE_LOCATION 或 ACCESS_COARSE_LOCATION")
+            // Reading cell info on Android 10+ needs fine location. Coarse location alone is not
+            // enough, so the missing entry is added whenever fine location is denied.
+            if (!hasFineLocation) {
+                missingPermissions.add("ACCESS_FINE_LOCATION")
             }
         }
 
