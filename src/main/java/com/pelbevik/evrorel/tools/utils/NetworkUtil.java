@@ -136,7 +136,7 @@ public class NetworkUtil {
     }
 
     public static boolean pingIpAddress(String ipAddress, int times) {
-        boolean pingState = true;
+        boolean pingState = false;
 
         try {
             // -c sends times packets and -w 10 caps the run at 10 seconds. waitFor blocks until
