@@ -73,7 +73,7 @@ public class NumStringUtil {
         float f = num;
         // i counts the divisions by ten. Example: 12345 gives f 1.2345 and i 4, so the result is
         // "1.2万".
-        while (f > 10) {
+        while (f >= 10) {
             f /= 10;
             i += 1;
         }
