@@ -171,10 +171,9 @@ public class NumUtil {
 	 * @return
 	 */
 	public static float floatValueOfString(String numberString, float defaultValue) {
-		// Plain decimals are parsed by hand. All digits are summed into one int, ignoring the
-		// point, and then divided by 10^dpointCount: "12.34" gives 1234 / 100 = 12.34. The (int)
-		// cast clamps digit sums beyond int range.
-		int value = 0;
+		// Plain decimals are parsed by hand. All digits are summed into one double, ignoring the
+		// point, and then divided by 10^dpointCount: "12.34" gives 1234 / 100 = 12.34.
+		double value = 0;
 		int negative, point, totle, dpointCount;
 		try {
 			if (numberString == null || numberString.length() <= 0) {
@@ -215,13 +214,13 @@ public class NumUtil {
 					if (i < point) {
 						pointValue -= 1;
 					}
-					value = (int) (value + tempValue
+					value = (value + tempValue
 							* Math.pow(10, pointValue));
 				}
 			}
 			int sign = negative == 1 ? -1 : 1;
 			if (dpointCount <= 0) {
-				return value * sign;
+				return (float) (value * sign);
 			}
 			double ff = Math.pow(10, dpointCount);
 			return (float) (value / ff * sign);
@@ -250,8 +249,8 @@ public class NumUtil {
 	 */
 	public static double doubleValueOfString(String numberString,
 			double defaultValue) {
-		// Same algorithm as the float version, but digits accumulate in a long.
-		long value = 0L;
+		// Same algorithm as the float version, with digits accumulating in a double.
+		double value = 0;
 		int negative, point, totle, dpointCount;
 		try {
 			if (numberString == null || numberString.length() <= 0) {
@@ -286,7 +285,7 @@ public class NumUtil {
 					if (i < point) {
 						pointValue -= 1;
 					}
-					value = (long) (value + tempValue
+					value = (value + tempValue
 							* Math.pow(10, pointValue));
 				}
 			}
