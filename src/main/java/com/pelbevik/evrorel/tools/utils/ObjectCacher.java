@@ -65,8 +65,11 @@ public class ObjectCacher {
         // The key comes only from the first element, so every object in the list is filed under
         // that class, whatever its own type.
         Class clz = objs.get(0).getClass();
-        ensureClassList(clz);
-        List<Object> objList = caches.get(clz);
+        List<Object> objList;
+        synchronized (caches) {
+            ensureClassList(clz);
+            objList = caches.get(clz);
+        }
         synchronized (objList) {
             for (Object obj : objs) {
                 if (objList.size() < MaxCacheNum) {
@@ -93,12 +96,12 @@ public class ObjectCacher {
         synchronized (caches) {
             objList = caches.get(clz);
         }
-        if (objList == null || objList.isEmpty()) {
+        if (objList == null) {
             return null;
         } else {
             synchronized (objList) {
                 // Takes from the head, so objects come back in the order they were added.
-                return objList.remove(0);
+                return objList.isEmpty() ? null : objList.remove(0);
             }
         }
     }
