@@ -168,7 +168,7 @@ public class PropertiesUtil {
 			if (value==null) {
 				prop.remove(key);
 			}else {
-				prop.put(key, value);
+				prop.put(key, String.valueOf(value));
 			}
 			saveProperties(prop, FilePaths.getDataCacheConfigPath(), App.app.getString(R.string.data_cache_text));
 		}
