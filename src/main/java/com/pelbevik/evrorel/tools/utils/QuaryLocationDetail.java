@@ -177,7 +177,7 @@ public class QuaryLocationDetail {
 			URL u = new URL(url);
 			urlConnection = (HttpURLConnection) u.openConnection();
 			urlConnection.setDoInput(true);
-			urlConnection.setDoOutput(true);
+			urlConnection.setDoOutput(false);
 			urlConnection.setRequestMethod("GET");
 			// Any other response code, or any exception, leaves the builder empty and returns "".
 			if (urlConnection.getResponseCode() == 200) {
