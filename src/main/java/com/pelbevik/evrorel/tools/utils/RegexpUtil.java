@@ -22,7 +22,7 @@ public class RegexpUtil {
     private static final Pattern CHINESE = Pattern.compile("[\\u4e00-\\u9fa5]");
     private static final Pattern ALL_CHINESE = Pattern.compile("^[\\u4e00-\\u9fa5]+$");
     /** 表情符号：代理对（补充平面字符）及杂项符号区 */
-    private static final Pattern EMOJI = Pattern.compile("[\\ud800-\\udbff][\\udc00-\\udfff]|[\\u2600-\\u27ff]");
+    private static final Pattern EMOJI = Pattern.compile("[\\x{10000}-\\x{10ffff}]|[\\u2600-\\u27ff]");
     /** 文件名中不允许的字符 */
     private static final Pattern ILLEGAL_WORDS = Pattern.compile("[\\\\/:*?\"<>|\\r\\n\\t]");
     private static final Pattern NUMBERS = Pattern.compile("[0-9]+(-[0-9]+)?");
