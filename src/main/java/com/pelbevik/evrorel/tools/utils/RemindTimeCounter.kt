@@ -12,6 +12,7 @@ class RemindTimeCounter(internal val remindTimeListener: RemindTimeListener) {
     private var countDownIntervalMs = 1000L
     private var timer: Timer? = null
 
+    @Synchronized
     internal fun cancelTimer() {
         if (timer != null) {
             timer!!.cancel()
@@ -19,6 +20,7 @@ class RemindTimeCounter(internal val remindTimeListener: RemindTimeListener) {
         }
     }
 
+    @Synchronized
     private fun startTimer() {
         // Does nothing if a timer is already running, so a new interval only takes effect after
         // cancelTimer.
@@ -28,12 +30,14 @@ class RemindTimeCounter(internal val remindTimeListener: RemindTimeListener) {
                 // timer thread and the callbacks are posted to the main thread.
                 schedule(object : TimerTask() {
                     override fun run() {
-                        val remindTime = mDeadlineTime - System.currentTimeMillis()
-                        if (remindTime <= 0) {
-                            MainHandler.post { remindTimeListener.onFinish() }
-                            cancelTimer()
-                        } else {
-                            MainHandler.post { remindTimeListener.onTick(remindTime, mDeadlineTime) }
+                        synchronized(this@RemindTimeCounter) {
+                            val remindTime = mDeadlineTime - System.currentTimeMillis()
+                            if (remindTime <= 0) {
+                                MainHandler.post { remindTimeListener.onFinish() }
+                                cancelTimer()
+                            } else {
+                                MainHandler.post { remindTimeListener.onTick(remindTime, mDeadlineTime) }
+                            }
                         }
                     }
                 }, 0, countDownIntervalMs)
@@ -53,11 +57,11 @@ class RemindTimeCounter(internal val remindTimeListener: RemindTimeListener) {
     fun setDeadlineTime(deadlineTime:Long, countDownIntervalMs: Long) {
         // Example: 50 becomes 100, and 1000 stays 1000.
         val countDownInterval = if (countDownIntervalMs < 100) 100L else countDownIntervalMs
-        val isTimeChange = this.mDeadlineTime == deadlineTime && this.countDownIntervalMs == countDownInterval
+        val isTimeChange = this.mDeadlineTime != deadlineTime || this.countDownIntervalMs != countDownInterval
         this.mDeadlineTime = deadlineTime
         this.countDownIntervalMs = countDownInterval
         if (isTimeChange) {
-            cancelTimer()//时间截止线和间隔都没变时cancel掉
+            cancelTimer()//时间截止线或间隔改变时cancel掉
         }
     }
 
