@@ -37,10 +37,10 @@ public class RingUtil {
             // Plays on the alarm stream and loops until stopRing is called.
             player.setAudioStreamType(AudioManager.STREAM_ALARM);
             player.setLooping(true);
-            // Failures are only printed. The player stays set and is released by the next
-            // stopRing.
+            // Failures are printed and the default alarm sound is tried instead.
             player.prepare();
             player.start();
+            return;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -49,6 +49,19 @@ public class RingUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        ringDefault(context, uri);
+    }
+
+    /**
+     * Releases the failed player and rings the default alarm sound, unless that already failed.
+     */
+    private static void ringDefault(Context context, String uri) {
+        player.release();
+        player = null;
+        Uri fallback = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+        if (fallback != null && !fallback.toString().equals(uri)) {
+            ring(context, fallback.toString());
         }
     }
 
