@@ -94,7 +94,8 @@ public class ScreenshotUtil {
         view.buildDrawingCache();
         // Copies the cache so the image survives when the cache is switched back off on the next
         // line.
-        Bitmap map = Bitmap.createBitmap(view.getDrawingCache());
+        Bitmap cache = view.getDrawingCache();
+        Bitmap map = cache != null ? Bitmap.createBitmap(cache) : null;
         view.setDrawingCacheEnabled(isDrawingCacheEnabled);
         if (map != null) {
             String fileName = FilePaths.getNewPicturePath(FilePaths.getScreenShotDir());
@@ -127,7 +128,9 @@ public class ScreenshotUtil {
             matrix.postScale(1.0F, 1.0F);
             bmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
             view.setDrawingCacheEnabled(flag);
-            bitmap.recycle();
+            if (!flag) {
+                bitmap.recycle();
+            }
         } catch (OutOfMemoryError e) {
             LogUtil.e(ScreenshotUtil.class, e.toString());
             bmp = null;
@@ -150,7 +153,9 @@ public class ScreenshotUtil {
             matrix.postScale(0.5F, 1.0F);
             bmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             view.setDrawingCacheEnabled(flag);
-            bitmap.recycle();
+            if (!flag) {
+                bitmap.recycle();
+            }
         } catch (OutOfMemoryError e) {
             LogUtil.e(ScreenshotUtil.class, e.toString());
             bmp = null;
