@@ -132,7 +132,7 @@ public class SoundPlayer {
                 try {
                     mediaPlayer.setDataSource(filePath);
                     // prepare() blocks until the file is ready, so the prepared listener has no
-                    // work. On IOException the path is not recorded and no event is posted.
+                    // work. On IOException the player is released and a finish is reported.
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                     // 记录当前播放的音频文件
@@ -143,6 +143,9 @@ public class SoundPlayer {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                    notifyWhenFinish();
                 }
             }
         } else {
