@@ -68,8 +68,9 @@ public class SoundTimeLoader {
         if (TextUtils.isEmpty(path)) {
             return 0;
         }
-        if (mMemoryCache.get(path) != null) { // 缓存命中
-            return mMemoryCache.get(path);
+        Long cached = mMemoryCache.get(path);
+        if (cached != null) { // 缓存命中
+            return cached;
         }
 
 
