@@ -52,8 +52,9 @@ object StepUpgradeUtil {
             return
         }
         var clipCursor: Cursor? = null
+        var db: SQLiteDatabase? = null
         try {
-            val db = SQLiteDatabase.openDatabase(oldFile.path, null, SQLiteDatabase.OPEN_READONLY)
+            db = SQLiteDatabase.openDatabase(oldFile.path, null, SQLiteDatabase.OPEN_READONLY)
             if (db != null) {
                 // Takes only this user's rows, dated strictly after 20180101 and strictly before
                 // today, so today's fragments are left out.
@@ -83,6 +84,7 @@ object StepUpgradeUtil {
             e.printStackTrace()
         } finally {
             clipCursor?.close()
+            db?.close()
             // The rename runs even after a failure, so later calls return at the exists check and
             // the migration is tried only once.
             oldFile.renameTo(File(oldFile.absolutePath + ".delete"))
