@@ -193,7 +193,7 @@ public class StorageVolumeUtil {
             }
             if(mDescription == null || TextUtils.isEmpty(mDescription)) {
                 try {
-                    Method descGetter = storageVolImpl.getClass().getDeclaredMethod("getDescription");
+                    Method descGetter = storageVolImpl.getClass().getDeclaredMethod("getDescription", Context.class);
                     descGetter.setAccessible(true);
                     mDescription = (String) descGetter.invoke(storageVolImpl, context);
                 } catch (Exception e) {
