@@ -119,6 +119,7 @@ public class StreamUtil {
 			String newUrl = conn.getHeaderField("Location");
 			if(!TextUtils.isEmpty(newUrl)){
 				// A relative Location fails in new URL and yields null.
+				conn.disconnect();
 				return openRemoteInputStream(newUrl);
 			}
 		}
