@@ -66,8 +66,13 @@ public class ThumbnailImageLoader {
 		if (diskCache != null) {
 			diskCache.close();
 		}
-		pendingCallbacks.clear();
-		callbackUrls.clear();
+		lock.lock();
+		try {
+			pendingCallbacks.clear();
+			callbackUrls.clear();
+		} finally {
+			lock.unlock();
+		}
 		if (executor != null) {
 			executor.shutdownNow();
 		}
