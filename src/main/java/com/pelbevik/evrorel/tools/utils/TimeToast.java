@@ -17,6 +17,7 @@ public class TimeToast
     private int timeMs;
     private View mView;
     private boolean isShowing=false;
+    private int showId=0;
 
     /**
      * Borrows the platform toast's default view, so it looks like a normal toast with msg as its
@@ -48,6 +49,7 @@ public class TimeToast
         if (!isShowing)
         {
             isShowing=true;
+            final int id=++showId;
             windowManager.addView(mView, params);
             //timeMs毫秒后自动销毁
             DelayUtil.delay(new Runnable()
@@ -56,8 +58,11 @@ public class TimeToast
                 public void run()
                 {
                     // cancel() can be called any number of times. After a manual cancel, this
-                    // delayed call finds isShowing false and does nothing.
-                    cancel();
+                    // delayed call finds isShowing false or a newer show() and does nothing.
+                    if (id == showId)
+                    {
+                        cancel();
+                    }
                 }
             }, timeMs, true);
         }
