@@ -46,7 +46,7 @@ public class TimeUtil{
 		return hms;
 	}
 	public static long getMillisecond(int hour, int minute, int second) {
-		return hour * 3600000 + minute * 60000 + second * 1000;
+		return hour * 3600000L + minute * 60000L + second * 1000L;
 	}
 	public static String getFormatedTimeHMS(long time) {
 		int[] hms = getHMS(time);
@@ -442,7 +442,7 @@ public class TimeUtil{
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return d.getTime();
+		return d == null ? null : d.getTime();
 	}
 	public static String getFormatTimeHMChinese(long time) {
 		int[] hms = getHMS(time);
