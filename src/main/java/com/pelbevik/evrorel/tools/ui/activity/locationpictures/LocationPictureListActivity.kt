@@ -517,7 +517,7 @@ class LocationPictureListActivity : BaseActivity(), View.OnClickListener {
             OutingProxy.reqAllCalendarFiles(this, year, object : HttpCallback<ArrayList<CalendarFileBaseInfo>>() {
                 override fun onAfterUIThread(list: ArrayList<CalendarFileBaseInfo>?, i: Int, s: String?, e: Exception?) {
                     dismissLoading()
-                    if (i == 0 && list != null && list.isNotEmpty()) {
+                    if (i == 0 && list != null && (list.isNotEmpty() || calendarInfos.isNotEmpty())) {
                         // Saving runs off the main thread; merging and the pager update happen
                         // afterwards, on the UI thread.
                         doAsync {
