@@ -7,11 +7,13 @@ import android.view.View;
 
 import com.pelbevik.android.entity.HttpResult;
 import com.pelbevik.android.entity.input.platformwelfare.GreenPeaDetail;
+import com.pelbevik.android.entity.input.platformwelfare.GreenPeaTask;
 import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.domain.PageData;
 import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
+import com.pelbevik.evrorel.tools.ui.views.platformwelfare.PeaTaskInfoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,5 +69,22 @@ public class GreenPeaTaskServerTest {
         @SuppressWarnings("unchecked") PageData<GreenPeaDetail> details = (PageData<GreenPeaDetail>) got[1];
         assertEquals(1, details.getPageDatas().size());
         assertEquals(20, details.getPageDatas().get(0).amount);
+    }
+
+    @Test
+    public void aRowReboundWhileItsClaimRunsMarksOnlyTheClaimedTask() throws Exception {
+        GreenPeaTaskActivity screen = Robolectric.buildActivity(GreenPeaTaskActivity.class).setup().get();
+        PeaTaskInfoView row = new PeaTaskInfoView(screen, null);
+        GreenPeaTask claimed = new GreenPeaTask(), other = new GreenPeaTask();
+        claimed.taskId = task;
+        other.taskId = task + 1;
+        claimed.type = other.type = 1;
+        claimed.state = other.state = 1;
+        row.setData(claimed);
+        ServerUsers.find(row, "领取绿豆").performClick();
+        row.setData(other);
+        ServerUsers.poll(() -> claimed.state == 2);
+        assertEquals(2, claimed.state);
+        assertEquals(1, other.state);
     }
 }
