@@ -147,6 +147,9 @@ class OutingSearchConditionSetView(context: Context, attrs: AttributeSet? = null
      * 显示条件选择UI
      */
     private fun showContent() {
+        // Stop a running hide without its end callback so it cannot hide the content again.
+        flContent.animate().setListener(null).cancel()
+        flContent.translationY = 0f
         flContent.visibility = View.VISIBLE
         // Height is only known after layout, so it is read in a one-shot global layout listener;
         // hideContent later slides the panel down by this height.
