@@ -1,5 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.interestpoint;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,10 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -32,6 +36,8 @@ import com.pelbevik.evrorel.tools.io.db.access.InterestPointFileDB;
 import com.pelbevik.evrorel.tools.login.business.models.AuthInfo;
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI;
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
+import com.pelbevik.evrorel.tools.ui.widget.InterestPointClaudItemView;
+import com.pelbevik.evrorel.tools.ui.widget.InterestPointClaudListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -156,6 +162,38 @@ public class MyInterestPointActivityServerTest {
         }
         assertNotNull(poll(() -> findText(camps.findViewById(R.id.viewpager), "松林营地")));
         assertNull(findText(camps.findViewById(R.id.viewpager), "山泉水源"));
+    }
+
+    @Test
+    public void aLongPressSelectsThePointWithoutOpeningIt() throws Exception {
+        InterestPoint spring = new InterestPoint();
+        spring.name = "山泉水源";
+        assertTrue(UserAPI.reqUploadInterestPointInfoSync(null, spring).isSuccess());
+        MyInterestPointActivity screen = Robolectric.buildActivity(MyInterestPointActivity.class).setup().get();
+        screen.tabLayout.getTabAt(1).select();
+        Canvas frame = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        for (int frames = 0; frames < 60; frames++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.getWindow().getDecorView().draw(frame);
+        }
+        View item = poll(() -> findText(screen.findViewById(R.id.viewpager), "山泉水源"));
+        while (!(item instanceof InterestPointClaudItemView)) {
+            item = (View) item.getParent();
+        }
+        View list = item;
+        while (!(list instanceof InterestPointClaudListView)) {
+            list = (View) list.getParent();
+        }
+
+        // a finger held on the point past the long-press time, then lifted
+        long down = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        item.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, ((InterestPointClaudListView) list).getSelectedNum());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
