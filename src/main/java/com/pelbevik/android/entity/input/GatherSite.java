@@ -163,7 +163,7 @@ public class GatherSite implements IInput, IOutput, Serializable {
     public long getGatherSiteTime(long dayTime, String timeZone) {
         // A site with no time uses "00:00", so the result is the start of the shifted day. The two
         // parts are joined with a space to fit the parse pattern.
-        String dateStr = DateUtil.formatDateCompact(getTimeByDateType(dayTime), TextUtils.isEmpty(timeZone) ? "" : timeZone) + " " + getTimeHM("00:00", timeZone);
+        String dateStr = DateUtil.formatDateInZone(getTimeByDateType(dayTime), TextUtils.isEmpty(timeZone) ? "" : timeZone) + " " + getTimeHM("00:00", timeZone);
         return DateUtil.parseDateTime(dateStr, timeZone, "yyyy-MM-dd HH:mm");
     }
 
