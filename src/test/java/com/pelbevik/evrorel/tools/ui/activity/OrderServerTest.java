@@ -257,6 +257,40 @@ public class OrderServerTest {
         assertEquals(View.GONE, kept.findViewById(R.id.btnMigrate).getVisibility());
     }
 
+    @Test
+    public void theApplicantsGatherSiteIsPickedFromTheOutingsSites() throws Exception {
+        // a second gather site, given without a time
+        long start = System.currentTimeMillis() + 7 * 86_400_000L;
+        long lake = users.server.store.publishOuting(CreateOutingServerTest.outingJson("Lake Walk").replace("}],",
+                "},{\"name\":\"西丽湖\",\"lat\":22.58,\"lon\":113.95}],").replace("\"type\"", "\"sourceType\":2,\"days\":1,"
+                + "\"outingTimeZone\":\"GMT+08:00\",\"dateInfo\":[{\"id\":75,\"startTime\":" + start + ",\"fee\":120.0,\"status\":0}],\"type\""));
+        CommonUserInfo ann = new CommonUserInfo();
+        ann.setName("Ann Walker");
+        ann.setContactPhone("13800138000");
+        Object[] saved = {null};
+        BusinessActivityApi.INSTANCE.addOrEditCommonUserInfo(ann, new HttpCallback<Long>() {
+            @Override
+            public void onAfterUIThread(Long id, int errorCode, String message, Exception e) {
+                saved[0] = errorCode;
+            }
+        });
+        ServerUsers.poll(() -> saved[0] != null);
+        Application app = RuntimeEnvironment.getApplication();
+        OutingDetailInfo outing = CreateOutingServerTest.detail(lake);
+        GenerateOrderActivity.Companion.start(app, outing, outing.dateInfo.get(0), 1, null, 0L);
+        Activity form = Robolectric.buildActivity(GenerateOrderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View root = form.getWindow().getDecorView();
+        ServerUsers.poll(() -> ServerUsers.find(root, "Ann Walker") != null);
+        tap(ServerUsers.find(root, "Ann Walker"));
+
+        // the applicant's row opened on the sites, and the second one picked
+        ServerUsers.idle(600);
+        tap(ServerUsers.find(root, "深圳湾公园南门"));
+        tap(ServerUsers.find(root, "西丽湖"));
+        assertNotNull(ServerUsers.find(root, "西丽湖"));
+        assertNull(ServerUsers.find(root, "深圳湾公园南门"));
+    }
+
     /** The dialog showing now, once one shows the text. */
     private static Dialog dialog(String text) throws InterruptedException {
         ServerUsers.poll(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
