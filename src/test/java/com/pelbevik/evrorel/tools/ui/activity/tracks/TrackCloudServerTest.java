@@ -169,6 +169,30 @@ public class TrackCloudServerTest {
         assertTrue(users.postAs("walker", "trackList", "type", "2", "id", String.valueOf(walker)).getJSONArray("TrackSimpleInfo").isEmpty());
     }
 
+    @Test
+    public void aTrackRemovedFromThePickedCloudListLeavesThePick() throws Exception {
+        users.signIn("walker");
+        BaseActivity.launchActivity(RuntimeEnvironment.getApplication(), MyTracksActivity.class);
+        MyTracksActivity screen = Robolectric.buildActivity(MyTracksActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ServerUsers.idle(500);
+        screen.viewPager.setCurrentItem(1);
+        TrackClaudListView cloud = ((MyTrackClaudFragment) screen.createTab(1).getFragment()).trackListView;
+        Canvas frame = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        for (int frames = 0; frames < 300 && cloud.getAllListNum() < 2; frames++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.getWindow().getDecorView().draw(frame);
+        }
+        // both tracks picked, then the ridge walk removed from the list (as a delete elsewhere reports it)
+        cloud.setMultipleSelect(true);
+        cloud.toggleSelectAll();
+        cloud.removeTracks(Collections.singletonList(ridge));
+        ServerUsers.idle(100);
+        assertEquals(1, cloud.getAllListNum());
+        assertEquals(1, cloud.getSelectedNum());
+    }
+
     /** The tracks the search screen lists for the region picked (its region picker's id), by name. */
     private static String searched(long regionId) throws InterruptedException {
         android.app.Application app = RuntimeEnvironment.getApplication();
