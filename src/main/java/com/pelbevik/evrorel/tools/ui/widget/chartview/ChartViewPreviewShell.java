@@ -99,6 +99,9 @@ public class ChartViewPreviewShell extends LinearLayout {
                     altitudeSwitchCheckBox.setChecked(false);
                     altitudeSwitchCheckBox.setTextColor(getResources().getColor(R.color.text_color_gray_invalid));
                     altitudeLineCheckBox.setTextColor(getResources().getColor(R.color.text_color_gray_invalid));
+                    if (lineMode == 2) {
+                        lineMode = 0;
+                    }
                 } else {
                     altitudeSwitchCheckBox.setChecked(false);
                     altitudeSwitchCheckBox.setTextColor(getResources().getColor(R.color.text_color_gray_invalid));
@@ -129,6 +132,9 @@ public class ChartViewPreviewShell extends LinearLayout {
                     speedSwitchCheckBox.setTextColor(getResources().getColor(R.color.text_color_gray_invalid));
                     speedLineCheckBox.setChecked(false);
                     speedLineCheckBox.setTextColor(getResources().getColor(R.color.text_color_gray_invalid));
+                    if (lineMode == 1) {
+                        lineMode = 0;
+                    }
                 } else {
                     speedSwitchCheckBox.setChecked(false);
                     speedSwitchCheckBox.setTextColor(getResources().getColor(R.color.text_color_gray_invalid));
