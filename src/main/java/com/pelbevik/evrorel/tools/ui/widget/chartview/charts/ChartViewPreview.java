@@ -233,8 +233,8 @@ public class ChartViewPreview extends GridChart {
      */
     @Nullable
     private PointD getMyLocationCoordinate() {
-        // Index 0 counts as no location, the same as -1.
-        if(dataSeries!=null && dataSeries.getPoints()!=null && myLocationIndex>0 && myLocationIndex<dataSeries.getPoints().size()){
+        // A negative index means no location.
+        if(dataSeries!=null && dataSeries.getPoints()!=null && myLocationIndex>=0 && myLocationIndex<dataSeries.getPoints().size()){
             List<DataPoint> points = dataSeries.getPoints();
             int nPointCount = points.size();
             Range range = dataSeries.getRange();
