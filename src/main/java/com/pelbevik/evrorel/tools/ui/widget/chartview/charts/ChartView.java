@@ -124,7 +124,7 @@ public class ChartView extends GridChart {
             paint.setTextSize(this.longtitudeFontSize);
             paint.setAntiAlias(true);
 
-            double xSpan = this.plotWidth / (this.axisXGrids - 1);
+            double xSpan = (double) this.plotWidth / (this.axisXGrids - 1);
             // Data units per scaled pixel. dataStart is the value at the plot's left edge. For
             // example, range 0..1000 over 2000 scaled pixels gives 0.5 per pixel; with offsetX
             // -400, dataStart is 200.
@@ -544,7 +544,8 @@ public class ChartView extends GridChart {
         ///水平方向比例尺
         double px = scaledPlotWidth / (dataXRange.max - dataXRange.min);
         ///垂直方向比例尺
-        double py = scaledPlotHeight / (seriesRange.max - seriesRange.min);
+        double yDiff = seriesRange.max - seriesRange.min;
+        double py = yDiff == 0 ? 0 : scaledPlotHeight / yDiff;
         ///垂直方向填充起始位置
         plotTop = (float) (scaledPlotHeight - (seriesRange.max - seriesRange.min) * py + offsetY + 5);
 
