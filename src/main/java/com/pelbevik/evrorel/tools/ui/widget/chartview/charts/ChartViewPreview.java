@@ -557,7 +557,8 @@ public class ChartViewPreview extends GridChart {
 
         // Pixels per y unit. Example: scaledHeight 400 and range 0..200 give 2 px/unit, so y = 50
         // lands at 400 - 100 = 300 before offsets.
-        double yLeft = scaledHeight / (yRange.max - yRange.min);
+        double yDiff = yRange.max - yRange.min;
+        double yLeft = yDiff == 0 ? 0 : scaledHeight / yDiff;
         // gradientTop is set here and read by drawSeries, so it must be computed before the shader
         // is built.
         if (yRange.max > 50) {
