@@ -382,9 +382,10 @@ class NavigatingDataAndCtrlView : RelativeLayout {
                             binding.tvOnlineObtain.visibility = View.GONE
                             //更新高程到DB
                             if (!isPlan) {
+                                val savedPoints = ArrayList(trackListPoints)
                                 BoltsUtil.excuteInBackground(Runnable {
                                     val localPoint = TrackPointDB.getInstace().getHisPointsByLocalId(track?.id ?: 0)
-                                    TrackPointDB.getInstace().updateTrackPoint(trackListPoints, track)
+                                    TrackPointDB.getInstace().updateTrackPoint(savedPoints, track)
                                     localPoint?.let {
                                         // i is reused from the loop above and must be reset before
                                         // mapping the history points.
@@ -399,7 +400,7 @@ class NavigatingDataAndCtrlView : RelativeLayout {
                                     }
                                     //更新数据库
                                     track?.isAltitudeCorrect = true
-                                    TrackDB.getInstace().updateTrackInfo(TrackPointDB.segmentedTrackPoints(trackListPoints), track)
+                                    TrackDB.getInstace().updateTrackInfo(TrackPointDB.segmentedTrackPoints(savedPoints), track)
                                 })
                             }
                         } else {
