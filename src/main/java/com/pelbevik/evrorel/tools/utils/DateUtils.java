@@ -186,7 +186,7 @@ public class DateUtils {
                 day = endADay - startADay;
             } else {
                 //结束时间 的day小于或等于开始时间的day
-                day = getDate(endAYear, endAMonth, endADay, startADay, 0);
+                day = getDate(endAYear, endAMonth - 1, endADay, startADay, 0);
 
                 // One month is borrowed for the days, so the month count is one less than the
                 // month gap.
@@ -224,6 +224,9 @@ public class DateUtils {
         // A time in the future makes the offset negative, so it shows as "刚刚". The thresholds are
         // under 60 s, under 1 h in whole minutes, under 24 h in whole hours, and after that the
         // yyyy-MM-dd date.
+        if (timeMillis == null) {
+            return "";
+        }
         long mOffseTimes = System.currentTimeMillis() - timeMillis;
         String timeTemp = "";
         if (mOffseTimes < 1000*60) {
