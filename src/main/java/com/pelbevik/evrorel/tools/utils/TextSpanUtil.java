@@ -197,7 +197,27 @@ public class TextSpanUtil {
             @Override
             public Pair<Boolean, SpannableString> call() {
                 String text = source;
-                SpannableString ss=new SpannableString(source);
+                Matcher cm = colorP.matcher(source);
+                String ctag = null;
+                List<ColorSpanValue> colorSplits = new ArrayList<>();
+                while (cm.find()) {
+                    ctag = cm.group();
+                    // For "[color#FF0000#hi]" the inner text is "color#FF0000#hi". It splits into
+                    // "color", "FF0000" and "hi". The limit of 3 keeps any further '#' inside the
+                    // label.
+                    String[] split = ctag.substring(1, ctag.length()-1).split("#", 3);
+                    ColorSpanValue val = new ColorSpanValue();
+                    val.color = Color.parseColor("#" + split[1]);
+                    // The label is padded with one space on each side, and the colour span covers
+                    // the padding too.
+                    val.text = " " + split[2] + " ";
+                    colorSplits.add(val);
+                    // Each replaceFirst consumes the leftmost remaining tag. The entries in
+                    // colorSplits therefore follow the order of the tags in the string.
+                    text=text.replaceFirst(colorReg, Matcher.quoteReplacement(val.text));
+                }
+
+                SpannableString ss=new SpannableString(text);
                 Matcher m = imgP.matcher(text);
                 Resources res = tv.getResources();
                 boolean nospan = true;
@@ -217,26 +237,6 @@ public class TextSpanUtil {
                     ss.setSpan(new CenteredImageSpan2(tv.getContext(), bitmap), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     nospan = false;
-                }
-
-                Matcher cm = colorP.matcher(source);
-                String ctag = null;
-                List<ColorSpanValue> colorSplits = new ArrayList<>();
-                while (cm.find()) {
-                    ctag = cm.group();
-                    // For "[color#FF0000#hi]" the inner text is "color#FF0000#hi". It splits into
-                    // "color", "FF0000" and "hi". The limit of 3 keeps any further '#' inside the
-                    // label.
-                    String[] split = ctag.substring(1, ctag.length()-1).split("#", 3);
-                    ColorSpanValue val = new ColorSpanValue();
-                    val.color = Color.parseColor("#" + split[1]);
-                    // The label is padded with one space on each side, and the colour span covers
-                    // the padding too.
-                    val.text = " " + split[2] + " ";
-                    colorSplits.add(val);
-                    // Each replaceFirst consumes the leftmost remaining tag. The entries in
-                    // colorSplits therefore follow the order of the tags in the string.
-                    text=text.replaceFirst(colorReg, val.text);
                 }
 
                 int start=0;
@@ -279,7 +279,7 @@ public class TextSpanUtil {
                 }else {
                     tv.setText(vp.second);
                     if(tv instanceof EditText){
-                        ((EditText)tv).setSelection(position > -1 ? position:tv.length());
+                        ((EditText)tv).setSelection(position > -1 ? Math.min(position, tv.length()):tv.length());
                     }
                 }
                 return null;
@@ -322,7 +322,7 @@ public class TextSpanUtil {
             val.color = Color.parseColor("#" + split[1]);
             val.text = " " + split[2] + " ";
             colorSplits.add(val);
-            text=text.replaceFirst(colorReg, val.text);
+            text=text.replaceFirst(colorReg, Matcher.quoteReplacement(val.text));
         }
 
         int start=0;
@@ -336,6 +336,14 @@ public class TextSpanUtil {
         hideMatcher(ss, atP_old);
         handleAtMatcher(ss);
         handleTagMatcher(ss,false,true);
+        // The spans go onto the field's own text, in place of those of the previous pass. The
+        // text itself is not replaced, so an input method's composing text is kept.
+        for (Class<?> kind : new Class<?>[]{CenteredImageSpan2.class, ForegroundColorSpan.class, AbsoluteSizeSpan.class, AtUserSpan.class}) {
+            for (Object old : str.getSpans(0, str.length(), kind)) {
+                str.removeSpan(old);
+            }
+        }
+        TextUtils.copySpansFrom(ss, 0, ss.length(), null, str, 0);
     }
 
     private static Bitmap zoomToTextSize(TextView tv, Bitmap original) {
@@ -416,7 +424,7 @@ public class TextSpanUtil {
             Matcher m = tagT.matcher(str);
             ArrayList<String> a = new ArrayList<>();
             while (m.find()){
-                a.add(m.group());
+                if (!a.contains(m.group())) a.add(m.group());
             }
             if(a.size()>0) {
                 int index = 0;
@@ -520,8 +528,8 @@ public class TextSpanUtil {
         if(max < 0) max = 0;
 
         editable.replace(min,max,text);
-        // The cursor is placed pastPosition characters after the old selection end.
-        Selection.setSelection(editable, max + pastPosition);
+        // The cursor is placed pastPosition characters after the start of the replaced range.
+        Selection.setSelection(editable, min + pastPosition);
     }
 
     /**
@@ -530,10 +538,9 @@ public class TextSpanUtil {
     public static void setSpecifiedTextsColor(SpannableString ss,String s) {
         if (TextUtils.isEmpty(ss)||TextUtils.isEmpty(s)) return;
         try {
-            // The search string is compiled as a regular expression. Metacharacters act as regex
-            // syntax, and an invalid pattern throws, which is caught below. The match ignores case
-            // on the text itself, so its offsets fit the text.
-            Pattern p = Pattern.compile(s.toLowerCase(), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+            // The search string is matched literally. The match ignores case on the text itself, so
+            // its offsets fit the text.
+            Pattern p = Pattern.compile(Pattern.quote(s.toLowerCase()), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
             Matcher m = p.matcher(ss.toString());
             while (m.find()) {
                 int start = m.start();
@@ -729,9 +736,9 @@ public class TextSpanUtil {
 
     public static SpannableStringBuilder getAbsoluteSizeSpan(String string ,int start,int end,int size){
         SpannableStringBuilder builder = new SpannableStringBuilder(string);
-        // The span is set only when both start and end are below the string length, so an end
-        // equal to the length leaves the text unstyled. The size is in pixels.
-        if (!TextUtils.isEmpty(string)&&string.length()>start&&string.length()>end){
+        // The span is set only when start is below the string length and end does not exceed
+        // it. The size is in pixels.
+        if (!TextUtils.isEmpty(string)&&string.length()>start&&string.length()>=end){
             builder.setSpan(new AbsoluteSizeSpan(size), start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
         return builder ;
