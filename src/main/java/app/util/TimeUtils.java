@@ -433,7 +433,7 @@ public class TimeUtils {
      * 时 分 秒 转成 毫秒
      */
     public static long getMillisecond(int hour, int minute, int second) {
-        return (hour * 60 * 60 * 1000) + (minute * 60 * 1000) + (second * 1000);
+        return (hour * 60 * 60 * 1000L) + (minute * 60 * 1000L) + (second * 1000L);
     }
 
     /**
