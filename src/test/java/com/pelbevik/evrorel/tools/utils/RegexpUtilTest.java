@@ -27,4 +27,9 @@ public class RegexpUtilTest {
         assertEquals("4-5", RegexpUtil.getNumbers("4-5级"));
         assertEquals("", RegexpUtil.getNumbers("微风"));
     }
+
+    @Test
+    public void emojiOutsideTheBasicPlaneAreRemovedFromNames() {
+        assertEquals("夜爬", RegexpUtil.filterEmoticons("夜\uD83D\uDE00爬"));
+    }
 }
