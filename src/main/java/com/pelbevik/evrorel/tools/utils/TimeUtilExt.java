@@ -45,6 +45,11 @@ public class TimeUtilExt extends TimeUtils {
 		int monthToday = cal.get(Calendar.MONTH) + 1;// 日历月号
 		int dateToday = cal.get(Calendar.DATE);// 日历日
 
+		cal.add(Calendar.DATE, -1);
+		boolean isYesterday = cal.get(Calendar.YEAR) == year && cal.get(Calendar.MONTH) + 1 == month && cal.get(Calendar.DATE) == date;
+		cal.add(Calendar.DATE, -1);
+		boolean isDayBeforeYesterday = cal.get(Calendar.YEAR) == year && cal.get(Calendar.MONTH) + 1 == month && cal.get(Calendar.DATE) == date;
+
 		// With time false, no spaces are added, so the output is just the date label.
 		String spaceStr="";
 		if(time){
@@ -55,13 +60,13 @@ public class TimeUtilExt extends TimeUtils {
 		if (year == yearToday && month == monthToday && date == dateToday) {
 			// 如果日期在今天内
 			return DateUtil.formatTime(dateTime);
-		} else if (year == yearToday && month == monthToday) {
+		} else if (isYesterday || isDayBeforeYesterday || (year == yearToday && month == monthToday)) {
 			// 如果日期在昨天
-			if (dateToday - date == 1) {
+			if (isYesterday) {
 				return AppContext.getContext().getString(R.string.yesterday) + spaceStr +(time?DateUtil.formatTime(dateTime):"");
 			}
 			// 如果日期在前天
-			else if (dateToday - date == 2) {
+			else if (isDayBeforeYesterday) {
 				return AppContext.getContext().getString(R.string.the_day_before_yesterday) + spaceStr +(time?DateUtil.formatTime(dateTime):"");
 			}
 			return (DateUtil.formatMonthDay(dateTime)+spaceStr+(time?DateUtil.formatTime(dateTime):""));
