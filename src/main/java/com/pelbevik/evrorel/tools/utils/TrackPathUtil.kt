@@ -270,6 +270,7 @@ object TrackPathUtil {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    taskList.add(false)
                 } finally {
                     // The archives are closed only after the wait, because the async tile tasks
                     // read from them.
@@ -375,10 +376,10 @@ object TrackPathUtil {
         val pathArrow = Path()
         if (line.size > 1) {
             pathOne.reset()
-            var left = 0
-            var top = 0
-            var right = 0
-            var bottom = 0
+            var left = line[0].x
+            var top = line[0].y
+            var right = line[0].x
+            var bottom = line[0].y
             var latLngPrevious: Point? = null
             val num = line.size
             val countWithOneImg = when {
@@ -386,7 +387,7 @@ object TrackPathUtil {
                 num > 400 -> 2
                 else -> 1
             }
-            val i = 0
+            var i = 0
             var count = 0
             for (p in line) {
                 if (count >= drawCount) {
@@ -400,7 +401,7 @@ object TrackPathUtil {
                     pathOne.quadTo(((p.x + latLngPrevious.x) / 2).toFloat(), ((p.y + latLngPrevious.y) / 2).toFloat(),
                             p.x.toFloat(), p.y.toFloat())
 
-                    val index = i % countWithOneImg
+                    val index = i++ % countWithOneImg
                     if (index == 0) {
                         pathArrow.quadTo(((p.x + latLngPrevious.x) / 2).toFloat(), ((p.y + latLngPrevious.y) / 2).toFloat(),
                                 p.x.toFloat(), p.y.toFloat())
@@ -461,7 +462,7 @@ object TrackPathUtil {
             } else {
                 drawPath(canvas, line, drawInfo.pathPaint, drawInfo.arrowPaint, line.size)
             }
-            ++count
+            count += line.size
         }
 
         pathPicInfo.trackName?.let {
@@ -630,6 +631,10 @@ object TrackPathUtil {
                                 })
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                listener.onResult(false)
+                                doAsync {
+                                    FileUtil.deleteFile(folderPath)
+                                }
                             }
                         }
 
