@@ -161,7 +161,7 @@ public class TrackSplitUtil {
         savedTrack.trackStatus = TrackStatus.FINISH;
         savedTrack.synchStatus = SynchStatus.UNSync;
         savedTrack.trackType = track.trackType;
-        savedTrack.totolTrackPointNums = latlngs.size() + 1;
+        savedTrack.totolTrackPointNums = latlngs.size();
         savedTrack.stepStoped = false;
         // fromKml overrides the source inherited from the original track, both here and in the
         // database call below.
