@@ -85,7 +85,7 @@ public class TrackSyncUtils {
 	/**
 	 * Returns 0 when no progress has been stored for this id and direction.
 	 */
-	public static int getProgress(int id, boolean upload) {
+	public static synchronized int getProgress(int id, boolean upload) {
 		int progress = 0;
 		String key = upload ? "u" + id: "d" + id;
 		if (syncProgress.containsKey(key))
@@ -93,7 +93,7 @@ public class TrackSyncUtils {
 		return progress;
 	}
 	
-	public static void saveAProgress(final int id, boolean upload, int progress) {
+	public static synchronized void saveAProgress(final int id, boolean upload, int progress) {
 		String key = upload ? "u" + id: "d" + id;
 		syncProgress.put(key, progress);
 	}
@@ -350,20 +350,20 @@ public class TrackSyncUtils {
 			@Override
 			public Void call() throws Exception {
 				try {
-					// If this update throws, the track is marked SyncFinish and an upload-failed
-					// broadcast is sent. Execution then continues below, so the task is removed
-					// and the finish broadcast follows. Only an exception inside that handler
-					// returns early.
+					// If this update throws, the track is marked SyncFail, the task is removed
+					// and an upload-failed broadcast is sent. Nothing below runs in that case.
 					TrackDB.getInstace().updateTrackServerId(trackId, trackServerId);
 				} catch (Exception e) {
 					try {
 						LogUtil.e(getClass(), e.toString());
 						MobclickAgent.reportError(AppContext.getContext(), e);
-						TrackDB.getInstace().updateTrackSynchStatusByLocalID(trackId, SynchStatus.SyncFinish);
+						TrackDB.getInstace().updateTrackSynchStatusByLocalID(trackId, SynchStatus.SyncFail);
+						TrackTransferManager.getInstance().removeUploadTask(trackId);
 						Intent intent = new Intent("ACTION_TRACK_UPLOAD_FAILED");
 						intent.putExtra("EXTRA_TRACK_ID", trackId);
 						intent.putExtra("EXTRA_IS_LOCAL_TRACK_ID", true);
 						sendBroadcast(intent);
+						return null;
 					} catch (Exception e2) {
 						LogUtil.e(getClass(), e2.toString());
 						LogInfo logInfo = new LogInfo(e2);
