@@ -41,8 +41,8 @@ public class VideoThumbnailUtil {
         }
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(AppContext.getContext(), videoUri);
         try {
+            retriever.setDataSource(AppContext.getContext(), videoUri);
             // Missing duration metadata makes Long.valueOf throw, which ends in the catch and
             // returns null.
             long duration = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
@@ -59,6 +59,7 @@ public class VideoThumbnailUtil {
                 // Scaled extraction is used only once a full frame has given the source size, and
                 // only on API 27 and up.
                 if (originW > 0 && originH > 0) {
+                    bitmap = null;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                         //在指定时间位的帧截图，OPTION_CLOSEST_SYNC：最接近的关键帧，width/height 表示指定输出的截图大小。
                         bitmap = retriever.getScaledFrameAtTime(1000 * timeUs,
@@ -71,6 +72,7 @@ public class VideoThumbnailUtil {
                 if (bitmap == null) {
                     //在指定时间的帧截图
                     bitmap = retriever.getFrameAtTime(1000 * timeUs);
+                    if (bitmap == null) continue;
                     // The first full-size frame fixes the source size and the scale. For example,
                     // 1920x1080 gives 800/1920 ≈ 0.417, so later frames are requested at 800x450.
                     if(originW<1){
