@@ -84,6 +84,7 @@ public class WindowBottomTipView {
             }
             // Slides 700 px down. The view is detached only when the animation ends, so isShowing
             // stays true until then.
+            final View view = headView;
             ObjectAnimator alpha = ObjectAnimator.ofFloat(headView, "translationY", new float[]{0f,  700});
             alpha.setDuration(ANIM_DURATION);
             alpha.start();
@@ -92,7 +93,9 @@ public class WindowBottomTipView {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    dismiss();
+                    if (headView == view) {
+                        dismiss();
+                    }
                 }
             });
         }
@@ -104,6 +107,11 @@ public class WindowBottomTipView {
 
     public void showCustomToast(@Nullable String title, @Nullable final View.OnClickListener listener) {
         this.title = title;
+        if (dismissRunnable != null) {
+            HandlerUtil.removeCallbacks(dismissRunnable);
+            dismissRunnable = null;
+        }
+        dismiss();
         initView();
         setViewAnim();
         // On timeout the listener runs after the dismiss starts, while headView is still attached.
