@@ -65,6 +65,9 @@ public class WindowHeadView {
         // adds a fresh container with no gravity, so the card sits at the top.
         if (ActivityLifecycleListener.INSTANCE.isForeground() && activity != null) {
             FrameLayout contentView = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            if (container != null) {
+                contentView.removeView(container);
+            }
             container = new LinearLayout(activity);
             contentView.addView(container);
 
@@ -124,6 +127,7 @@ public class WindowHeadView {
         if (headView != null && headView.getParent() != null){
             // The card stays attached until the animation ends, so a call during that time starts
             // another slide.
+            final View view = headView;
             ObjectAnimator alpha = ObjectAnimator.ofFloat(headView, "translationY", new float[]{0f,  -700});
             alpha.setDuration(ANIM_DURATION);
             alpha.start();
@@ -132,7 +136,9 @@ public class WindowHeadView {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    dismiss();
+                    if (headView == view) {
+                        dismiss();
+                    }
                 }
                 // Only the end callback acts; the other overrides just forward to the adapter.
                 @Override
@@ -175,12 +181,15 @@ public class WindowHeadView {
         this.listener = listener;
         initHeadView();
         setHeadViewAnim();
-        // The timer is not kept and cannot be cancelled. Once the card is removed, the later
-        // animDismiss does nothing.
+        // The timer is not kept and cannot be cancelled. Once the card is removed or replaced, the
+        // later timer does nothing.
+        final View shown = headView;
         HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
-                animDismiss();
+                if (headView == shown) {
+                    animDismiss();
+                }
             }
         }, 5000);
 
