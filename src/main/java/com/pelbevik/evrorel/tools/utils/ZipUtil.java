@@ -34,25 +34,28 @@ public class ZipUtil {
         // resolved against a directory.
         List<File> fileList = new ArrayList<File>();
         ZipInputStream in1 = new ZipInputStream(new FileInputStream(path));
-        ZipEntry zipEntry1 = null;
-        while ((zipEntry1 = in1.getNextEntry()) != null) {
-            String fileName = zipEntry1.getName();
-            if (zipEntry1.isDirectory()) {
-                // Directory entry names end in "/", which is stripped here, e.g. "a/b/" becomes
-                // "a/b".
-                fileName = fileName.substring(0, fileName.length() - 1);
-                File file = new File(fileName);
-                if (includeDirs) {
-                    fileList.add(file);
-                }
-            } else {
-                File file = new File(fileName);
-                if (includeFiles) {
-                    fileList.add(file);
+        try {
+            ZipEntry zipEntry1 = null;
+            while ((zipEntry1 = in1.getNextEntry()) != null) {
+                String fileName = zipEntry1.getName();
+                if (zipEntry1.isDirectory()) {
+                    // Directory entry names end in "/", which is stripped here, e.g. "a/b/" becomes
+                    // "a/b".
+                    fileName = fileName.substring(0, fileName.length() - 1);
+                    File file = new File(fileName);
+                    if (includeDirs) {
+                        fileList.add(file);
+                    }
+                } else {
+                    File file = new File(fileName);
+                    if (includeFiles) {
+                        fileList.add(file);
+                    }
                 }
             }
+        } finally {
+            in1.close();
         }
-        in1.close();
         return fileList;
     }
 
@@ -111,11 +114,16 @@ public class ZipUtil {
      */
     public static int getUTF8Length(String str) {
         // Counts bytes per UTF-16 char: values 0-127 count 1, 128-2047 count 2, and everything
-        // else counts 3. For example, "a中" gives 1 + 3 = 4.
+        // else counts 3, except that a valid surrogate pair counts 4 in total. For example, "a中"
+        // gives 1 + 3 = 4.
         int count = 0;
         for (int i = 0; i < str.length(); i++) {
             int tmp = (int) str.charAt(i);
-            if ((tmp >= 0) && (tmp <= 127)) {
+            if (Character.isHighSurrogate(str.charAt(i)) && i + 1 < str.length()
+                    && Character.isLowSurrogate(str.charAt(i + 1))) {
+                count += 4;
+                i++;
+            } else if ((tmp >= 0) && (tmp <= 127)) {
                 count += 1;
             } else if ((tmp >= 128) && (tmp <= 2047)) {
                 count += 2;
@@ -212,46 +220,52 @@ public class ZipUtil {
         // Unlike unZipFolder, IOExceptions are thrown to the caller.
         List<File> localFileList = new ArrayList<File>(5);
         ZipFile zip = new ZipFile(zipFile);
-        Enumeration<? extends ZipEntry> entries = zip.entries();
+        try {
+            Enumeration<? extends ZipEntry> entries = zip.entries();
 
-        byte[] buffer = new byte[1024];
-        while (entries.hasMoreElements()) {
-            ZipEntry entry = (ZipEntry) entries.nextElement();
+            byte[] buffer = new byte[1024];
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = (ZipEntry) entries.nextElement();
 
-            if (entry.isDirectory()) {
-                String entryName = outPath + File.separator + entry.getName();
+                if (entry.isDirectory()) {
+                    String entryName = outPath + File.separator + entry.getName();
 
-                // Directory names are re-decoded by taking their ISO-8859-1 bytes and reading them
-                // as GB2312.
-                String utf8Entryname = new String(entryName.getBytes("8859_1"), "GB2312");
-                File dir = new File(utf8Entryname);
-                if (isInsideDir(outPath, dir)) {
-                    dir.mkdir();
+                    // Directory names are used as decoded by ZipFile, the same as file names.
+                    String utf8Entryname = entryName;
+                    File dir = new File(utf8Entryname);
+                    if (isInsideDir(outPath, dir)) {
+                        dir.mkdir();
+                    }
+
+                } else {
+                    if (!isInsideDir(outPath, new File(outPath + File.separator + entry.getName()))) {
+                        continue;
+                    }
+                    // getRealFileName also creates the missing parent directories.
+                    File destFile = getRealFileName(outPath, entry.getName());
+
+                    OutputStream out = new BufferedOutputStream(new FileOutputStream(destFile));
+                    try {
+                        InputStream is = new BufferedInputStream(zip.getInputStream(entry));
+                        try {
+                            int readLen = 0;
+
+                            while ((readLen = is.read(buffer, 0, 1024)) != -1) {
+                                out.write(buffer, 0, readLen);
+                            }
+                        } finally {
+                            is.close();
+                        }
+                    } finally {
+                        out.close();
+                    }
+                    localFileList.add(destFile);
                 }
 
-            } else {
-                if (!isInsideDir(outPath, new File(outPath + File.separator + entry.getName()))) {
-                    continue;
-                }
-                // getRealFileName also creates the missing parent directories.
-                File destFile = getRealFileName(outPath, entry.getName());
-
-                OutputStream out = new BufferedOutputStream(new FileOutputStream(destFile));
-
-                InputStream is = new BufferedInputStream(zip.getInputStream(entry));
-                int readLen = 0;
-
-                while ((readLen = is.read(buffer, 0, 1024)) != -1) {
-                    out.write(buffer, 0, readLen);
-                }
-
-                is.close();
-                out.close();
-                localFileList.add(destFile);
             }
-
+        } finally {
+            zip.close();
         }
-        zip.close();
         return localFileList;
     }
 
@@ -335,7 +349,7 @@ public class ZipUtil {
     public static boolean zipFile(String sourceLink, String zipFile) {
         ZipOutputStream zos = null;
         try {
-            // Only a FileNotFoundException yields false; zipFiles logs its own errors. Entry names
+            // Only a FileNotFoundException or a failed finish yields false; zipFiles logs its own errors. Entry names
             // are relative to the source's parent, so zipping /sd/track gives entries starting
             // with "track".
             zos = new ZipOutputStream(new FileOutputStream(zipFile));
@@ -349,9 +363,11 @@ public class ZipUtil {
                 try {
                     // finish writes the central directory before the stream is closed.
                     zos.finish();
-                    IOUtil.closeQuietly(zos);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
+                } finally {
+                    IOUtil.closeQuietly(zos);
                 }
             }
         }
