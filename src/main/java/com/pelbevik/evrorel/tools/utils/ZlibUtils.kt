@@ -4,6 +4,7 @@ import androidx.annotation.NonNull
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
+import java.util.zip.DataFormatException
 import java.util.zip.Deflater
 import java.util.zip.Inflater
 import java.util.zip.InflaterInputStream
@@ -65,6 +66,7 @@ object ZlibUtils{
             // compression happened.
             return data
         }finally {
+             deflater.end()
              try {
                  byteArrayOutputStream.close()
              }catch (e:IOException){
@@ -96,6 +98,9 @@ object ZlibUtils{
             while (!inflater.finished()){
                 val count=inflater.inflate(temp)
                 byteArrayOutputStream.write(temp, 0, count)
+                if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    throw DataFormatException("incomplete zlib stream")
+                }
             }
             result = byteArrayOutputStream.toByteArray()
         }catch (e:Exception){
@@ -133,6 +138,7 @@ object ZlibUtils{
             e.printStackTrace()
         }
         try {
+            inflaterInputStream.close()
             out.close()
         } catch (e: IOException) {
             e.printStackTrace()
