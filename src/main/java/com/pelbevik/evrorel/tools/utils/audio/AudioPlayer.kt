@@ -44,6 +44,7 @@ class AudioPlayer() {
     private fun initPlayer(uri: Uri) {
         if (isReleased) return
         try {
+            isPrepared = false
             mediaPlayer.reset()
             mediaPlayer.setDataSource(AppContextHolder.context, uri)
             // Preparation is asynchronous. Playback waits for the prepared listener, which checks
@@ -103,7 +104,9 @@ class AudioPlayer() {
             // Pausing first stops the timer and sends onPause before the native player is
             // released.
             pause()
-            mediaPlayer.stop()
+            if (isPrepared) {
+                mediaPlayer.stop()
+            }
             mediaPlayer.release()
             isReleased = true
         } catch (e: Exception) {
@@ -180,7 +183,9 @@ class AudioPlayer() {
                 mediaPlayer.start()
                 startTimer()
             } else {
-                mediaPlayer.pause()
+                if (mediaPlayer.isPlaying) {
+                    mediaPlayer.pause()
+                }
                 stopTimer()
             }
         }
@@ -188,6 +193,8 @@ class AudioPlayer() {
             if (isLooping && isStarted) {
                 mediaPlayer.seekTo(0)
                 mediaPlayer.start()
+            } else {
+                isStarted = false
             }
             listener?.onCompletion()
         }
