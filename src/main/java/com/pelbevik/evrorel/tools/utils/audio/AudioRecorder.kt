@@ -48,21 +48,21 @@ class AudioRecorder(val context: Context) {
             setOutputFormat(MediaRecorder.OutputFormat.AMR_WB)
             setAudioEncoder(MediaRecorder.AudioEncoder.AMR_WB)
             setOutputFile(filePath)
-            // 以下回调中的stop()为MediaRecorder自身的stop()
+            // 以下回调中的stop()为AudioRecorder的stop()
             setOnInfoListener { mr, what, extra ->
                 when (what) {
                     MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED ->{
-                        stop()
+                        this@AudioRecorder.stop()
                         listener?.maxTimeReached()
                     }
                     MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED -> {
-                        stop()
+                        this@AudioRecorder.stop()
                         listener?.maxFileSizeReached()
                     }
                 }
             }
             setOnErrorListener { mr, what, extra ->
-                stop()
+                this@AudioRecorder.stop()
                 listener?.recordError()
             }
         }
@@ -96,11 +96,12 @@ class AudioRecorder(val context: Context) {
         if(isStarted){
             try {
                 mediaRecorder.stop()
-                // Stays true if MediaRecorder.stop() throws.
-                isStarted = false
-                stopTimer()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                // Cleared even if MediaRecorder.stop() throws.
+                isStarted = false
+                stopTimer()
             }
         }
     }
