@@ -630,11 +630,11 @@ class CalendarView : View {
                         return flag
                     }
                     val firstDate = dateSelected[0]
-                    // The stored date is parsed in outingTimeZone and the tapped one with no zone.
+                    // The stored date and the tapped one are both parsed in outingTimeZone.
                     // The range between them is then walked one day at a time and turned back into
                     // keys in outingTimeZone.
                     var firstDateL = DateUtil.parseDateToMillis(firstDate, outingTimeZone, "yyyy-MM-dd")
-                    var centerDateL = DateUtil.parseDateToMillis(centerDate, null, "yyyy-MM-dd")
+                    var centerDateL = DateUtil.parseDateToMillis(centerDate, outingTimeZone, "yyyy-MM-dd")
                     // Order the two ends so the loop always walks forward; tapping an earlier date
                     // after a later one fills the same range.
                     if (firstDateL > centerDateL) {//判断第一个日期与后面切换月份的选中日期大小，确保firstDate为最小，centerDate为最大
