@@ -141,7 +141,7 @@ class CompressorUtils {
             }
             // The concat: protocol joins the "|"-separated files in order. The argument array
             // keeps spaces inside paths intact.
-            FFmpegExtKt.executeMediaAsyncWithProgress(new String[]{"-threads", "6", "-y", "-i", "concat:" + tt.toString(), "-acodec", "aac","-max_muxing_queue_size","9999", musicOut}, (int) videoDuration, new ExecuteMediaListener() {
+            FFmpegExtKt.executeMediaAsyncWithProgress(new String[]{"-threads", "6", "-y", "-i", "concat:" + tt.toString(), "-acodec", musicOut.toLowerCase().endsWith(".mp3") ? "copy" : "aac","-max_muxing_queue_size","9999", musicOut}, (int) videoDuration, new ExecuteMediaListener() {
                 @Override
                 public void onSuccess() {
                     mergeVideoAndAudio(videoPath, videoDuration,musicOut, outPutVideoPath,videoOriginalSound ,compressListener);
@@ -176,7 +176,7 @@ class CompressorUtils {
         if (videoOriginalSound){//原声
             // The extracted audio only serves as a probe: if it exists, the video has sound and
             // the two tracks are mixed.
-            String videoTempCOpySound = videoPath.replaceAll(" ","") + ".acopy.aac";
+            String videoTempCOpySound = getPathWithoutBlankSpace(videoPath) + ".acopy.aac";
             execAcodecCopy(getPathWithoutBlankSpace(videoPath), videoTempCOpySound, new ExecuteMediaListener() {
                 @Override
                 public void onSuccess() {
@@ -206,9 +206,9 @@ class CompressorUtils {
                 }
             });
         }else {
-            // Removing spaces from the whole path lets this temp file go into commands without a
+            // Basing the name on the space-free path lets this temp file go into commands without a
             // copy.
-            String videoTempFilePath = videoPath.replaceAll(" ","") + ".silent.mp4";
+            String videoTempFilePath = getPathWithoutBlankSpace(videoPath) + ".silent.mp4";
             final File videoTempFilePathFile = new File(videoTempFilePath);
             execVideoMute(getPathWithoutBlankSpace(videoPath), videoTempFilePath, new ExecuteMediaListener() {
                 @Override
