@@ -33,7 +33,7 @@ object VideoCompressManager {
 
     //取消压缩
     fun cancel(config: VideoCompressConfig) {
-        if (compressingVideos.contains(config)) {
+        if (synchronized(listLock) { compressingVideos.contains(config) }) {
             FFmpeg.cancel()
             // Listeners are failed and removed here, so when the worker ends later it finds no
             // listeners and posts no second callback. FFmpeg.cancel() is global, which works
@@ -174,17 +174,19 @@ object VideoCompressManager {
 
     //执行下一个压缩任务
     private fun next() {
-        val size = compressingVideos.size
-        debug("next  compressingSize=" + size + "  waitingSize = " + waitingTasks.size)
-        // MaxTaskNum is 1, so tasks run strictly one at a time.
-        if (size < MaxTaskNum) {
-            //取队列等待任务
-            val entry = popWaiting()
-            if (entry != null) {
-                debug("next 取等待队列 " + entry.key)
-                // excute hands the real work to another pool thread, so this one returns almost at
-                // once.
-                mExecutor.execute { excute(entry.key, entry.value) }
+        synchronized(listLock) {
+            val size = compressingVideos.size
+            debug("next  compressingSize=" + size + "  waitingSize = " + waitingTasks.size)
+            // MaxTaskNum is 1, so tasks run strictly one at a time.
+            if (size < MaxTaskNum) {
+                //取队列等待任务
+                val entry = popWaiting()
+                if (entry != null) {
+                    debug("next 取等待队列 " + entry.key)
+                    // excute hands the real work to another pool thread, so this one returns almost at
+                    // once.
+                    excute(entry.key, entry.value)
+                }
             }
         }
     }
@@ -306,10 +308,10 @@ object VideoCompressManager {
             val lock = Object()
             val firstCompressFile = File(getVideoCachePath(outPutVideoPath, 0))
             debug("压缩视频 ${inputVideoFile.absolutePath} --> ${firstCompressFile.absolutePath}")
-            CompressorUtils.execCompress(inputVideoFile, firstCompressFile.absolutePath, CompressVideoCallback(compressConfig, firstCompressFile, outPutVideoPath, lock, outputVideoFile))
             // Blocks this worker thread until the callback notifies lock. The outcome is judged
             // only by whether outputVideoFile exists afterwards.
             synchronized(lock) {
+                CompressorUtils.execCompress(inputVideoFile, firstCompressFile.absolutePath, CompressVideoCallback(compressConfig, firstCompressFile, outPutVideoPath, lock, outputVideoFile))
                 try {
                     lock.wait()
                 } catch (e: InterruptedException) {
@@ -355,20 +357,22 @@ object VideoCompressManager {
     fun compressAsync(config: VideoCompressConfig, compressListener: VideoCompressListener) {
         // A caller joining a running task first gets the current progress with type 0, then the
         // same final callback as the others.
-        if (compressingVideos.contains(config)) {
-            //已经在执行过程中
-            compressListener.onExecProgress(compressingProgress[config] ?: 0, 0)
-            addListener(config, compressListener)
-            debug(ResourceUtil.getString(R.string.videocompressmanager_1701866226596_0))
-        } else {
-            //列表中添加，并执行下个等待任务
-            synchronized(listLock) {
-                // An equal config already waiting just gains this listener, so there is no second
-                // task.
-                addListener(config, compressListener, waitingTasks)
+        synchronized(listLock) {
+            if (compressingVideos.contains(config)) {
+                //已经在执行过程中
+                compressListener.onExecProgress(compressingProgress[config] ?: 0, 0)
+                addListener(config, compressListener)
+                debug(ResourceUtil.getString(R.string.videocompressmanager_1701866226596_0))
+            } else {
+                //列表中添加，并执行下个等待任务
+                synchronized(listLock) {
+                    // An equal config already waiting just gains this listener, so there is no second
+                    // task.
+                    addListener(config, compressListener, waitingTasks)
+                }
+                debug(ResourceUtil.getString(R.string.videocompressmanager_1701866226596_1))
+                next()
             }
-            debug(ResourceUtil.getString(R.string.videocompressmanager_1701866226596_1))
-            next()
         }
     }
 
@@ -383,17 +387,18 @@ object VideoCompressManager {
     fun compress(config: VideoCompressConfig, listener: VideoCompressListener?): String? {
         val syncObj = Object()
         var destPath: String? = null
+        var done = false
         compressAsync(config, object : VideoCompressListener {
             override fun onExecSuccess(destVideoPath: String) {
                 destPath = destVideoPath
                 // Notifies before forwarding to listener, so the waiting caller can resume while
                 // the outer listener is still being called.
-                synchronized(syncObj) { syncObj.notifyAll() }
+                synchronized(syncObj) { done = true; syncObj.notifyAll() }
                 listener?.onExecSuccess(destVideoPath)
             }
 
             override fun onExecFail() {
-                synchronized(syncObj) { syncObj.notifyAll() }
+                synchronized(syncObj) { done = true; syncObj.notifyAll() }
                 listener?.onExecFail()
             }
 
@@ -404,7 +409,9 @@ object VideoCompressManager {
 
         synchronized(syncObj) {
             try {
-                syncObj.wait()
+                while (!done) {
+                    syncObj.wait()
+                }
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             }
