@@ -141,6 +141,10 @@ public class FileType {
         InputStream is = UriUtil.INSTANCE.uriToInputStream(uri);
         if (is != null) {
             String content = getFileContent(is, 12);
+            // A RIFF header with the WAVE form type is wav whatever size it records.
+            if (content.startsWith("52494646") && content.startsWith("57415645", 16)) {
+                return true;
+            }
             // The first signature that prefixes the header decides, so a known non-audio header
             // returns false at once. HashMap order is unspecified, so no key may be a prefix of
             // another key with a different type.
@@ -197,7 +201,7 @@ public class FileType {
         String scheme = uri.getScheme();
         // HEIC names are rejected for every scheme before any suffix or header check. The
         // lowercase copy makes ".HEIC" match too.
-        if (containsTypeSuffix(uri.toString().toLowerCase(), ".heic")) {//忽略.heic文件
+        if (containsTypeSuffix(uri.toString().toLowerCase(), "heic")) {//忽略.heic文件
             return false;
         }
         if ("file".equals(scheme) || "http".equals(scheme) || "https".equals(scheme)) {
