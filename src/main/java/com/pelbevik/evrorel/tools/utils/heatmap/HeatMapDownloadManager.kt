@@ -46,7 +46,7 @@ object HeatMapDownloadManager {
     /**
      * 存储任务自动重试次数
      */
-    private val autoRetryNums = WeakHashMap<String, Int>()
+    private val autoRetryNums = Collections.synchronizedMap(WeakHashMap<String, Int>())
 
     internal fun logDown(info: String){
         LogUtil.w(info)
@@ -73,14 +73,14 @@ object HeatMapDownloadManager {
             // 更新数据库状态为Downing
             updateStatusInDb(task, OfflineStatus.Downing)
 
-            GlobalScope.launch {
+            run {
                 // Tag key 1 carries the HeatMapDownloadInfo id. A missing tag, a non-Long tag or
                 // an id of 0 or less means the record is not touched.
                 val geoTaskId = task.getTag(1) as? Long
                 if (geoTaskId != null && geoTaskId!! > 0){
                     val info = HeatMapDownloadInfoDB.queryById(geoTaskId!!)
                     if (info != null) {
-                        // activeIds is filled only after the started callback and a database
+                        // activeIds is filled in the started callback after a database
                         // lookup, so it can lag briefly behind the actual running tasks.
                         activeIds.add(info.areaId)
                     }
@@ -131,6 +131,7 @@ object HeatMapDownloadManager {
                         if (info != null) {
                             info.downloadStatus = OfflineStatus.Failed
                             HeatMapDownloadInfoDB.createOrUpdate(info)
+                            activeIds.remove(info.areaId)
                             // 显示失败的对话框（在主线程中）
                             uiThread {
                                 val activity = ActivityLifecycleListener.topActivity
