@@ -44,6 +44,7 @@ public class HeatMapGroundTileLayer extends TileLayer {
     @Override
     public void addToMap(BaseMapView mapView) {
         super.addToMap(mapView);
+        setEnable(true);
         // The loader must exist before the background task starts, because updateOfflineTiles does
         // nothing while it is null.
         offlineTileLoader = new OfflineTileLoader(tileAttribute);
@@ -151,8 +152,9 @@ public class HeatMapGroundTileLayer extends TileLayer {
     }
 
     public void updateOfflineTiles() {
-        if (this.offlineTileLoader != null) {
-            this.offlineTileLoader.updateOfflineTiles();
+        OfflineTileLoader loader = this.offlineTileLoader;
+        if (loader != null) {
+            loader.updateOfflineTiles();
         }
     }
 }
