@@ -183,7 +183,7 @@ public class GpxUtil {
             // parser sees it.
             String xmlData = inputStreamString(inputStream);
             if (xmlData.contains("&")) {
-                xmlData = xmlData.replaceAll("&", "/");
+                xmlData = xmlData.replaceAll("&(?!(?:amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "/");
             }
             // From here on this variable holds the in-memory copy, so the finally block closes the
             // copy. The caller's stream is closed here only if reading fails before this line. The
@@ -281,6 +281,7 @@ public class GpxUtil {
                 }
                 // 路径点
                 if (kmlDocument.getWaypoints() != null) {
+                    hisList.clear();
                     for (KmlPoint p : kmlDocument.getWaypoints()) {
                         hisList.add(TrackPoint.parseGpxHisPoint(p));
                     }
@@ -512,28 +513,22 @@ public class GpxUtil {
             XmlSerializerUtil.tag(serializer, null, "time", DateUtil.formatGpxTime(sportRecord.startTime));// 时间
             // <bounds>
             serializer.startTag(null, "bounds");
-            if (trackPoints != null) {
-                double maxlat = 0, minlat = 0, maxlng = 0, minlng = 0;
+            if (trackPoints != null && !trackPoints.isEmpty()) {
+                double maxlat = -Double.MAX_VALUE, minlat = Double.MAX_VALUE, maxlng = -Double.MAX_VALUE, minlng = Double.MAX_VALUE;
                 for (LineLatlng loc: trackPoints){
                     if (loc.gpsLatlng.latitude>maxlat){
                         maxlat = loc.gpsLatlng.latitude;
                     }
-                    if (minlat>0){
-                        if (loc.gpsLatlng.latitude<minlat){
-                            minlat = loc.gpsLatlng.latitude;
-                        }
-                    }else
+                    if (loc.gpsLatlng.latitude<minlat){
                         minlat = loc.gpsLatlng.latitude;
+                    }
 
                     if (loc.gpsLatlng.longitude>maxlng){
                         maxlng = loc.gpsLatlng.longitude;
                     }
-                    if (minlng>0){
-                        if (loc.gpsLatlng.longitude<minlng){
-                            minlng = loc.gpsLatlng.longitude;
-                        }
-                    }else
+                    if (loc.gpsLatlng.longitude<minlng){
                         minlng = loc.gpsLatlng.longitude;
+                    }
                 }
                 serializer.attribute(null, "minlat", minlat+"");
                 serializer.attribute(null, "minlon", minlng+"");
@@ -545,11 +540,13 @@ public class GpxUtil {
             // </metadata>
             serializer.endTag(null, "metadata");
             // 轨迹
+            if (trackPoints != null && !trackPoints.isEmpty()) {
                 if (trackPoints.get(0).time > 0) {
                     addTrackFragment(serializer, trackPoints);
                 } else {
                     addRouteFragment(serializer, trackPoints);
                 }
+            }
             // 图标
             if (hisList != null && !hisList.isEmpty()) {
                 for (SportPoint point : hisList) {
@@ -611,7 +608,9 @@ public class GpxUtil {
             // </text>
             serializer.endTag(null, "link");
             // </link>
-            XmlSerializerUtil.tag(serializer, null, "time", DateUtil.formatGpxTime(ttkInfo.trackinfo.starttime));// 时间
+            if (ttkInfo != null) {
+                XmlSerializerUtil.tag(serializer, null, "time", DateUtil.formatGpxTime(ttkInfo.trackinfo.starttime));// 时间
+            }
             // <bounds>
             serializer.startTag(null, "bounds");
             if (trackPoints != null) {
@@ -647,10 +646,12 @@ public class GpxUtil {
             // </metadata>
             serializer.endTag(null, "metadata");
             // 轨迹
-            if (trackPoints.get(0).time > 0) {
-                addTrackFragment(serializer, trackPoints);
-            } else {
-                addRouteFragment(serializer, trackPoints);
+            if (!trackPoints.isEmpty()) {
+                if (trackPoints.get(0).time > 0) {
+                    addTrackFragment(serializer, trackPoints);
+                } else {
+                    addRouteFragment(serializer, trackPoints);
+                }
             }
             // 图标
             if (!hisList.isEmpty()) {
