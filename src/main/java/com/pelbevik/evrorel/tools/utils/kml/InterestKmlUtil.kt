@@ -308,7 +308,7 @@ object InterestKmlUtil {
                                                 val URL = HttpUrlUtil.getDownloadFileUrl(InterestPointFile.serverFileId, 0.toByte(), 0, 0, true)
                                                 xmlSerializer.startTag(null, "div")
                                                 xmlSerializer.startTag(null, "a")
-                                                xmlSerializer.attribute(null, "href", "")
+                                                xmlSerializer.attribute(null, "href", URL)
                                                 xmlSerializer.attribute(null, "target", "_blank")
                                                 xmlSerializer.startTag(null, "img")
                                                 xmlSerializer.attribute(null, "style", "height:360")
@@ -472,7 +472,7 @@ object InterestKmlUtil {
                             // lowercase fileid/filename/filesize/filetype fields. Values such as
                             // file names are lowercased too.
                             if (attach.contains("fileId")) {
-                                attach = attach.lowercase(Locale.getDefault())
+                                attach = attach.lowercase(Locale.ROOT)
                             }
                             val attchs: ArrayList<InterestPoint_attch>? = JsonUtil.readList(attach, InterestPoint_attch::class.java)
 
