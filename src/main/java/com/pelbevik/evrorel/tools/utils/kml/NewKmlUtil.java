@@ -139,7 +139,7 @@ public class NewKmlUtil {
 					String attPathDownUrl = HttpUrlUtil.getDownloadFileUrl(point.serverFileId, (byte) 0, 0, 0, true);
 					serializer.startTag(null, "div");
 					serializer.startTag(null, "a");
-					serializer.attribute(null, "href", "");
+					serializer.attribute(null, "href", attPathDownUrl);
 					serializer.attribute(null, "target", "_blank");
 					serializer.startTag(null, "img");
 					serializer.attribute(null, "style", "height:360");
