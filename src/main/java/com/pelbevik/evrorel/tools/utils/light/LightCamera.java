@@ -30,7 +30,7 @@ public class LightCamera implements ILight {
 
 	private Activity mContext;
 	private LightStatusListener statusListener;
-	private int status = LIGHT_STATUS_OFF;
+	private volatile int status = LIGHT_STATUS_OFF;
 
 	public LightCamera(Activity context, SurfaceHolder surfaceHolder,
 			LightStatusListener statusListener) {
@@ -139,11 +139,15 @@ public class LightCamera implements ILight {
 			e.printStackTrace();
 		}
 		if (parameters == null) {
+			stopPreview();
+			cloaseCamera();
 			changStatus(LIGHT_STATUS_OFF);
 			return;
 		}
 		List<String> flashModes = parameters.getSupportedFlashModes();
 		if (flashModes == null) {
+			stopPreview();
+			cloaseCamera();
 			changStatus(LIGHT_STATUS_OFF);
 			return;
 		}
@@ -163,6 +167,8 @@ public class LightCamera implements ILight {
 				}
 				changStatus(LIGHT_STATUS_ON);
 			} else {
+				stopPreview();
+				cloaseCamera();
 				changStatus(LIGHT_STATUS_OFF);
 				mContext.runOnUiThread(new Runnable() {
 
@@ -172,6 +178,8 @@ public class LightCamera implements ILight {
 					}
 				});
 			}
+		} else {
+			changStatus(LIGHT_STATUS_ON);
 		}
 	}
 
@@ -243,11 +251,13 @@ public class LightCamera implements ILight {
 
 			@Override
 			public Object call() throws Exception {
-				if (status == LIGHT_STATUS_OFF) {
-					turnLightOn();
-				} else if (status == LIGHT_STATUS_ON) {
+				synchronized (LightCamera.this) {
+					if (status == LIGHT_STATUS_OFF) {
+						turnLightOn();
+					} else if (status == LIGHT_STATUS_ON) {
 
-					turnLightOff();
+						turnLightOff();
+					}
 				}
 				return null;
 			}
@@ -281,10 +291,15 @@ public class LightCamera implements ILight {
 	}
 
 	@Override
-	public void releaseCamera() {
-		// Turns off only a fully ON light, on the calling thread.
+	public synchronized void releaseCamera() {
+		// Turns off a fully ON light on the calling thread, then releases any camera still open.
 		if (status == LIGHT_STATUS_ON) {
 			turnLightOff();
+		}
+		if (mCamera != null) {
+			stopPreview();
+			cloaseCamera();
+			changStatus(LIGHT_STATUS_OFF);
 		}
 	}
 
