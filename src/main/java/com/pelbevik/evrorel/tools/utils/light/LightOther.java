@@ -4,8 +4,8 @@ import static com.pelbevik.evrorel.tools.utils.light.LightStatusListener.LIGHT_S
 import static com.pelbevik.evrorel.tools.utils.light.LightStatusListener.LIGHT_STATUS_ON;
 
 /**
- * A flashlight that drives both LightInvokeUtil and the LightUtil singleton. Failures are only
- * printed.
+ * A flashlight that drives both LightInvokeUtil and the LightUtil singleton. Failures are
+ * printed; a failed switch-on leaves the status off.
  */
 public class LightOther implements ILight {
 
@@ -37,17 +37,19 @@ public class LightOther implements ILight {
 	}
 
 	private synchronized void turnLightOn() {
+		boolean lit = false;
 		try {
 			if (mLightInvokeUtil!=null) {
 				mLightInvokeUtil.enable(true);
+				lit = true;
 			}
-			LightUtil.getInstace().lightOn();
+			lit = LightUtil.getInstace().lightOn() || lit;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		// The status becomes ON even if the calls above threw.
-		changStatus(LIGHT_STATUS_ON);
+		// The status becomes ON only if the torch call or LightUtil switched the light on.
+		changStatus(lit ? LIGHT_STATUS_ON : LIGHT_STATUS_OFF);
 
 	}
 
