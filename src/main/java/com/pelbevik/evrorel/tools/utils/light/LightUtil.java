@@ -77,8 +77,9 @@ import java.util.List;
             camera.setParameters(params);  
             camera.stopPreview();
             camera.release();  
+            camera = null;
             // Clears the singleton so the next getInstace builds a new one. The static camera
-            // still holds the released object.
+            // is cleared as well.
             instance = null;
             return true;  
         }else{  
@@ -98,11 +99,15 @@ import java.util.List;
             // Without torch support it returns false and leaves the flash mode unchanged.
             if(!isSupportFLASH_MODE_TORCH()){  
                 ToastManager.showResource(R.string.light_text_1, false);  
+                camera.release();
+                camera = null;
                 return false;  
             }  
             Parameters params = camera.getParameters();  
             params.setFlashMode(Parameters.FLASH_MODE_TORCH);  
-            params.setFocusMode("infinity");
+            List<String> focusModes = params.getSupportedFocusModes();
+            if(focusModes != null && focusModes.contains("infinity"))
+                params.setFocusMode("infinity");
             camera.setParameters(params);  
             camera.startPreview();
               
