@@ -90,8 +90,10 @@ public class NetDownloadManager {
     private void aNetDone(TrackNetInfo netInfo, File downlodedFile) {
         //有下载成功了，失败次数 清0
         failedTimes = 0;
+        boolean allDone;
         synchronized (needDownNetId) {
             needDownNetId.remove(netInfo.fileId);
+            allDone = needDownNetId.isEmpty();
         }
         synchronized (task) {
             task.downloadedNetNums ++;
@@ -110,9 +112,9 @@ public class NetDownloadManager {
                 NetsTaskDB.getInstace().updateTask(task.id, params);
             }
         }
-        // Read outside the lock. Whichever runner removes the last id is the one that ends the
+        // Read inside the lock. Whichever runner removes the last id is the one that ends the
         // task.
-        if (needDownNetId.isEmpty()) {//完成了
+        if (allDone) {//完成了
             allNetsDone();
         }
     }
@@ -404,17 +406,22 @@ public class NetDownloadManager {
                 return false;
             }
         }
-        // Polls every 500 ms while another thread holds this fileId. An interrupt is printed and
-        // the wait goes on.
-        while (isDowningFile(track.netInfo)) {
+        // Polls every 500 ms while another thread holds this fileId. An interrupt ends the wait
+        // and no download is made.
+        while (true) {
+            synchronized (downingNets) {
+                if (!isDowningFile(track.netInfo)) {
+                    downingNets.add(track);
+                    break;
+                }
+            }
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return false;
             }
-        }
-        synchronized (downingNets) {
-            downingNets.add(track);
         }
         AtomicBoolean resultBool = new AtomicBoolean(false);
         try {
