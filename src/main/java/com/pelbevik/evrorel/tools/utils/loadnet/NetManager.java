@@ -72,6 +72,7 @@ public class NetManager {
         // Fills free slots up to MAX_TASK_NUM (2). An id is taken out of the pending set when it
         // starts, and ids already running are left in it.
         if (downingTasks.size() < MAX_TASK_NUM && !needDownTaskIds.isEmpty()) {
+            synchronized (needDownTaskIds) {
             Iterator<Integer> iterator = needDownTaskIds.iterator();
             while (iterator.hasNext() && downingTasks.size() < MAX_TASK_NUM) {
                 Integer netId = iterator.next();
@@ -86,6 +87,7 @@ public class NetManager {
                         manager.start();
                     }
                 }
+            }
             }
         }
     }
@@ -156,7 +158,10 @@ public class NetManager {
         // The pending set was cleared first, so the startNext calls triggered by each stop find
         // nothing to start.
         while (iterator.hasNext()) {
-            downingTasks.get(iterator.next()).stop();
+            NetDownloadManager manager = downingTasks.get(iterator.next());
+            if (manager != null) {
+                manager.stop();
+            }
         }
         EventUtil.post(new EventExitAppChanged());
     }
