@@ -122,6 +122,8 @@ public class SiteInfoUtils {
                         if (listener != null) {
                             listener.onResponse((short) 0, 0, "", siteInfo);
                         }
+                    } else if (listener != null) {
+                        listener.onResponse((short) 0, 0, "", null);
                     }
                 }
 
@@ -134,6 +136,8 @@ public class SiteInfoUtils {
                     }
                 }
             });
+        } else if (listener != null) {
+            listener.onResponse((short) 0, -1, "经纬度异常", null);
         }
     }
 }
