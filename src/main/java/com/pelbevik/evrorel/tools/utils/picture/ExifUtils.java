@@ -183,8 +183,14 @@ public class ExifUtils {
             }else {
                 InputStream in = UriUtil.INSTANCE.uriToInputStream(uri);
                 // Reading EXIF from a stream needs API 24. Below that, a non-file URI yields 0.
-                if (in != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    exifReader = new ExifInterface(in);
+                try {
+                    if (in != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        exifReader = new ExifInterface(in);
+                    }
+                } finally {
+                    if (in != null) {
+                        IOUtil.closeQuietly(in);
+                    }
                 }
             }
 			if(exifReader != null){
@@ -251,7 +257,7 @@ public class ExifUtils {
         // Location.convert gives "deg:min:sec.fraction", so 113.2645 gives about "113:15:52.2".
         // The seconds become 52200000 over 1000000, and the result is
         // "113/1,15/1,52200000/1000000", the rational triple EXIF stores.
-        int decimal = NumberUtils.roundToInt(Double.valueOf(splited[2]) * 1000000);
+        int decimal = NumberUtils.roundToInt(Double.valueOf(splited[2].replace(',', '.')) * 1000000);
         StringBuilder sb = new StringBuilder();
         sb.append(splited[0]);
         sb.append("/1,");
@@ -318,7 +324,11 @@ public class ExifUtils {
             logD("图片旋转 " + path + " : " + oritation);
             return oritation;
         }
-        int oritation = getExifOrientation(UriUtil.INSTANCE.uriToInputStream(uri));
+        InputStream in = UriUtil.INSTANCE.uriToInputStream(uri);
+        int oritation = getExifOrientation(in);
+        if (in != null) {
+            IOUtil.closeQuietly(in);
+        }
         logD("图片旋转 " + path + " : " + oritation);
         return oritation;
     }
@@ -346,10 +356,12 @@ public class ExifUtils {
                 cursor = client.query(uri, _ID_ORIENTATION_CONTENT_PROJECTION,
                         null, null, null);
                 if (cursor == null) {
+                    client.release();
                     return 0;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                client.release();
                 return 0;
             }
             int angle = 0;
@@ -363,12 +375,13 @@ public class ExifUtils {
                     if (index0 > -1) {
                         angle = cursor.getInt(index0);
                     }
-                    if (index1 > -1) {
-                        angle |= getExifOrientation(cursor.getString(index1));
+                    if (angle == 0 && index1 > -1) {
+                        angle = getExifOrientation(cursor.getString(index1));
                     }
                 }
             } finally {
                 IOUtil.closeQuietly(cursor);
+                client.release();
             }
             return angle;
         }
