@@ -154,7 +154,7 @@ class GaodeRegeo : IRegeo{
                                 }
                             }
                             address.formattedAddress = rawAddress.formatAddress
-                            address.town = rawAddress.towncode
+                            address.town = rawAddress.township
                             // With no street number, road and roadDistance stay at their defaults.
                             rawAddress.streetNumber?.let {
                                 address.road = it.street
