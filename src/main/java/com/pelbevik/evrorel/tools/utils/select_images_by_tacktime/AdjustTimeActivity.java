@@ -34,7 +34,7 @@ public class AdjustTimeActivity extends TemplateActivity {
     private static final int REQUEST_CODE_CHOOSE_TIME = 1;
     GridView gridView;
     /**
-     * Shared by every instance. start() appends to it, and finish() clears it and sets it to null.
+     * Shared by every instance. start() rebuilds it, and finish() clears it and sets it to null.
      * It must be filled by start() before onCreate reads it.
      */
     static List<ImageBean> selectedImages = new ArrayList<ImageBean>();
@@ -60,10 +60,11 @@ public class AdjustTimeActivity extends TemplateActivity {
     public static void start(Context context, List<ImageBean> datas, int sourceType) {
         Intent intent = new Intent();
         intent.setClass(context, AdjustTimeActivity.class);
-        // When the list still exists, the new images are appended to whatever it holds. Otherwise
-        // it is rebuilt, because finish() leaves it null. Repeated items in datas are kept as-is.
+        // The list is always rebuilt, so images from an earlier call are not kept. Repeated items
+        // in datas are kept as-is.
         if (selectedImages != null) {
             //假如没有清空selectedImages就往里面添加图片，加了很多 重复图片
+            selectedImages = new ArrayList<ImageBean>();
             for (ImageBean imageBean : datas) {
                 selectedImages.add(imageBean);
             }
@@ -212,7 +213,9 @@ public class AdjustTimeActivity extends TemplateActivity {
     public void finish() {
         super.finish();
         // This runs after super.finish(). The next start() recreates the list from null.
-        selectedImages.clear();
+        if (selectedImages != null) {
+            selectedImages.clear();
+        }
         selectedImages = null;
     }
 
