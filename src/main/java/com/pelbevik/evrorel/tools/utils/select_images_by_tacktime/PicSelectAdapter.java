@@ -198,7 +198,6 @@ public class PicSelectAdapter extends BaseAdapter {
             // Cleared first so a recycled cell doesn't keep the previous item's duration until the
             // shooting time arrives.
             holder.tvInfo.setText("");
-            final long finalId = imageBean.mediaDbId;
             // The shooting time may come from the database or the file's EXIF, so it is read off
             // the main thread.
             BoltsUtil.excuteInBackground(new Callable<Long>() {
@@ -211,7 +210,7 @@ public class PicSelectAdapter extends BaseAdapter {
                 @Override
                 public Object then(bolts.Task<Long> task) throws Exception {
                     // the view may have been recycled for another item meanwhile
-                    if (finalId == imageBean.mediaDbId) {
+                    if (getGridImageCheckBoxTag(imageBean).equals(holder.mCheckBox.getTag())) {
                         holder.tvInfo.setText(DateUtil.formatTime(task.getResult().longValue()));
                     }
                     return null;
