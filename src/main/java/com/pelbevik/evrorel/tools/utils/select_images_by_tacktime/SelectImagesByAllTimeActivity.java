@@ -391,6 +391,8 @@ public class SelectImagesByAllTimeActivity extends TemplateActivity {
                     final long endTime = track.getLastPointTime() + timeTolerance;
 
 
+                    final int remaining = mediaCount >= 0 ? mediaCount - getImageSelectedCount() : Integer.MAX_VALUE;
+
                     showLoading("正在匹配时间");
 
                     BoltsUtil.excuteInBackground(new Callable<Object[]>() {
@@ -402,6 +404,8 @@ public class SelectImagesByAllTimeActivity extends TemplateActivity {
                             List<ImageBean> addBeans = new ArrayList<>();
                             // 第一个匹配项的位置
                             int pos = -1;
+                            // 剩余可选个数
+                            int left = remaining;
 
                             ArrayList<ImageBean> imageBeans = curAlbunBean.sets;
 
@@ -432,6 +436,13 @@ public class SelectImagesByAllTimeActivity extends TemplateActivity {
                                     // never auto-selected.
                                     if (isRealFilterLocation() && imageBean.getLatlng() == null) {
                                         continue;
+                                    }
+
+                                    if (!imageBean.isChecked) {
+                                        if (left <= 0) {
+                                            continue;
+                                        }
+                                        left--;
                                     }
 
                                     // 列表勾选
