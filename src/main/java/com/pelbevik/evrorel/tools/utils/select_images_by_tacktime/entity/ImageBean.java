@@ -100,6 +100,14 @@ public class ImageBean implements Serializable, Comparable<ImageBean> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (time ^ (time >>> 32));
+        result = 31 * result + (int) (mediaDbId ^ (mediaDbId >>> 32));
+        result = 31 * result + ("" + path).hashCode();
+        return result;
+    }
+
     private long accurateTime;
 
     /**
