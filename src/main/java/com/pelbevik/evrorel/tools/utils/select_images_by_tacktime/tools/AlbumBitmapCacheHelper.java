@@ -108,15 +108,25 @@ public class AlbumBitmapCacheHelper
    */
   public void addPathToShowlist(String path) {
     // The list can hold duplicates. Each add needs its own removePathFromShowlist call.
-    currentShowString.add(path);
+    synchronized (currentShowString) {
+      currentShowString.add(path);
+    }
   }
 
   /**
    *  减少需要显示的url列表
    */
   public void removePathFromShowlist(String path) {
-    if (currentShowString.contains(path)) {
-      currentShowString.remove(path);
+    synchronized (currentShowString) {
+      if (currentShowString.contains(path)) {
+        currentShowString.remove(path);
+      }
+    }
+  }
+
+  private boolean isInShowlist(String path) {
+    synchronized (currentShowString) {
+      return currentShowString.contains(path);
     }
   }
 
@@ -180,7 +190,7 @@ public class AlbumBitmapCacheHelper
     int xTopLeft = (widthOrg - longerEdge) / 2;
     int yTopLeft = (heightOrg - longerEdge) / 2;
     // A square input needs no crop, so the same Bitmap instance is returned.
-    if (xTopLeft == 0 && yTopLeft == 0) {
+    if (widthOrg == longerEdge && heightOrg == longerEdge) {
       return bitmap;
     }
 
@@ -212,7 +222,7 @@ public class AlbumBitmapCacheHelper
         // The show list is checked when the task runs, not when it is queued. If the path was
         // removed in the meantime, nothing is decoded, nothing is cached and the callback never
         // fires.
-        if (currentShowString.contains(path)) {
+        if (isInShowlist(path)) {
           if (cache == null) {
             return;
           }
@@ -257,15 +267,20 @@ public class AlbumBitmapCacheHelper
             } catch (OutOfMemoryError error) {
               //OOM了,先清除缓存，再decode
               releaseAllSizeCache();
-              bitmap = BitmapFactory.decodeFile(path, opt);
+              try {
+                bitmap = BitmapFactory.decodeFile(path, opt);
+              } catch (OutOfMemoryError retryError) {
+                bitmap = null;
+              }
             }
           }
           if (bitmap != null) {
             //最后将图片缓存起来
-            if (cache != null) {
+            LruCache<String, Bitmap> currentCache = cache;
+            if (currentCache != null) {
               // The key uses the requested width and height. A (0,0) request is cached under
               // "path_0_0", separately from a sized request for the same file.
-              cache.put(path + "_" + width + "_" + height, bitmap);
+              currentCache.put(path + "_" + width + "_" + height, bitmap);
             }
           }
 
