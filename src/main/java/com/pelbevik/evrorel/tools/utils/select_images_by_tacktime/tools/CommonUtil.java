@@ -23,7 +23,7 @@ public class CommonUtil {
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException("Huh, MD5 should be supported?", e);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException("Unable to compute MD5 of object", e);
         }
 
         if (bytes != null && bytes.length > 0) {
