@@ -133,11 +133,14 @@ public class MusicPlayManager {
 	}
 	
 	public boolean palyAudioAsyn(String path, final CommonAudioPlayListener listener) {
-		// When a player already exists and a listener is given, playback resumes through the
-		// listener and path is ignored.
+		// When a player already exists and the given listener holds it, playback resumes through
+		// the listener and path is ignored.
 		if(mediaPlayer!=null&&listener!=null){
-			listener.startPlay();
-			return true;
+			if(listener.mediaPlayerO==mediaPlayer){
+				listener.startPlay();
+				return true;
+			}
+			mediaPlayer.release();
 		}
 		mediaPlayer = new MediaPlayer();
 		if(listener!=null){
