@@ -226,14 +226,17 @@ public class VoiceManager {
 		} catch (IllegalStateException e) {
 			LogUtil.e(TAG, "--->prepare MediaRecorder fail!");
 			e.printStackTrace();
+			release();
 			return false;
 		} catch (IOException e) {
 			LogUtil.e(TAG, "--->prepare MediaRecorder fail!");
 			e.printStackTrace();
+			release();
 			return false;
 		} catch (Exception e) {
 			LogUtil.e(TAG, "--->start MediaRecorder fail!");
 			e.printStackTrace();
+			release();
 			return false;
 		}
 		return true;
@@ -306,11 +309,29 @@ public class VoiceManager {
 		// fileId and curVoiceUri are stored before the source is checked, so they keep the new
 		// values even when this returns false.
 		this.fileId=fileId;
+		stopAudioPlay();
 		mediaPlayer = new MediaPlayer();
 		if(listener!=null){
 			listener.setMediaPlayer(mediaPlayer);
-			mediaPlayer.setOnCompletionListener(listener);
-			mediaPlayer.setOnErrorListener(listener);
+			final MediaPlayer player = mediaPlayer;
+			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					if(mediaPlayer==player){
+						mediaPlayer=null;
+					}
+					listener.onCompletion(mp);
+				}
+			});
+			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					if(mediaPlayer==player){
+						mediaPlayer=null;
+					}
+					return listener.onError(mp, what, extra);
+				}
+			});
 			mediaPlayer.setOnPreparedListener(listener);
 		}
 		
@@ -394,10 +415,19 @@ public class VoiceManager {
 			mediaPlayer.prepare();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer=null;
+			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer=null;
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer=null;
+			return;
 		}
 		mediaPlayer.start();
     }
