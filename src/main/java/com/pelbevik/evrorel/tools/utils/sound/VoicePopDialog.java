@@ -44,6 +44,7 @@ public class VoicePopDialog extends Dialog implements View.OnClickListener, Dial
 	private long startTime;
 	private OnSendListener listener;
 	private boolean isPlay=false;
+	private boolean isRecording=false;
 	private String filePath;
 	private static boolean hasPermission = false;// 是否有录音权限
     private Context mContext;
@@ -158,6 +159,7 @@ public class VoicePopDialog extends Dialog implements View.OnClickListener, Dial
 	 * and onSendVoice is true.
 	 */
 	private void stopRecord(final boolean onSendVoice) {
+		isRecording=false;
 		VoiceManager.getInstace().stopRecordAsyn(new TNotifyListener<Boolean>(false) {
 			@Override
 			public void onSucceed(Boolean b) {
@@ -252,6 +254,8 @@ public class VoicePopDialog extends Dialog implements View.OnClickListener, Dial
 		img_playing.stop();
 		if(isPlay){
 			stopPlay();
+		}else if(isRecording){
+			stopRecord(false);
 		}
 	}
 
@@ -310,6 +314,7 @@ public class VoicePopDialog extends Dialog implements View.OnClickListener, Dial
             @Override
             public void onSucceed(Boolean b) {
                 if (b) {
+                    isRecording=true;
                     startTime = System.currentTimeMillis();
                     timer.setBase(SystemClock.elapsedRealtime());
                     timer.start();
@@ -335,6 +340,7 @@ public class VoicePopDialog extends Dialog implements View.OnClickListener, Dial
 
 			@Override
 			public void onError() {
+                isRecording=false;
                 ToastManager.showText(App.app.getString(R.string.tape_text_6), false);
 				if (isShowing()) {
 					dismiss();
