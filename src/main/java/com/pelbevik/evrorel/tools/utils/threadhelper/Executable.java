@@ -34,9 +34,9 @@ public abstract class Executable<T> {
 				listener.onPreExecute();
 				break;
 			case MSG_PROGRESS: // 执行中
-				// Because the handler is shared, this discards every queued progress message from
-				// every task.
-				removeMessages(MSG_PROGRESS);
+				// This discards only the queued progress messages of the same task; its holder
+				// carries the latest value.
+				removeMessages(MSG_PROGRESS, callbackHolder);
 				listener.onProgress((Integer) callbackHolder.data);
 				break;
 			case MSG_SUCCESS: // 执行成功
@@ -61,6 +61,7 @@ public abstract class Executable<T> {
 	};
 
 	private TNotifyListener<T> tListener;
+	private CallbackHolder progressHolder;
 
 	/**
 	 * 构造，传递事件监听对象
@@ -103,15 +104,16 @@ public abstract class Executable<T> {
 	 * tasks.
 	 */
 	protected void onError(String errorMsg) {
-		if (tListener != null) {
-			if (tListener.isRunInUI()) {
+		TNotifyListener<T> listener = tListener;
+		if (listener != null) {
+			if (listener.isRunInUI()) {
 				Message msg = new Message();
 				msg.what = MSG_ERROR;
-				msg.obj = new CallbackHolder(tListener, errorMsg);
+				msg.obj = new CallbackHolder(listener, errorMsg);
 				handler.sendMessage(msg);
 			} else {
-				tListener.onError(errorMsg);
-				tListener.onPostExecute();
+				listener.onError(errorMsg);
+				listener.onPostExecute();
 			}
 		}
 		isFinished = true;
@@ -156,9 +158,16 @@ public abstract class Executable<T> {
 	protected void updateProgress(int progress) {
 		if (tListener != null) {
 			if (tListener.isRunInUI()) {
+				CallbackHolder holder = progressHolder;
+				if (holder == null || holder.listener != tListener) {
+					holder = new CallbackHolder(tListener, progress);
+					progressHolder = holder;
+				} else {
+					holder.data = progress;
+				}
 				Message msg = new Message();
 				msg.what = MSG_PROGRESS;
-				msg.obj = new CallbackHolder(tListener, progress);
+				msg.obj = holder;
 				handler.sendMessage(msg);
 			} else {
 				tListener.onProgress(progress);
