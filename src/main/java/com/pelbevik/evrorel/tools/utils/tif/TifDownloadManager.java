@@ -83,8 +83,9 @@ public class TifDownloadManager
 	private void aTifDone(TifInfo tif, File destTifFile)
 	{
 		this.failedTimes = 0;
+		boolean emptied;
 		synchronized (this.needDownTifId) {
-			this.needDownTifId.remove(Long.valueOf(tif.fileId));
+			emptied = this.needDownTifId.remove(Long.valueOf(tif.fileId)) && this.needDownTifId.isEmpty();
 		}
 
 		synchronized (this.task) {
@@ -105,9 +106,9 @@ public class TifDownloadManager
 
 			tifToShp(destTifFile);
 		}
-		// Read outside the list lock; the completion that empties the list triggers the Finished
-		// path.
-		if (this.needDownTifId.isEmpty())
+		// Taken under the list lock; only the completion that empties the list triggers the
+		// Finished path.
+		if (emptied)
 			allTifsDone();
 	}
 
@@ -116,9 +117,13 @@ public class TifDownloadManager
 	 */
 	private void aTifDownFailed(TifInfo tif)
 	{
-		this.failedTimes += 1;
-		if (this.failedTimes > 10) {
-			downError("");
+		int times;
+		synchronized (this) {
+			times = ++this.failedTimes;
+		}
+		if (times > 10) {
+			if (times == 11)
+				downError("");
 		}
 		else if ((!this.isStoped.get()) && (!this.mThreadPool.isShutdown()))
 			this.mThreadPool.execute(new DownloadRunner(tif.fileId));
@@ -340,14 +345,18 @@ public class TifDownloadManager
 		}
 		// Waits in 500 ms steps while another caller holds the same fileId. An interrupt only ends
 		// the current sleep; polling continues.
-		while (isDowningFile(tifCacheTask.tifInfo))
+		while (true) {
+			synchronized (downingTifs) {
+				if (!isDowningFile(tifCacheTask.tifInfo)) {
+					downingTifs.add(tifCacheTask);
+					break;
+				}
+			}
 			try {
 				Thread.sleep(500L);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-		synchronized (downingTifs) {
-			downingTifs.add(tifCacheTask);
 		}
 		final AtomicBoolean isDone = new AtomicBoolean(false);
 		ProgressCallback callback = new ProgressCallback() {
