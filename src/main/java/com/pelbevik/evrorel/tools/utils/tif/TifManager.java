@@ -51,6 +51,7 @@ public class TifManager
 	 */
 	private synchronized void startNext() {
 		if ((this.downingTasks.size() < 2) && (!this.needDownTaskIds.isEmpty())) {
+			synchronized (this.needDownTaskIds) {
 			Iterator t = this.needDownTaskIds.iterator();
 			while ((t.hasNext()) && (this.downingTasks.size() < 2)) {
 				int taskId = ((Integer)t.next()).intValue();
@@ -63,6 +64,7 @@ public class TifManager
 						downloadTask.start();
 					}
 				}
+			}
 			}
 		}
 	}
