@@ -169,7 +169,7 @@ public class TifUtil {
     public static boolean tif2Shp(String tifPath, String outDir, final ProgressListener progressListener) {
         // Waits while another caller converts the same tif. That caller's output may then be
         // complete and can be reused.
-        while (parsingTifPaths.contains(tifPath)) {
+        while (!parsingTifPaths.add(tifPath)) {
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
@@ -177,6 +177,7 @@ public class TifUtil {
             }
         }
         if (new File(outDir).exists() && ShpUtil.isShpFull(outDir)) {
+            parsingTifPaths.remove(tifPath);
             if (progressListener != null) {
                 progressListener.progressChanged(100);
             }
