@@ -15,6 +15,7 @@ import com.pelbevik.evrorel.tools.utils.ContextHolder;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.pelbevik.evrorel.tools.utils.PxUtil;
 
+import java.util.Iterator;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -77,9 +78,9 @@ public class EToast implements IToast {
     @Override
     public IToast setGravity(int gravity, int xOffset, int yOffset) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            // Turns relative START/END into absolute LEFT/RIGHT. This reads mView, so a view must
-            // already be set, as makeText does by calling setText first.
-            gravity = Gravity.getAbsoluteGravity(gravity, mView.getContext().getResources().getConfiguration().getLayoutDirection());
+            // Turns relative START/END into absolute LEFT/RIGHT, using the layout direction of
+            // the context's configuration.
+            gravity = Gravity.getAbsoluteGravity(gravity, mContext.getResources().getConfiguration().getLayoutDirection());
         }
         mParams.gravity = gravity;
         // A FILL gravity only stretches the window when the matching weight is 1.
@@ -146,10 +147,13 @@ public class EToast implements IToast {
 
     @Override
     public void show() {
-        // Keeps the queue short: with two or more queued, the oldest entry is dropped first. For
-        // example, [A, B] plus show(C) gives [B, C].
+        // Keeps the queue short: with two or more queued, the oldest entry after the head is
+        // dropped first. For example, [A, B] plus show(C) gives [A, C].
         if (mQueue.size() > 1) {
-            mQueue.poll();
+            Iterator<EToast> it = mQueue.iterator();
+            it.next();
+            it.next();
+            it.remove();
         }
         mQueue.offer(this);
         LogUtil.e("miuiToast.mView", mQueue.size() + "  显示"+text);
@@ -249,6 +253,9 @@ public class EToast implements IToast {
                     // order, so the hide runs first.
                     mHandler.postDelayed(toast.mHide, toast.mDurationMillis);
                     mHandler.postDelayed(mActivite, toast.mDurationMillis);
+                } else {
+                    mQueue.poll();
+                    mHandler.post(mActivite);
                 }
                 LogUtil.e("miuiToast.mView", text+"  2222222222222");
             } else {
