@@ -1,6 +1,8 @@
 package com.pelbevik.evrorel.tools.utils.tracking
 
+import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonInclude
+import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.core.JsonParser
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.DeserializationFeature
@@ -14,35 +16,35 @@ import kotlin.jvm.JvmStatic
  */
 @JsonInclude(JsonInclude.Include.NON_NULL)
 
-data class TrackEvent(
+data class TrackEvent @JsonCreator constructor(
         // === 事件核心字段 ===
-        val eventId: String,          // 事件ID
-        val eventType: EventType,              // 事件类型
-        val eventTime: Long = System.currentTimeMillis(),  // 事件发生时间（毫秒级时间戳）
+        @JsonProperty("eventId") val eventId: String,          // 事件ID
+        @JsonProperty("eventType") val eventType: EventType,              // 事件类型
+        @JsonProperty("eventTime") val eventTime: Long = System.currentTimeMillis(),  // 事件发生时间（毫秒级时间戳）
 
         // === 页面上下文 ===
-        val pagePath: String? = null,             // 页面路径（如"/home/nearby"）
-        val fromPage: String? = null,             // 来源页面路径（用户跳转来源）
+        @JsonProperty("pagePath") val pagePath: String? = null,             // 页面路径（如"/home/nearby"）
+        @JsonProperty("fromPage") val fromPage: String? = null,             // 来源页面路径（用户跳转来源）
 
         // === 用户与设备 ===
-        val deviceId: String? = null,             // 设备ID
-        val deviceName: String? = null,
-        val userId: String? = null,               // 用户ID
-        val osType: OsType,                       // 操作系统类型
-        val osVersion: String,                    // 操作系统版本（如"Android 12"）
-        val appVersion: String,
-        val networkType: NetworkType,                     // 网络类型
-        val sessionId: String,                    // 会话ID（用于关联用户单次访问）
-        val ip: String? = OkHttpUtil.getIp(),                                                          // 用户ip地址
-        val lat: String? = null,
-        val lon: String? = null,
+        @JsonProperty("deviceId") val deviceId: String? = null,             // 设备ID
+        @JsonProperty("deviceName") val deviceName: String? = null,
+        @JsonProperty("userId") val userId: String? = null,               // 用户ID
+        @JsonProperty("osType") val osType: OsType,                       // 操作系统类型
+        @JsonProperty("osVersion") val osVersion: String,                    // 操作系统版本（如"Android 12"）
+        @JsonProperty("appVersion") val appVersion: String,
+        @JsonProperty("networkType") val networkType: NetworkType,                     // 网络类型
+        @JsonProperty("sessionId") val sessionId: String,                    // 会话ID（用于关联用户单次访问）
+        @JsonProperty("ip") val ip: String? = OkHttpUtil.getIp(),                                                          // 用户ip地址
+        @JsonProperty("lat") val lat: String? = null,
+        @JsonProperty("lon") val lon: String? = null,
 
         // === 业务目的 ===
-        val targetId: String? = null,                 // 目标ID
+        @JsonProperty("targetId") val targetId: String? = null,                 // 目标ID
 
         // === 扩展字段（预留）===
-        val appChannel: String? = null,
-        val attributes: Map<String, Any?>? = null  // 扩展属性（按需添加业务特有字段）
+        @JsonProperty("appChannel") val appChannel: String? = null,
+        @JsonProperty("attributes") val attributes: Map<String, Any?>? = null  // 扩展属性（按需添加业务特有字段）
 ) {
     companion object {
 
