@@ -185,6 +185,7 @@ object TrackingUtil{
 
                 // The old writer is closed before the new file replaces it.
                 ndjsonWriter?.close()
+                ndjsonWriter = null
                 currentNdjsonFile = null
 
                 val trackingDir = getNdjsonDirectory()
