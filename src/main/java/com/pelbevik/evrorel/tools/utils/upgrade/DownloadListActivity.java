@@ -58,10 +58,9 @@ public class DownloadListActivity extends TemplateActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventFileDownload event) {
-        if (event == null || mIsRefreshing) {
+        if (event == null) {
             return;
         }
-        mIsRefreshing = true;
         DownloadItemView itemView = mItemViews.get(event.fileId);
         if (itemView == null) {
             itemView = new DownloadItemView(mActivity);
@@ -78,7 +77,6 @@ public class DownloadListActivity extends TemplateActivity {
         }
 
         itemView.setData(event);
-        mIsRefreshing = false;
     }
 
     private void handleItemClick(DownloadItemView itemView) {
@@ -132,34 +130,33 @@ public class DownloadListActivity extends TemplateActivity {
             public Object call() throws Exception {
                 for (final FileDownloadInfo downloadInfo : dao.queryAll()) {
                     if (downloadInfo != null) {
-                        DownloadItemView itemView = null;
-                        if (!mItemViews.containsKey(downloadInfo.fileId)) {
-                            itemView = new DownloadItemView(mActivity);
-                            itemView.setClickable(true);
-                            final DownloadItemView finalItemView = itemView;
-                            itemView.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    handleItemClick(finalItemView);
-                                }
-                            });
-                        } else {
-                            itemView = mItemViews.get(downloadInfo.fileId);
-                        }
                         if(downloadInfo.isDownSuccess == 0){
                             DownloadUtil.startDownloadApkFile(downloadInfo);
                         }
-                        final DownloadItemView finalItemView = itemView;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                finalItemView.setData(downloadInfo);
-                                if (finalItemView.getParent() == null) {
-                                    mContainer.addView(finalItemView);
+                                DownloadItemView itemView = null;
+                                if (!mItemViews.containsKey(downloadInfo.fileId)) {
+                                    itemView = new DownloadItemView(mActivity);
+                                    itemView.setClickable(true);
+                                    final DownloadItemView finalItemView = itemView;
+                                    itemView.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            handleItemClick(finalItemView);
+                                        }
+                                    });
+                                } else {
+                                    itemView = mItemViews.get(downloadInfo.fileId);
                                 }
+                                itemView.setData(downloadInfo);
+                                if (itemView.getParent() == null) {
+                                    mContainer.addView(itemView);
+                                }
+                                mItemViews.put(downloadInfo.fileId, itemView);
                             }
                         });
-                        mItemViews.put(downloadInfo.fileId, itemView);
                     }
                 }
                 dismissLoading();
