@@ -20,6 +20,9 @@ import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.pelbevik.evrorel.tools.utils.upgrade.Downloader;
 import com.pelbevik.evrorel.tools.utils.upgrade.FileDownloadInfo;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -33,6 +36,8 @@ public class DownloadManager {
     private Context mContext;
     /** 当前下载进度 */
     private int mCurProgress;
+    /** Infos of retries still queued on mHandler, so a deleted download's retries can be removed. */
+    private final List<FileDownloadInfo> mPendingRetries = new ArrayList<>();
 
     private DownloadManager() {
         mContext = AppContext.getContext();
@@ -73,6 +78,17 @@ public class DownloadManager {
      * 删除下载
      */
     public void deleteDownload(EventFileDownload mSystemDownloadInfo) {
+        // Queued retries hold their own info object, so they are matched by file id.
+        synchronized (mPendingRetries) {
+            Iterator<FileDownloadInfo> it = mPendingRetries.iterator();
+            while (it.hasNext()) {
+                FileDownloadInfo p = it.next();
+                if (p.fileId == mSystemDownloadInfo.fileId) {
+                    mHandler.removeMessages(RETRY_DOWNLOAD, p);
+                    it.remove();
+                }
+            }
+        }
         if (initDownloader()) {
             mDownloader.stopDownLoad(mSystemDownloadInfo);
         }
@@ -105,6 +121,9 @@ public class DownloadManager {
                     // retrying.
                     if (msg.obj != null && msg.obj instanceof FileDownloadInfo) {
                         FileDownloadInfo info = (FileDownloadInfo) msg.obj;
+                        synchronized (mPendingRetries) {
+                            mPendingRetries.remove(info);
+                        }
                         startDownloadApkFile(info);
                     } else {
                         log(ResourceUtil.getString(R.string.download_error));
@@ -139,6 +158,9 @@ public class DownloadManager {
         Message msg = mHandler.obtainMessage();
         msg.what = RETRY_DOWNLOAD;
         msg.obj = info;
+        synchronized (mPendingRetries) {
+            mPendingRetries.add(info);
+        }
         mHandler.sendMessageDelayed(msg, time);
     }
 
