@@ -19,6 +19,9 @@ import com.pelbevik.evrorel.tools.utils.ToastUtil;
 import com.pelbevik.evrorel.tools.utils.upgrade.Downloader;
 import com.pelbevik.evrorel.tools.utils.upgrade.FileDownloadInfo;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -35,6 +38,10 @@ public class UpgradeManager {
 	private int mCurProgress;
 	Context mContext;
 	/**
+	 * Infos of retries still queued on mHandler, so a deleted download's retries can be removed.
+	 */
+	private final List<FileDownloadInfo> mPendingRetries = new ArrayList<FileDownloadInfo>();
+	/**
 	 * Bound to the main looper so delayed retries and their toasts run on the UI thread, whichever
 	 * thread queued them.
 	 */
@@ -46,6 +53,9 @@ public class UpgradeManager {
 			case RETRY_DOWNLOAD:
 				if (msg.obj != null && msg.obj instanceof FileDownloadInfo) {
 					FileDownloadInfo info = (FileDownloadInfo) msg.obj;
+					synchronized (mPendingRetries) {
+						mPendingRetries.remove(info);
+					}
 					// Retries go through the one-argument overload, so a callback given to the
 					// first call is not invoked again.
 					startDownloadApkFile(info);
@@ -131,6 +141,9 @@ public class UpgradeManager {
 		Message msg = mHandler.obtainMessage();
 		msg.what = RETRY_DOWNLOAD;
 		msg.obj = obj;
+		synchronized (mPendingRetries) {
+			mPendingRetries.add(obj);
+		}
 		mHandler.sendMessageDelayed(msg, delaymillis);
 	}
 
@@ -173,6 +186,16 @@ public class UpgradeManager {
 	}
 
 	public void deleteDownload(EventFileDownload e) {
+		synchronized (mPendingRetries) {
+			Iterator<FileDownloadInfo> it = mPendingRetries.iterator();
+			while (it.hasNext()) {
+				FileDownloadInfo p = it.next();
+				if (String.valueOf(p.fileId).equals(String.valueOf(e.fileId))) {
+					mHandler.removeMessages(RETRY_DOWNLOAD, p);
+					it.remove();
+				}
+			}
+		}
 		if (initDownloader()) {
 			mDownloader.stopDownLoad(e);
 		}
