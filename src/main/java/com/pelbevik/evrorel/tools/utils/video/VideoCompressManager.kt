@@ -25,10 +25,11 @@ object VideoCompressManager
     private val compressingVideos = HashMap<VideoCompressConfig, Compressor>()
     private val compressingProgress = HashMap<VideoCompressConfig, Int>()
     private val compressingListeners = HashMap<VideoCompressConfig, HashSet<VideoCompressListener>>()
+    private val startingConfigs = HashSet<VideoCompressConfig>()
 
     private val mExecutor: Executor = Executors.newCachedThreadPool()
     // Only one compression runs at a time, because next() starts a waiting task only while
-    // compressingVideos is empty.
+    // no task is running or starting.
     private const val MaxTaskNum = 1
     private val listLock = Any()
     //缓存文件后缀
@@ -47,14 +48,15 @@ object VideoCompressManager
     {
         // Configs are map keys, so an equal config joins the running or waiting task instead of
         // starting a second one.
-        val compressor = synchronized(listLock) { compressingVideos[config] }
+        val compressor = synchronized(listLock) {
+            compressingVideos[config]?.also { addListener(config, compressListener) }
+        }
         if (compressor != null)
         {
             val integer = compressingProgress[config]
-            // A listener joining a running task is first given the stored progress (0 if none)
+            // A listener joining a running task is also given the stored progress (0 if none)
             // with the None type.
             compressListener.onExecProgress(integer ?: 0, VideoCompressTypeNone)
-            addListener(config, compressListener)
             debug("add task 已存在")
         } else
         {
@@ -73,11 +75,12 @@ object VideoCompressManager
         // null on failure or interrupt.
         val lock = Object()
         var destPath: String? = null
+        var done = false
         compressAsync(config, object : VideoCompressListener
         {
             override fun onExecFail()
             {
-                synchronized(lock) { lock.notifyAll() }
+                synchronized(lock) { done = true; lock.notifyAll() }
                 listener?.onExecFail()
             }
 
@@ -85,7 +88,7 @@ object VideoCompressManager
             {
                 // Set before notifyAll so the woken caller reads the path.
                 destPath = destVideoPath
-                synchronized(lock) { lock.notifyAll() }
+                synchronized(lock) { done = true; lock.notifyAll() }
                 listener?.onExecSuccess(destVideoPath)
             }
 
@@ -97,7 +100,7 @@ object VideoCompressManager
         synchronized(lock) {
             try
             {
-                lock.wait()
+                while (!done) lock.wait()
             } catch (e: InterruptedException)
             {
                 e.printStackTrace()
@@ -178,13 +181,13 @@ object VideoCompressManager
     private fun next()
     {
         debug("next  compressingSize=${compressingVideos.size}  waitingSize = ${waitingTasks.size}")
-        if (compressingVideos.size < MaxTaskNum)
-        {
-            popWaiting()?.let {
-                debug("next 取等待队列 ${it.key}")
-                mExecutor.execute {
-                    excute(it.key, it.value)
-                }
+        val entry = synchronized(listLock) {
+            if (compressingVideos.size + startingConfigs.size < MaxTaskNum) popWaiting()?.also { startingConfigs.add(it.key) } else null
+        }
+        entry?.let {
+            debug("next 取等待队列 ${it.key}")
+            mExecutor.execute {
+                excute(it.key, it.value)
             }
         }
     }
@@ -218,6 +221,7 @@ object VideoCompressManager
 
         synchronized(listLock) {
             compressingVideos[config] = compressor
+            startingConfigs.remove(config)
             compressingProgress[config] = 0
             //同步等待时添加的监听
             addListener(config, set, compressingListeners)
@@ -394,7 +398,7 @@ object VideoCompressManager
         val videoFile = config.videoFile
         // KB per second, e.g. 31457280 bytes over 60 s gives 30720 / 60 = 512, which takes the
         // compression path.
-        val videRate = videoLength / 1024/videoTime
+        val videRate = videoLength / 1024/videoTime.coerceAtLeast(1)
         debug("videRate = $videRate")
         val lock = Object()
         // Only one branch runs. A rate over 300 takes this path whatever the music and
