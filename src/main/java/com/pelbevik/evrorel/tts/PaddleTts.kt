@@ -173,7 +173,9 @@ class PaddleTts : TtsEngine {
                     player = AudioPlayer2(object : PlayerListener {
                         override fun onCompleted() {
                             synchronized(players) {
-                                players.remove(content)
+                                if (players[content] === player) {
+                                    players.remove(content)
+                                }
                             }
                             LogUtil.w("PaddleTts  ttsPlay  onCompleted  ($content)  playerSize=" + players.size)
                             player.release()
