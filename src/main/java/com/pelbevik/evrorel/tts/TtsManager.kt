@@ -117,8 +117,10 @@ object TtsManager {
     fun iniTtsManagerAsync() {
         // This guard stops re-entry while initialization is running. Despite the name, the work
         // runs on the calling thread.
-        if (initializing) return
-        initializing = true
+        synchronized(this) {
+            if (initializing) return
+            initializing = true
+        }
         try {
             initTtsEngine()
         } catch (e: Exception) {
