@@ -76,7 +76,7 @@ object TtsTexts {
      */
     fun getSportingTtsByTimeChange(minuteMs: Long, timeMs: Int, splitDis: Int, totalDis: Double): String {
         val tts = StringBuilder()
-        tts.append(ResourceUtil.getString(R.string.B_sport_total_distance).replace("{a}", TimeUtilExt.getFormatedTimeHMChinese(timeMs / 1000L)))
+        tts.append(ResourceUtil.getString(R.string.B_altogether_time_a).replace("{a}", TimeUtilExt.getFormatedTimeHMChinese(timeMs / 1000L)))
                 .append("，")
                 .append(ResourceUtil.getString(R.string.B_altogether_oneway_a).replace("{a}", StringUtils.getFormatDistanceCH(totalDis.toInt())))
         if (splitDis > 0 && timeMs > minuteMs) {
