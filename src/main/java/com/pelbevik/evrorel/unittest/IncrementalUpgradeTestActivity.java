@@ -122,16 +122,14 @@ public class IncrementalUpgradeTestActivity extends TemplateActivity implements 
             public void itemSelected(final int position) {
                 if (apkPaths != null && !TextUtils.isEmpty(apkPaths.get(position))) {
                     final PackageInfo pInfo = AppUtil.fetchApkInfo(activity, apkPaths.get(position));
+                    final String path = apkPaths.get(position);
                     if (pInfo != null) {
-                        // pInfo and position are final so the posted Runnable can read them after
+                        // pInfo and path are final so the posted Runnable can read them after
                         // itemSelected returns.
                         MainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                final FileDownloadInfo info = fileDownloadInfos.get(position);
-                                if (info != null) {
-                                    logView.append("文件地址:" + info.savePath + "\r\n");
-                                }
+                                logView.append("文件地址:" + path + "\r\n");
                                 logView.append("版本名称:" + pInfo.versionName + "\r\n");
                                 logView.append("版本号:" + pInfo.versionCode + "\r\n");
                             }
