@@ -113,7 +113,7 @@ public class PermissionTestActivity extends TemplateActivity {
                         : whichItemPosition == 6 ? Manifest.permission.WRITE_CONTACTS//联系人权限
                         : whichItemPosition == 7 ? Manifest.permission.RECORD_AUDIO//录音权限
                         : whichItemPosition == 8 ? Manifest.permission.READ_PHONE_STATE//读取手机状态信息
-                        : Manifest.permission.READ_SMS;
+                        : Manifest.permission.BODY_SENSORS;
                 // Checked through PackageManager.checkPermission for this package. The chooser
                 // below checks through PermissionUtil instead.
                 checkPermissionResult(whichItemPosition, permission);
@@ -138,7 +138,7 @@ public class PermissionTestActivity extends TemplateActivity {
                         : whichItemPosition == 6 ? Manifest.permission.WRITE_CONTACTS//联系人权限
                         : whichItemPosition == 7 ? Manifest.permission.RECORD_AUDIO//录音权限
                         : whichItemPosition == 8 ? Manifest.permission.READ_PHONE_STATE//读取手机状态信息
-                        : Manifest.permission.READ_SMS;
+                        : Manifest.permission.BODY_SENSORS;
                 reportPermissionState(whichItemPosition, permission);
             }
         }).show();
