@@ -217,12 +217,16 @@ public class TestActivity extends TemplateActivity{
                 break;
 
             case R.id.btn15:
-                // Sends the request with the current user's own id. The success toast is shown for
-                // every response, whatever the result code.
+                // Sends the request with the current user's own id. The success toast is shown only
+                // for result code 0; any other code shows the network message.
                 FriendProxy.requestAddFriend(BusinessConst.getUserId(), (byte) 1, "加个好友吧", new OnResultTListener<Object>() {
                     @Override
                     public void onResponse(short tagId, int resultCode, String resultMsg, Object data) {
-                        ToastManager.showText("发送成功", true);
+                        if (resultCode == 0) {
+                            ToastManager.showText("发送成功", true);
+                        } else {
+                            ToastManager.showText(getResources().getString(com.pelbevik.globallib.R.string.network_text_1), false);
+                        }
                     }
                 });
                 break;
@@ -305,13 +309,18 @@ public class TestActivity extends TemplateActivity{
                 break;
                 case R.id.btnDeleteSports:
                 // Ids are joined by "-", so "12-34" becomes [12, 34]. split always returns at
-                // least one element, so the length check always passes. Empty text gives [""], and
-                // Long.valueOf throws NumberFormatException on it.
+                // least one element, so the length check always passes. Empty text gives [""]; a
+                // part that Long.valueOf cannot parse shows a toast and sends nothing.
                 String[] recordIdArr = getTextById(R.id.etDeleteSports).split("-");
                 if (recordIdArr.length > 0) {
                     List<Long> ids = new ArrayList<>(recordIdArr.length);
                     for (String recordIdStr : recordIdArr) {
-                        ids.add(Long.valueOf(recordIdStr));
+                        try {
+                            ids.add(Long.valueOf(recordIdStr));
+                        } catch (NumberFormatException e) {
+                            ToastManager.showText("请输入有效的记录ID", false);
+                            return;
+                        }
                     }
                     UserAPI.deleteSportRecord(mActivity, ids, new HttpCallback<List<Long>>() {
                         @Override
