@@ -146,7 +146,7 @@ public class TinkerTestActivity extends TemplateActivity {
             } else {
                 // 删除旧的文件，重新下载新文件
                 appendLog("tinker-补丁文件存在，md5校验不通过，删除\r\n");
-                new File(patchPath).deleteOnExit();
+                new File(patchPath).delete();
                 // 下载补丁文件并保存
                 appendLog("tinker-下载补丁文件\r\n");
                 OkHttpUtil.downloadFileById(mActivity, patchFileId, (byte) 0, new File(patchPath), new PatchDownloadCallback(this, patchPath, mIInfo));
