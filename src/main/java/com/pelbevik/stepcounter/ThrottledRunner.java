@@ -74,10 +74,13 @@ public class ThrottledRunner {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                scheduled = false;
-                if (pendingTask != null) {
-                    submit(pendingTask);
+                synchronized (ThrottledRunner.this) {
+                    scheduled = false;
+                    Runnable task = pendingTask;
                     pendingTask = null;
+                    if (task != null) {
+                        submit(task);
+                    }
                 }
             }
         }, delay + 1);
