@@ -81,12 +81,13 @@ open class TodayTotalStepProvider: ContentProvider() {
         }
     }
 
-    override fun insert(uri: Uri, values: ContentValues?): Uri {
+    override fun insert(uri: Uri, values: ContentValues?): Uri? {
         val uriType = sURIMatcher.match(uri)
         val id: Long
         when (uriType) {
             TOTALSTEP_DIR -> {
                 id = database.insert(TABLENAME,null, values)
+                if (id == -1L) return null
                 // The returned Uri holds only the path and id, with no scheme or authority.
                 val baseUri = "$BASE_PATH/$id"
                 context?.contentResolver?.notifyChange(uri, null)
