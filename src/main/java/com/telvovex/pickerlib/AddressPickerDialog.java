@@ -124,7 +124,8 @@ public class AddressPickerDialog extends Dialog implements View.OnClickListener 
         this.provinceWheel.setItems(this.provinces);
         this.provinceWheel.setCurrentItem(0);
         // Opens on the first province, its first city, and that city's districts.
-        this.cityWheel.setItems(this.cityMap.get(this.provinces[0]));
+        this.currentCities = this.cityMap.get(this.provinces[0]);
+        this.cityWheel.setItems(this.currentCities);
         this.cityWheel.setCurrentItem(0);
         this.districtWheel.setItems(this.districtMap.get(this.cityMap.get(this.provinces[0])[0]));
         this.districtWheel.setCurrentItem(0);
