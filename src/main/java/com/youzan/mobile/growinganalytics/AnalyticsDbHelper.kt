@@ -47,7 +47,7 @@ internal class AnalyticsDbHelper(ctx: Context, dbName: String):ManagedSQLiteOpen
         createTable(Table.PROF.tableName)
     }
 
-    // Any version change only drops the three tables, so every stored row is discarded.
+    // Any version change drops and recreates the three tables, so every stored row is discarded.
     override fun onUpgrade(database: SQLiteDatabase?, i1: Int, i2: Int) {
         fun dropTable(tableName:String){
             database?.dropTable(tableName,true)
@@ -55,5 +55,6 @@ internal class AnalyticsDbHelper(ctx: Context, dbName: String):ManagedSQLiteOpen
         dropTable(Table.EVENTS.tableName)
         dropTable(Table.CRASH.tableName)
         dropTable(Table.PROF.tableName)
+        onCreate(database)
     }
 }
