@@ -28,7 +28,7 @@ internal class AnalyticsLogger {
         }
 
         fun info(tag: String?, message: String?) {
-            Log.e(AnalyticsAPI.TAG, format(tag) + (message ?: ""))
+            Log.i(AnalyticsAPI.TAG, format(tag) + (message ?: ""))
         }
 
         fun debug(message: String?) {
