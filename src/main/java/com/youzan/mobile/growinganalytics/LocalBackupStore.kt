@@ -40,7 +40,7 @@ internal class LocalBackupStore(val backFileDirPath: String) {
     @Throws(IOException::class)
     fun writeFile(prefsName: String, data: String) {
         val file = File(getBackupDir(), prefsName)
-        if (file.exists() && file.isFile) {
+        if (!file.exists() || file.isFile) {
             val sink = Okio.buffer(Okio.sink(file))
             // closing flushes the buffered data to the file
             sink.use { it.write(encodeBase64(data)) }
@@ -51,7 +51,7 @@ internal class LocalBackupStore(val backFileDirPath: String) {
     fun readFile(prefsName: String): String? {
         val file = File(getBackupDir(), prefsName)
         if (file.exists() && file.isFile) {
-            val text = Okio.buffer(Okio.source(file)).readUtf8()
+            val text = Okio.buffer(Okio.source(file)).use { it.readUtf8() }
             return decodeBase64(text)
         } else {
             return null
