@@ -3,7 +3,9 @@ package com.youzan.mobile.growinganalytics
 import android.content.Context
 import android.net.ConnectivityManager
 
+import java.io.ByteArrayOutputStream
 import java.util.concurrent.TimeUnit
+import java.util.zip.GZIPOutputStream
 
 import javax.net.ssl.SSLSocketFactory
 
@@ -38,6 +40,12 @@ internal class OkHttpTransport private constructor() : Transport {
 
     fun setHttpClient(client: OkHttpClient) {
         this.httpClient = client
+    }
+
+    private fun gzip(text: String): ByteArray {
+        val bytes = ByteArrayOutputStream()
+        GZIPOutputStream(bytes).use { it.write(text.toByteArray(Charsets.UTF_8)) }
+        return bytes.toByteArray()
     }
 
     /**
@@ -77,19 +85,20 @@ internal class OkHttpTransport private constructor() : Transport {
         val request = Request.Builder()
                 .url(url)
                 .header("Content-Encoding", "gzip")
-                .post(RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), params.toString()))
+                .post(RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), gzip(params.toString())))
                 .build()
         val call = client().newCall(request)
         var response: Response? = null
         var retry = 0
 
         var success = false
-        // 仅在抛出异常时计入重试次数
+        // 抛出异常或返回失败状态码时计入重试次数
         while (retry < 3 && !success) {
             try {
-                response = call.execute()
+                response = call.clone().execute()
                 success = response!!.isSuccessful
                 AnalyticsLogger.debug("Http", "code:" + response.code())
+                if (!success) retry++
             } catch(e :Exception) {
                 retry++
             }
