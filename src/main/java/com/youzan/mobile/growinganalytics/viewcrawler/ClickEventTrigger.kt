@@ -45,11 +45,12 @@ internal class ClickEventTrigger(
     override fun attachTo(v: View) {
         // Below API 14 no delegate is attached and clicks are not reported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            val delegate = findAccessibilityDelegate(v) as? ClickDelegate
+            val existing = findAccessibilityDelegate(v)
+            val delegate = existing as? ClickDelegate
             if (delegate != null) {
                 delegate.matchesEvent(eventName)
             } else {
-                val newDelegate = ClickDelegate(null)
+                val newDelegate = ClickDelegate(existing)
                 v.accessibilityDelegate = newDelegate
                 // The map holds views weakly, so this entry goes away with the view.
                 delegates[v] = newDelegate
