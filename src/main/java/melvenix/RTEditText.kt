@@ -70,10 +70,26 @@ class RTEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet
         val style = (create() as? StyleSpan)?.style
         text.getSpans(start, end, type).forEach {
             // 粗体与斜体都是 StyleSpan，只去掉同一种
-            if (style == null || (it as StyleSpan).style == style) text.removeSpan(it)
+            if (style == null || (it as StyleSpan).style == style) {
+                val spanStart = text.getSpanStart(it)
+                val spanEnd = text.getSpanEnd(it)
+                val flags = text.getSpanFlags(it)
+                text.removeSpan(it)
+                // 选区外的部分保留原效果
+                if (spanStart < start) text.setSpan(it, spanStart, start, flags)
+                if (spanEnd > end) text.setSpan(copySpan(it), end, spanEnd, flags)
+            }
         }
         if (on) {
             text.setSpan(create(), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         }
+    }
+
+    private fun copySpan(span: Any): Any = when (span) {
+        is StyleSpan -> StyleSpan(span.style)
+        is UnderlineSpan -> UnderlineSpan()
+        is AbsoluteSizeSpan -> AbsoluteSizeSpan(span.size, span.dip)
+        is android.text.style.ForegroundColorSpan -> android.text.style.ForegroundColorSpan(span.foregroundColor)
+        else -> span
     }
 }
