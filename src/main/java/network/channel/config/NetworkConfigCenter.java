@@ -133,7 +133,7 @@ public class NetworkConfigCenter {
     }
 
     public static boolean isStatisticsEnabled() {
-        return statisticsEnabled && ignoreCache;
+        return statisticsEnabled;
     }
 
     public static void setStatisticsEnabled(boolean flag) {
@@ -157,7 +157,7 @@ public class NetworkConfigCenter {
      * 是否记录模块内的统计信息
      */
     public static boolean isStatisticsFlag() {
-        // Returns the raw flag, unlike isStatisticsEnabled, which also requires ignoreCache.
+        // Returns the raw flag, the same as isStatisticsEnabled.
         return statisticsEnabled;
     }
 
