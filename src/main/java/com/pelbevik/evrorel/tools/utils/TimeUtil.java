@@ -307,9 +307,7 @@ public class TimeUtil{
 		}
 	}
 	public static String getFormatTimeStyle(long time, boolean showTime) {
-		// Date fields come from the default Calendar time zone. Yesterday and the day before are
-		// recognised only within the same month, so on the 1st the previous day falls through to
-		// the month-day format.
+		// Date fields come from the default Calendar time zone.
 		long todayBegin = DateUtils.getDayBeginTime(System.currentTimeMillis());
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(new Date(time));
@@ -320,14 +318,17 @@ public class TimeUtil{
 		int nowYear = calendar.get(Calendar.YEAR);
 		int nowMonth = calendar.get(Calendar.MONTH) + 1;
 		int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
+		calendar.add(Calendar.DATE, -1);
+		boolean isYesterday = calendar.get(Calendar.YEAR) == year && calendar.get(Calendar.MONTH) + 1 == month && calendar.get(Calendar.DAY_OF_MONTH) == day;
+		calendar.add(Calendar.DATE, -1);
+		boolean isDayBeforeYesterday = calendar.get(Calendar.YEAR) == year && calendar.get(Calendar.MONTH) + 1 == month && calendar.get(Calendar.DAY_OF_MONTH) == day;
 		String timeStr = showTime ? "  " + DateUtils.getFormatedDataHM(time) : "";
 		if (year == nowYear && month == nowMonth && day == nowDay) {
 			return DateUtils.getFormatedDataHM(time);
-		} else if (year == nowYear && month == nowMonth) {
-			int dayDiff = nowDay - day;
-			if (dayDiff == 1) {
+		} else if (isYesterday || isDayBeforeYesterday || (year == nowYear && month == nowMonth)) {
+			if (isYesterday) {
 				return getString(R.string.yesterday) + timeStr;
-			} else if (dayDiff == 2) {
+			} else if (isDayBeforeYesterday) {
 				return getString(R.string.the_day_before_yesterday) + timeStr;
 			} else {
 				return DateUtils.getFormatedDateMDChinese(time) + timeStr;
