@@ -271,8 +271,8 @@ object VideoCompressManager {
                 val lock = Object()
                 val musicPath = videoMusicFile.absolutePath
                 val videoPath = inputVideoFile.absolutePath
-                setVideoMusic(compressConfig, musicPath, videoPath, outPutVideoPath, compressConfig.videoOriginalSound, lock)
                 synchronized(lock) {
+                    setVideoMusic(compressConfig, musicPath, videoPath, outPutVideoPath, compressConfig.videoOriginalSound, lock)
                     try {
                         lock.wait()
                     } catch (e: InterruptedException) {
@@ -286,8 +286,8 @@ object VideoCompressManager {
             } else if (!compressConfig.videoOriginalSound) {
                 //去除原声
                 val lock = Object()
-                setVideoMute(compressConfig, inputVideoFile.absolutePath, outPutVideoPath, lock)
                 synchronized(lock) {
+                    setVideoMute(compressConfig, inputVideoFile.absolutePath, outPutVideoPath, lock)
                     try {
                         lock.wait()
                     } catch (e: InterruptedException) {
