@@ -613,28 +613,22 @@ public class GpxUtil {
             }
             // <bounds>
             serializer.startTag(null, "bounds");
-            if (trackPoints != null) {
-                double maxlat = 0, minlat = 0, maxlng = 0, minlng = 0;
+            if (trackPoints != null && !trackPoints.isEmpty()) {
+                double maxlat = -Double.MAX_VALUE, minlat = Double.MAX_VALUE, maxlng = -Double.MAX_VALUE, minlng = Double.MAX_VALUE;
                 for (LineLatlng loc: trackPoints){
                     if (loc.gpsLatlng.latitude>maxlat){
                         maxlat = loc.gpsLatlng.latitude;
                     }
-                    if (minlat>0){
-                        if (loc.gpsLatlng.latitude<minlat){
-                            minlat = loc.gpsLatlng.latitude;
-                        }
-                    }else
+                    if (loc.gpsLatlng.latitude<minlat){
                         minlat = loc.gpsLatlng.latitude;
+                    }
 
                     if (loc.gpsLatlng.longitude>maxlng){
                         maxlng = loc.gpsLatlng.longitude;
                     }
-                    if (minlng>0){
-                        if (loc.gpsLatlng.longitude<minlng){
-                            minlng = loc.gpsLatlng.longitude;
-                        }
-                    }else
+                    if (loc.gpsLatlng.longitude<minlng){
                         minlng = loc.gpsLatlng.longitude;
+                    }
                 }
                 serializer.attribute(null, "minlat", minlat+"");
                 serializer.attribute(null, "minlon", minlng+"");
