@@ -111,7 +111,9 @@ public class TifManager
 		Iterator t = this.downingTasks.keySet().iterator();
 		while (t.hasNext()) {
 			int taskId = ((Integer)t.next()).intValue();
-			((TifDownloadManager)this.downingTasks.get(Integer.valueOf(taskId))).stop();
+			TifDownloadManager downer = (TifDownloadManager)this.downingTasks.get(Integer.valueOf(taskId));
+			if (downer != null)
+				downer.stop();
 		}
 
 		EventUtil.post(new EventExitAppChanged());
