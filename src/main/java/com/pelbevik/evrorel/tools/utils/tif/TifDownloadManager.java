@@ -343,8 +343,8 @@ public class TifDownloadManager
 		if ((!canUse2GOr3G) && (!SpUtils.isMapDownload3g()) && (!NetworkUtils.isWifi())) {
 			return false;
 		}
-		// Waits in 500 ms steps while another caller holds the same fileId. An interrupt only ends
-		// the current sleep; polling continues.
+		// Waits in 500 ms steps while another caller holds the same fileId. An interrupt ends the
+		// wait and no download is made.
 		while (true) {
 			synchronized (downingTifs) {
 				if (!isDowningFile(tifCacheTask.tifInfo)) {
@@ -356,6 +356,8 @@ public class TifDownloadManager
 				Thread.sleep(500L);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return false;
 			}
 		}
 		final AtomicBoolean isDone = new AtomicBoolean(false);
