@@ -409,11 +409,11 @@ object VideoCompressManager
             val destPath = getVideoCachePath(outPutVideoPath, 0)
             val cacheFile = File(destPath)
             debug("压缩视频 ${videoFile.absolutePath} --> ${cacheFile.absolutePath}")
-            CompressorUtils.execCompress(compressor, videoFile, cacheFile.absolutePath,
-                CompressVideoCallback(config, compressor, cacheFile, outPutVideoPath, videoTime, lock, outputFile = destFile))
             // Waits on the lock handed to the callback. Success is judged only by whether destFile
             // exists afterwards.
             synchronized(lock) {
+                CompressorUtils.execCompress(compressor, videoFile, cacheFile.absolutePath,
+                    CompressVideoCallback(config, compressor, cacheFile, outPutVideoPath, videoTime, lock, outputFile = destFile))
                 try
                 {
                     lock.wait()
@@ -427,8 +427,8 @@ object VideoCompressManager
         {
             //2、添加背景音乐
             val videoPath = videoFile.absolutePath
-            setVideoMusic(compressor, config, config.videoMusicFile!!.absolutePath, videoPath, outPutVideoPath, config.videoOriginalSound, videoTime, lock)
             synchronized(lock) {
+                setVideoMusic(compressor, config, config.videoMusicFile!!.absolutePath, videoPath, outPutVideoPath, config.videoOriginalSound, videoTime, lock)
                 try
                 {
                     lock.wait()
@@ -442,8 +442,8 @@ object VideoCompressManager
         {
             //3、去除原声
             val videoPath = videoFile.absolutePath
-            setVideoMute(compressor, config, videoPath, outPutVideoPath, videoTime, lock)
             synchronized(lock) {
+                setVideoMute(compressor, config, videoPath, outPutVideoPath, videoTime, lock)
                 try
                 {
                     lock.wait()
