@@ -156,7 +156,7 @@ class CompressorUtils {
             }
             // The concat: protocol joins the listed files byte by byte, and "|" separates them.
             mCompressor.execCommand(new String[]{"-threads", "6", "-y", "-i", "concat:" + resaonPath, "-acodec",
-                    "aac", "-max_muxing_queue_size", "9999", musicAllPath}, new
+                    musicAllPath.toLowerCase().endsWith(".mp3") ? "copy" : "aac", "-max_muxing_queue_size", "9999", musicAllPath}, new
                     CompressListener() {
                         @Override
                         public void onExecSuccess(String message) {
@@ -222,7 +222,7 @@ class CompressorUtils {
         // Keeping the original sound first tries to extract the video's audio. If that fails or
         // leaves no file, both inputs are re-encoded and cut to the video length.
         if (videoOriginalSound) {
-            final String videoAudioPath = videoPath.replaceAll(" ", "") + ".acopy.aac";
+            final String videoAudioPath = getPathWithoutBlankSpace(videoPath) + ".acopy.aac";
             execAcodecCopy(mCompressor, getPathWithoutBlankSpace(videoPath), videoAudioPath, new CompressListener() {
                 @Override
                 public void onExecSuccess(String message) {
@@ -276,7 +276,7 @@ class CompressorUtils {
             // Without the original sound, the audio is stripped into a silent file, which is then
             // joined with the new audio and cut to the video length. The silent file is deleted on
             // success and on failure.
-            final String videoSilent = videoPath.replaceAll(" ", "") + ".silent.mp4";
+            final String videoSilent = getPathWithoutBlankSpace(videoPath) + ".silent.mp4";
             final File silentFile = new File(videoSilent);
             CompressorUtils.execVideoMute(mCompressor, getPathWithoutBlankSpace(videoPath), videoSilent, new
                     CompressListener() {
