@@ -231,8 +231,7 @@ public class ZipUtil {
                     String entryName = outPath + File.separator + entry.getName();
 
                     // Directory names are used as decoded by ZipFile, the same as file names.
-                    String utf8Entryname = entryName;
-                    File dir = new File(utf8Entryname);
+                    File dir = new File(entryName);
                     if (isInsideDir(outPath, dir)) {
                         dir.mkdir();
                     }

@@ -365,11 +365,9 @@ object VideoCompressManager {
                 debug(ResourceUtil.getString(R.string.videocompressmanager_1701866226596_0))
             } else {
                 //列表中添加，并执行下个等待任务
-                synchronized(listLock) {
-                    // An equal config already waiting just gains this listener, so there is no second
-                    // task.
-                    addListener(config, compressListener, waitingTasks)
-                }
+                // An equal config already waiting just gains this listener, so there is no second
+                // task.
+                addListener(config, compressListener, waitingTasks)
                 debug(ResourceUtil.getString(R.string.videocompressmanager_1701866226596_1))
                 next()
             }

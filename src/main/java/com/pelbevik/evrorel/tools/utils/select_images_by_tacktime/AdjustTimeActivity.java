@@ -62,17 +62,9 @@ public class AdjustTimeActivity extends TemplateActivity {
         intent.setClass(context, AdjustTimeActivity.class);
         // The list is always rebuilt, so images from an earlier call are not kept. Repeated items
         // in datas are kept as-is.
-        if (selectedImages != null) {
-            //假如没有清空selectedImages就往里面添加图片，加了很多 重复图片
-            selectedImages = new ArrayList<ImageBean>();
-            for (ImageBean imageBean : datas) {
-                selectedImages.add(imageBean);
-            }
-        } else {
-            selectedImages = new ArrayList<ImageBean>();
-            for (ImageBean imageBean : datas) {
-                selectedImages.add(imageBean);
-            }
+        selectedImages = new ArrayList<ImageBean>();
+        for (ImageBean imageBean : datas) {
+            selectedImages.add(imageBean);
         }
 
         // Static, so each start() call overwrites the value for any open instance. It is only read

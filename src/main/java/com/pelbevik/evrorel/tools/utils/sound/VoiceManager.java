@@ -413,17 +413,7 @@ public class VoiceManager {
 			mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 			// Prepares synchronously on the calling thread.
 			mediaPlayer.prepare();
-		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
-			mediaPlayer.release();
-			mediaPlayer=null;
-			return;
-		} catch (IllegalStateException e) {
-			e.printStackTrace();
-			mediaPlayer.release();
-			mediaPlayer=null;
-			return;
-		} catch (IOException e) {
+		} catch (IllegalArgumentException | IllegalStateException | IOException e) {
 			e.printStackTrace();
 			mediaPlayer.release();
 			mediaPlayer=null;
