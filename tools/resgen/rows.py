@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Issue 60: the rows a user taps hold the views they are tapped for, and custom rows show their labels.
+"""The rows a user taps hold the views they are tapped for, and custom rows show their labels.
 
 Usage: python3 tools/resgen/rows.py [--fix] [layout ...]    (from the worktree's root; then run stack.py)
 

@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Issue 40: stacks the views of the written layouts so that each one is seen and reached.
+"""Stacks the views of the written layouts so that each one is seen and reached.
 
 Usage: python3 stack.py <res dir>     (e.g. src/main/res; it reads the code from <res>/../java and <project>/stubs, or
                                        from $SRC and $STUBS, and the built sources from <project>/build/sources.txt)
