@@ -4,12 +4,12 @@ import com.pelbevik.evrorel.domain.AppSkin
 import com.pelbevik.evrorel.domain.events.EventSkinLoadedCHanged
 import com.pelbevik.evrorel.tools.utils.LogUtil
 import org.greenrobot.eventbus.EventBus
-import skin.support.SkinCompatManager as O00000Oo_2
+import skin.support.SkinCompatManager
 
 /**
  * 描述：本地加载配置优先，并异步从网络获取并缓存最新配置并使用，皮肤加载结果回调
  */
-class SkinFallbackLoadListener(private val fileName: String, private val skin: AppSkin?) : O00000Oo_2.SkinLoaderListener {
+class SkinFallbackLoadListener(private val fileName: String, private val skin: AppSkin?) : SkinCompatManager.SkinLoaderListener {
 
     override fun onStart() {
         LogUtil.w("loadSkin","onStart $fileName")

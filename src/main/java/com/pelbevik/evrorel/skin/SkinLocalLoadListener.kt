@@ -4,12 +4,12 @@ import app.toast.ToastManager
 import com.pelbevik.evrorel.domain.events.EventSkinLoadedCHanged
 import com.pelbevik.evrorel.tools.utils.LogUtil
 import org.greenrobot.eventbus.EventBus
-import skin.support.SkinCompatManager as O00000Oo_2
+import skin.support.SkinCompatManager
 
 /**
  * 描述：本地加载皮肤，皮肤加载结果回调
  */
-class SkinLocalLoadListener(private val fileName: String) : O00000Oo_2.SkinLoaderListener {
+class SkinLocalLoadListener(private val fileName: String) : SkinCompatManager.SkinLoaderListener {
 
     override fun onStart() {
         LogUtil.w("loadSkin","onStart  $fileName")

@@ -13,8 +13,8 @@ import com.pelbevik.evrorel.tools.storage.FilePaths
 import java.io.File
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.doAsync
-import skin.support.SkinCompatManager as O00000Oo_2
-import skin.support.content.res.SkinCompatResources as O00000o_2
+import skin.support.SkinCompatManager
+import skin.support.content.res.SkinCompatResources
 
 /**
  * 描述：换肤处理功能封装
@@ -45,7 +45,7 @@ object SkinManager {
             val skin = FilePaths.getSkinFilePath()
             if (File(skin).exists()) {//优先本地测试皮肤
                 val skinPath = FilePaths.getSkinFilePath()
-                O00000Oo_2.getInstance().loadSkin(skinPath, SkinLocalLoadListener(skinPath), SkinPathResolver.NO_LIMIT)
+                SkinCompatManager.getInstance().loadSkin(skinPath, SkinLocalLoadListener(skinPath), SkinPathResolver.NO_LIMIT)
                 return@doAsync
             }
             //加载缓存配置
@@ -54,7 +54,7 @@ object SkinManager {
             val filePath = skinCfg?.downloadSkin()
             if (skinCfg != null && skinCfg.isValid() && filePath != null && File(filePath).exists()) {
                 val skinFileName = skinCfg.getFileName()
-                O00000Oo_2.getInstance().loadSkin(skinFileName, SkinFallbackLoadListener(skinFileName, skinCfg), SkinPathResolver.NO_LIMIT)
+                SkinCompatManager.getInstance().loadSkin(skinFileName, SkinFallbackLoadListener(skinFileName, skinCfg), SkinPathResolver.NO_LIMIT)
             } else {
                 // Null means any valid network skin is applied.
                 loadNet(null)
@@ -69,7 +69,7 @@ object SkinManager {
     fun clearSkin() {
         // Does nothing when no skin is set, so repeated calls post no extra events.
         if (skinPath != null) {
-            O00000Oo_2.getInstance().restoreDefaultTheme()
+            SkinCompatManager.getInstance().restoreDefaultTheme()
             skinPath = null
             EventBus.getDefault().post(EventSkinLoadedCHanged())
         }
@@ -101,7 +101,7 @@ object SkinManager {
                                 // loaded and the current skin stays.
                                 if (fileName != null && File(fileName).exists()) {
                                     val skinFileName = skin.getFileName()
-                                    O00000Oo_2.getInstance().loadSkin(skinFileName, SkinNetLoadListener(skinFileName), SkinPathResolver.NO_LIMIT)
+                                    SkinCompatManager.getInstance().loadSkin(skinFileName, SkinNetLoadListener(skinFileName), SkinPathResolver.NO_LIMIT)
                                 }
                             }
                         }
@@ -118,7 +118,7 @@ object SkinManager {
         try {
             if (id != 0) {
                 val value = TypedValue()
-                O00000o_2.getValue(ContextHolder.getContext(), id, value, true)
+                SkinCompatResources.getValue(ContextHolder.getContext(), id, value, true)
                 if (value.type == TypedValue.TYPE_FLOAT) {
                     return value.float
                 }
@@ -133,7 +133,7 @@ object SkinManager {
         try {
             if (id != 0) {
                 val value = TypedValue()
-                O00000o_2.getValue(ContextHolder.getContext(), id, value, true)
+                SkinCompatResources.getValue(ContextHolder.getContext(), id, value, true)
                 if (value.type == TypedValue.TYPE_DIMENSION) {
                     // Converts by display metrics and truncates, e.g. 4dp at density 2.75 gives
                     // 11.0 and then 11.

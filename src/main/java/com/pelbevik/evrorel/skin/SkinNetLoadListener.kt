@@ -3,12 +3,12 @@ package com.pelbevik.evrorel.skin
 import com.pelbevik.evrorel.domain.events.EventSkinLoadedCHanged
 import com.pelbevik.evrorel.tools.utils.LogUtil
 import org.greenrobot.eventbus.EventBus
-import skin.support.SkinCompatManager as O00000Oo_2
+import skin.support.SkinCompatManager
 
 /**
  * 描述：从网络获取配置并使用，皮肤加载结果回调
  */
-class SkinNetLoadListener(private val fileName: String) : O00000Oo_2.SkinLoaderListener {
+class SkinNetLoadListener(private val fileName: String) : SkinCompatManager.SkinLoaderListener {
 
     override fun onStart() {
         LogUtil.w("loadSkin","onStart $fileName")

@@ -2,12 +2,12 @@ package com.pelbevik.evrorel.skin
 
 import android.content.Context
 import com.pelbevik.evrorel.tools.storage.FilePaths
-import skin.support.load.SkinSDCardLoader as O00000oO_2
+import skin.support.load.SkinSDCardLoader
 
 /**
  * 描述：换肤文件路径
  */
-class SkinPathResolver : O00000oO_2() {
+class SkinPathResolver : SkinSDCardLoader() {
 
     /**
      * The same value is passed as the last argument of every load call in SkinManager; keep the

@@ -6,15 +6,15 @@ import android.util.TypedValue
 import android.widget.TextView
 import com.pelbevik.evrorel.skin.SkinManager
 import skin.support.R
-import skin.support.content.res.SkinCompatResources as O00000o_2
-import skin.support.widget.SkinCompatHelper as O00000o0_2
-import skin.support.widget.SkinCompatTextHelper as O0000OOo
+import skin.support.content.res.SkinCompatResources
+import skin.support.widget.SkinCompatHelper
+import skin.support.widget.SkinCompatTextHelper
 
 /**
  * Keeps the resource ids for the shadow and text size so they can be looked up again against the
  * current skin. An id of 0 means no value was given.
  */
-open class SkinTextAppearanceHelper(val mTextView: TextView) : O0000OOo(mTextView) {
+open class SkinTextAppearanceHelper(val mTextView: TextView) : SkinCompatTextHelper(mTextView) {
     private var shadowColorResId = 0
     private var shadowRadiusResId = 0
     private var shadowDyResId = 0
@@ -23,7 +23,7 @@ open class SkinTextAppearanceHelper(val mTextView: TextView) : O0000OOo(mTextVie
 
     /**
      * Radius and offsets default to 0f when their id is 0. The shadow is set only when the color
-     * id is non-zero after O00000o0_2.O000000o.
+     * id is non-zero after SkinCompatHelper.checkResourceId.
      */
     private fun applyShadow() {
         var shadowRadius = 0f
@@ -39,18 +39,18 @@ open class SkinTextAppearanceHelper(val mTextView: TextView) : O0000OOo(mTextVie
             shadowDy = SkinManager.getResFloat(shadowDyResId)
         }
         // The result replaces the stored id, so the next call starts from it.
-        shadowColorResId = O00000o0_2.checkResourceId(shadowColorResId)
+        shadowColorResId = SkinCompatHelper.checkResourceId(shadowColorResId)
         if (shadowColorResId != 0) {
             try {
                 mTextView.setShadowLayer(shadowRadius, shadowDx, shadowDy,
-                    O00000o_2.getColor(mTextView.context, shadowColorResId))
+                    SkinCompatResources.getColor(mTextView.context, shadowColorResId))
             } catch (e: Exception) {
             }
         }
     }
 
     private fun applyTextSize() {
-        textSizeResId = O00000o0_2.checkResourceId(textSizeResId)
+        textSizeResId = SkinCompatHelper.checkResourceId(textSizeResId)
         if (textSizeResId != 0) {
             try {
                 val newTextSize = SkinManager.getResDimension(textSizeResId)

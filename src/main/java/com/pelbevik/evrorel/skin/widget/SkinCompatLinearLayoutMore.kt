@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.pelbevik.evrorel.skin.SkinManager
 import com.pelbevik.evrorel.tools.R
-import skin.support.widget.SkinCompatHelper as O00000o0_2
+import skin.support.widget.SkinCompatHelper
 import skin.support.widget.SkinCompatLinearLayout
 
 class SkinCompatLinearLayoutMore : SkinCompatLinearLayout {
@@ -48,10 +48,10 @@ class SkinCompatLinearLayoutMore : SkinCompatLinearLayout {
     private var paddingBottomResId = 0
 
     private fun applyPadding() {
-        paddingLeftResId = O00000o0_2.checkResourceId(paddingLeftResId)
-        paddingRightResId = O00000o0_2.checkResourceId(paddingRightResId)
-        paddingTopResId = O00000o0_2.checkResourceId(paddingTopResId)
-        paddingBottomResId = O00000o0_2.checkResourceId(paddingBottomResId)
+        paddingLeftResId = SkinCompatHelper.checkResourceId(paddingLeftResId)
+        paddingRightResId = SkinCompatHelper.checkResourceId(paddingRightResId)
+        paddingTopResId = SkinCompatHelper.checkResourceId(paddingTopResId)
+        paddingBottomResId = SkinCompatHelper.checkResourceId(paddingBottomResId)
 
         var resId1 = paddingLeft
         if (paddingLeftResId != 0){

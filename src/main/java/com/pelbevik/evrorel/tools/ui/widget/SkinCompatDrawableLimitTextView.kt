@@ -7,11 +7,11 @@ import android.util.AttributeSet
 import com.pelbevik.evrorel.skin.SkinManager
 import com.pelbevik.evrorel.skin.helper.SkinTextAppearanceHelper
 import com.pelbevik.evrorel.tools.R
-import skin.support.content.res.SkinCompatResources as O00000o_2
-import skin.support.widget.SkinCompatHelper as O00000o0_2
+import skin.support.content.res.SkinCompatResources
+import skin.support.widget.SkinCompatHelper
 
 /**
- * Background, compound drawables and the drawable size limit are all re-resolved whenever O000000o
+ * Background, compound drawables and the drawable size limit are all re-resolved whenever applySkin
  * is called.
  */
 class SkinCompatDrawableLimitTextView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
@@ -44,11 +44,11 @@ class SkinCompatDrawableLimitTextView(context: Context, attrs: AttributeSet?, de
     }
 
     /**
-     * drawableResId is passed through O00000o0_2.O000000o and stored back on every refresh. A zero
+     * drawableResId is passed through SkinCompatHelper.checkResourceId and stored back on every refresh. A zero
      * id or a dimension of 0 or less leaves the current drawable size unchanged.
      */
     private fun refreshDrawableSize() {
-        drawableResId = O00000o0_2.checkResourceId(drawableResId)
+        drawableResId = SkinCompatHelper.checkResourceId(drawableResId)
         if (drawableResId != 0) {
             val drawablelimitSize = SkinManager.getResDimension(drawableResId)
             if (drawablelimitSize > 0) {
@@ -98,17 +98,17 @@ class SkinCompatDrawableLimitTextView(context: Context, attrs: AttributeSet?, de
 
     inner class SkinDrawableHelper(val view: DrawableLimitTextView) : SkinTextAppearanceHelper(view) {
         override fun refreshDrawables() {
-            leftResId = O00000o0_2.checkResourceId(leftResId)
-            val left = if (leftResId != 0) O00000o_2.getDrawable(view.context, leftResId) else null
+            leftResId = SkinCompatHelper.checkResourceId(leftResId)
+            val left = if (leftResId != 0) SkinCompatResources.getDrawable(view.context, leftResId) else null
 
-            topResId = O00000o0_2.checkResourceId(topResId)
-            val top = if (topResId != 0) O00000o_2.getDrawable(view.context, topResId) else null
+            topResId = SkinCompatHelper.checkResourceId(topResId)
+            val top = if (topResId != 0) SkinCompatResources.getDrawable(view.context, topResId) else null
 
-            rightResId = O00000o0_2.checkResourceId(rightResId)
-            val right = if (rightResId != 0) O00000o_2.getDrawable(view.context, rightResId) else null
+            rightResId = SkinCompatHelper.checkResourceId(rightResId)
+            val right = if (rightResId != 0) SkinCompatResources.getDrawable(view.context, rightResId) else null
 
-            bottomResId = O00000o0_2.checkResourceId(bottomResId)
-            val bottom = if (bottomResId != 0) O00000o_2.getDrawable(view.context, bottomResId) else null
+            bottomResId = SkinCompatHelper.checkResourceId(bottomResId)
+            val bottom = if (bottomResId != 0) SkinCompatResources.getDrawable(view.context, bottomResId) else null
             // Drawables are replaced only if some id is non-zero, so drawables set without
             // resource ids survive a skin refresh.
             if (leftResId != 0 || topResId != 0 || rightResId != 0 || bottomResId != 0) {
