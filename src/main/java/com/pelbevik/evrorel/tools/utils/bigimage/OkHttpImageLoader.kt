@@ -5,7 +5,7 @@ import com.github.piasy.biv.loader.ImageLoader
 import com.github.piasy.biv.metadata.ImageInfoExtractor
 import com.pelbevik.evrorel.tools.utils.UriRequestFileResult
 import com.pelbevik.evrorel.tools.utils.UriUtil
-import com.lzy.okgo.OkGo as OooO0O0_2
+import com.lzy.okgo.OkGo
 import java.io.File
 
 class OkHttpImageLoader : ImageLoader {
@@ -15,7 +15,7 @@ class OkHttpImageLoader : ImageLoader {
 
     override fun cancel(requestId: Int) {
         // The request tag is the id as a string, matching the tag passed in loadImage.
-        OooO0O0_2.getInstance().cancelTag(requestId.toString())
+        OkGo.getInstance().cancelTag(requestId.toString())
     }
 
     override fun cancelAll() {

@@ -8,7 +8,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.managers.BehaviorLogManager
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import kotlinx.android.synthetic.main.activity_withdraws_cash_account_select.*
-import me.eugeniomarletti.extras.ActivityCompanion as O000000o
+import me.eugeniomarletti.extras.ActivityCompanion
 import kotlin.jvm.internal.CallableReference
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KClass
@@ -19,7 +19,7 @@ import kotlin.reflect.KProperty
  *
  */
 class WithdrawsCashAccountSelectActivity : TemplateActivity() {
-    companion object : O000000o<IntentOptions>(IntentOptions, WithdrawsCashAccountSelectActivity::class)
+    companion object : ActivityCompanion<IntentOptions>(IntentOptions, WithdrawsCashAccountSelectActivity::class)
 
     /**
      * A missing extra reads as null and orZero turns it into 0, so after this the value is never

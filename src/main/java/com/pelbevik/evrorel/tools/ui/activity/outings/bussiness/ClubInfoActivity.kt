@@ -24,7 +24,7 @@ import kotlin.jvm.internal.CallableReference
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
-import me.eugeniomarletti.extras.ActivityCompanion as O000000o
+import me.eugeniomarletti.extras.ActivityCompanion
 
 class ClubInfoActivity : TemplateActivity() {
     lateinit var recyclerView: EvrorelRecyclerView<OutingBriefInfo>
@@ -201,6 +201,6 @@ class ClubInfoActivity : TemplateActivity() {
         }
     }
 
-    companion object : O000000o<IntentOptions>(IntentOptions, ClubInfoActivity::class)
+    companion object : ActivityCompanion<IntentOptions>(IntentOptions, ClubInfoActivity::class)
 
 }
