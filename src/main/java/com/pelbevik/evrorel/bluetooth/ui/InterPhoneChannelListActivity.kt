@@ -20,7 +20,7 @@ import com.pelbevik.evrorel.domain.events.EventInterPhoneConnectStateChanged
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import me.eugeniomarletti.extras.ActivityCompanion
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.text.DecimalFormat
@@ -139,7 +139,7 @@ class InterPhoneChannelListActivity : BtBaseActivity() {
                                 R.layout.item_inter_phone_channel,
                                 channelData) {
 
-                            override fun convert(holder: O00000o0_2, data: ChannelData, position: Int) {
+                            override fun convert(holder: ViewHolder, data: ChannelData, position: Int) {
                                 val tvChannelId = holder.getView<TextView>(R.id.tvChannelId)
                                 val tvRx = holder.getView<TextView>(R.id.tvRx)
                                 val tvTx = holder.getView<TextView>(R.id.tvTx)
@@ -232,7 +232,7 @@ class InterPhoneChannelListActivity : BtBaseActivity() {
                                 R.layout.item_inter_phone_channel,
                                 channelData) {
 
-                            override fun convert(holder: O00000o0_2, data: ChannelData, position: Int) {
+                            override fun convert(holder: ViewHolder, data: ChannelData, position: Int) {
                                 val ivBg = holder.getView<ImageView>(R.id.ivRightTopBg)
                                 val tvChannelId = holder.getView<TextView>(R.id.tvChannelId)
                                 val tvRx = holder.getView<TextView>(R.id.tvRx)

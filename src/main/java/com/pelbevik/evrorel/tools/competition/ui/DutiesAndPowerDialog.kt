@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.competition.ui
 
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
@@ -20,7 +20,7 @@ class DutiesAndPowerDialog(context: Context, val duties: List<String>) : BaseLoa
         }
         // One row per entry of duties, each bound with item_duties_and_power.
         findViewById<RecyclerView>(R.id.rvDutiesAndPower).adapter = object : BaseListAdapter<String>(context, R.layout.item_duties_and_power, duties) {
-            override fun convert(holder: O00000o0_2?, item: String?, position: Int) {
+            override fun convert(holder: ViewHolder?, item: String?, position: Int) {
                 // A null holder leaves the row unbound instead of throwing.
                 holder ?: return
 

@@ -21,7 +21,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.MatchRequestProxy
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.shortToast
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import `in`.srain.cube.views.ptr.PtrHandler
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
@@ -233,7 +233,7 @@ class MatchTeamDegreeActivity : TemplateActivity() {
     }
 
     private inner class TeamDegreeAdapter(context: Context, layoutId: Int, list: List<TeamDegree>) : BaseListAdapter<TeamDegree>(context, layoutId, list) {
-        override fun convert(holder: O00000o0_2?, t: TeamDegree?, position: Int) {
+        override fun convert(holder: ViewHolder?, t: TeamDegree?, position: Int) {
             (holder?.getView<android.view.View>(R.id.gradeListItem) as GradeListItemView?)?.bindTeamDegree(t, false, targetMileage)
         }
     }

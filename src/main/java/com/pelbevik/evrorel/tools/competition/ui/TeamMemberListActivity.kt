@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.competition.ui
 
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -78,7 +78,7 @@ class TeamMemberListActivity : TemplateActivity() {
 
         rvTeamMemberList.addItemDecoration(DividerItemDecoration(this))
         rvTeamMemberList.adapter = object : BaseListAdapter<MatchJoinInfo>(this, R.layout.item_team_member, eventJoins) {
-            override fun convert(holder: O00000o0_2?, item: MatchJoinInfo?, position: Int) {
+            override fun convert(holder: ViewHolder?, item: MatchJoinInfo?, position: Int) {
 
                 holder?.run {
                     val rlTeamMember = getView<RelativeLayout>(R.id.rlTeamMember)

@@ -12,13 +12,13 @@ import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicTrackAlbumView
 import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicTrackView
 import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicUrlView
 import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicZTeamView
-import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 class DynamicItemDelegate2(
     val viewType: Int,
     val listener: DynamicListAdapter2.NameProvider?
-) : O000000o<DynamicInfo> {
+) : ItemViewDelegate<DynamicInfo> {
 
     /**
      * Picks the row layout from viewType. Any type not listed, such as 8, falls back to the
@@ -48,7 +48,7 @@ class DynamicItemDelegate2(
         return false
     }
 
-    override fun convert(holder: O00000o0_2?, data: DynamicInfo?, position: Int) {
+    override fun convert(holder: ViewHolder?, data: DynamicInfo?, position: Int) {
         if (holder == null || data == null) {
             return
         }

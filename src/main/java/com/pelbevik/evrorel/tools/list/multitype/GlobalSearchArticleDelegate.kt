@@ -4,10 +4,10 @@ import com.pelbevik.android.entity.input.GlobalSearchModule
 import com.pelbevik.android.entity.input.equipment.ArticleInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.views.GlobalSearchArticleDataView
-import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
-class GlobalSearchArticleDelegate(val mKeywordGetter: () -> String) : O000000o<GlobalSearchModule> {
+class GlobalSearchArticleDelegate(val mKeywordGetter: () -> String) : ItemViewDelegate<GlobalSearchModule> {
 
     override fun isForViewType(item: GlobalSearchModule, position: Int): Boolean {
         // Only dataType 4 matches. Bind then casts data to ArticleInfo, which throws for any other
@@ -15,7 +15,7 @@ class GlobalSearchArticleDelegate(val mKeywordGetter: () -> String) : O000000o<G
         return item.dataType == 4
     }
 
-    override fun convert(holder: O00000o0_2, item: GlobalSearchModule?, position: Int) {
+    override fun convert(holder: ViewHolder, item: GlobalSearchModule?, position: Int) {
         (holder.convertView as GlobalSearchArticleDataView).apply {
             // A null item skips binding, and the view is not reset.
             if (item != null) {

@@ -4,10 +4,10 @@ import com.pelbevik.android.entity.input.GlobalSearchModule
 import com.pelbevik.android.entity.input.dynamic.DynamicInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.views.GlobalSearchDynamicDataView
-import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
-class GlobalSearchDynamicDelegate(private val mKeywordGetter: () -> String) : O000000o<GlobalSearchModule> {
+class GlobalSearchDynamicDelegate(private val mKeywordGetter: () -> String) : ItemViewDelegate<GlobalSearchModule> {
 
     override fun getItemViewLayoutId(): Int = R.layout.itemview_global_search_dynamic_data
 
@@ -16,7 +16,7 @@ class GlobalSearchDynamicDelegate(private val mKeywordGetter: () -> String) : O0
         return item.dataType == 10
     }
 
-    override fun convert(holder: O00000o0_2, item: GlobalSearchModule?, position: Int) {
+    override fun convert(holder: ViewHolder, item: GlobalSearchModule?, position: Int) {
         (holder.convertView as GlobalSearchDynamicDataView).let {
             val kw = mKeywordGetter()
             if (item != null) {

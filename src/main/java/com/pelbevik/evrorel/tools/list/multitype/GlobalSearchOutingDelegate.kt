@@ -8,10 +8,10 @@ import com.pelbevik.evrorel.tools.list.itemview.OutingMultiTypeItemView
 import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.BusinessOutingDetailActivity
 import com.pelbevik.evrorel.tools.ui.activity.outings.OutingDetailActivity
-import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
-class GlobalSearchOutingDelegate(private val mKeywordGetter: () -> String) : O000000o<GlobalSearchModule> {
+class GlobalSearchOutingDelegate(private val mKeywordGetter: () -> String) : ItemViewDelegate<GlobalSearchModule> {
 
     override fun getItemViewLayoutId(): Int = R.layout.itemview_global_search_data_outing
 
@@ -20,7 +20,7 @@ class GlobalSearchOutingDelegate(private val mKeywordGetter: () -> String) : O00
         return item.dataType == 5
     }
 
-    override fun convert(holder: O00000o0_2, item: GlobalSearchModule?, position: Int) {
+    override fun convert(holder: ViewHolder, item: GlobalSearchModule?, position: Int) {
         (holder.convertView as OutingMultiTypeItemView).let { view ->
             if (item == null) {
                 return@let

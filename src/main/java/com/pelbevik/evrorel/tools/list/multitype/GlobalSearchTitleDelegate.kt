@@ -3,10 +3,10 @@ package com.pelbevik.evrorel.tools.list.multitype
 import com.pelbevik.android.entity.input.GlobalSearchModule
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.views.GlobalSearchTitleView
-import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
-class GlobalSearchTitleDelegate(private val contentCallback: () -> String) : O000000o<GlobalSearchModule> {
+class GlobalSearchTitleDelegate(private val contentCallback: () -> String) : ItemViewDelegate<GlobalSearchModule> {
 
     override fun getItemViewLayoutId(): Int = R.layout.itemview_global_search_type_title
 
@@ -19,7 +19,7 @@ class GlobalSearchTitleDelegate(private val contentCallback: () -> String) : O00
      * The whole module goes to the view, not its data field, together with the current keyword.
      * The item is declared non-null, so there is no null check.
      */
-    override fun convert(holder: O00000o0_2, globalSearchModule: GlobalSearchModule, position: Int) {
+    override fun convert(holder: ViewHolder, globalSearchModule: GlobalSearchModule, position: Int) {
         (holder.convertView as GlobalSearchTitleView).let {
             val kw = contentCallback()
             it.setData(globalSearchModule, kw)

@@ -4,10 +4,10 @@ import com.pelbevik.android.entity.input.GlobalSearchModule
 import com.pelbevik.android.entity.input.TrackSimpleInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.views.GlobalSearchTrackDataView
-import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
-class GlobalSearchTrackDelegate(val mKeywordGetter: () -> String) : O000000o<GlobalSearchModule> {
+class GlobalSearchTrackDelegate(val mKeywordGetter: () -> String) : ItemViewDelegate<GlobalSearchModule> {
 
     override fun getItemViewLayoutId(): Int = R.layout.itemview_global_search_track_data
 
@@ -17,7 +17,7 @@ class GlobalSearchTrackDelegate(val mKeywordGetter: () -> String) : O000000o<Glo
         return item.dataType == 3
     }
 
-    override fun convert(holder: O00000o0_2, item: GlobalSearchModule?, position: Int) {
+    override fun convert(holder: ViewHolder, item: GlobalSearchModule?, position: Int) {
         (holder.convertView as GlobalSearchTrackDataView).let {
             val kw = mKeywordGetter()
             if (item != null) {

@@ -5,10 +5,10 @@ import com.pelbevik.android.entity.input.SimpleUserInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.list.itemview.SearchUserItemView
 import com.pelbevik.evrorel.tools.ui.activity.OtherUserInfoActivity
-import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
-class GlobalSearchUserDelegate(private val mKeywordGetter: () -> String) : O000000o<GlobalSearchModule> {
+class GlobalSearchUserDelegate(private val mKeywordGetter: () -> String) : ItemViewDelegate<GlobalSearchModule> {
 
     override fun getItemViewLayoutId(): Int = R.layout.itemview_search_user
 
@@ -20,7 +20,7 @@ class GlobalSearchUserDelegate(private val mKeywordGetter: () -> String) : O0000
      * A null holder, a view that is not a SearchUserItemView, or a payload that is not a
      * SimpleUserInfo is tolerated rather than throwing.
      */
-    override fun convert(holder: O00000o0_2?, item: GlobalSearchModule?, position: Int) {
+    override fun convert(holder: ViewHolder?, item: GlobalSearchModule?, position: Int) {
         val view = holder?.convertView as? SearchUserItemView
         if (item != null) {
             val info = item.data as? SimpleUserInfo

@@ -8,10 +8,10 @@ import com.pelbevik.evrorel.tools.ui.views.adv.list.DalleTiaListAdView
 import com.pelbevik.evrorel.tools.ui.views.adv.list.AListAdView
 import com.pelbevik.evrorel.tools.ui.views.adv.list.QQListAdView
 import com.pelbevik.evrorel.tools.extensions.removeFromParent
-import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
-class NativeAdDelegate : O000000o<FoundNewListInfo> {
+class NativeAdDelegate : ItemViewDelegate<FoundNewListInfo> {
     override fun getItemViewLayoutId(): Int = R.layout.itemview_home_page_native_ad_general
 
     override fun isForViewType(info: FoundNewListInfo?, position: Int): Boolean {
@@ -19,7 +19,7 @@ class NativeAdDelegate : O000000o<FoundNewListInfo> {
         return info != null && info.displayType == 33
     }
 
-    override fun convert(holder: O00000o0_2?, info: FoundNewListInfo?, position: Int) {
+    override fun convert(holder: ViewHolder?, info: FoundNewListInfo?, position: Int) {
         val container = holder?.getView<android.view.View>(R.id.vNativeAD) as FrameLayout?
 
         info?.nativeADview?.let {

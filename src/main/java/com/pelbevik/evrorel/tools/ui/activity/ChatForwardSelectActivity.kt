@@ -30,8 +30,8 @@ import com.pelbevik.evrorel.tools.ui.widget.imageview.CircleAvatarImageView
 import com.pelbevik.evrorel.tools.utils.EditTextUtil
 import com.pelbevik.evrorel.tools.utils.InputMethodUtil
 import com.pelbevik.evrorel.tools.utils.IntentUtil
-import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import kotlinx.android.synthetic.main.activity_chat_forward_select.*
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -201,13 +201,13 @@ class ChatForwardSelectActivity : TemplateActivity(), View.OnClickListener {
 
     }
 
-    inner class FriendTeamItemBinder(val keyword: () -> String) : O000000o<Chat> {
+    inner class FriendTeamItemBinder(val keyword: () -> String) : ItemViewDelegate<Chat> {
 
         override fun isForViewType(chat: Chat?, position: Int): Boolean {
             return chat?.chatType == 0 || chat?.chatType == 1
         }
 
-        override fun convert(holder: O00000o0_2?, chat: Chat?, position: Int) {
+        override fun convert(holder: ViewHolder?, chat: Chat?, position: Int) {
             if (chat == null)
                 return
 
@@ -264,12 +264,12 @@ class ChatForwardSelectActivity : TemplateActivity(), View.OnClickListener {
         }
     }
 
-    inner class HeaderItemBinder : O000000o<Chat> {
+    inner class HeaderItemBinder : ItemViewDelegate<Chat> {
         override fun isForViewType(item: Chat, position: Int): Boolean {
             return item.chatType == HEADER_CHAT_TYPE
         }
 
-        override fun convert(holder: O00000o0_2?, chat: Chat?, position: Int) {
+        override fun convert(holder: ViewHolder?, chat: Chat?, position: Int) {
             if (chat == null)
                 return
 

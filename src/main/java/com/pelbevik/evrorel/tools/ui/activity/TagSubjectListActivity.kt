@@ -24,7 +24,7 @@ import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener
 import com.pelbevik.evrorel.tools.utils.RecyclerViewUtil
 
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 import kotlinx.android.synthetic.main.activity_tag_subject_list.*
 
@@ -119,7 +119,7 @@ class TagSubjectListActivity : TemplateActivity() {
      */
     inner class TagSubjectAdapter(context: Context) : BaseListAdapter<TagSubject>(context, R.layout.itemview_tag_subject_info_self, LinkedList()) {
 
-        override fun convert(viewHolder: O00000o0_2, info: TagSubject, position: Int) {
+        override fun convert(viewHolder: ViewHolder, info: TagSubject, position: Int) {
             val view = viewHolder.getView<TagSubjectInfoView>(R.id.vTagSubjectInfo)
             view.setData(info)
             // The listener is set again on every bind, so a recycled view opens the subject it now

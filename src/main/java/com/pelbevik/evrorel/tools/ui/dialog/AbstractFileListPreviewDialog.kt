@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.dialog
 
 import app.util.TimeUtils
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import android.app.Activity
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
@@ -89,7 +89,7 @@ class AbstractFileListPreviewDialog(
         with(rvPics) {
             layoutManager = GridLayoutManager(activity, 3)
             adapter = object :BaseListAdapter<AbstractFile>(activity, R.layout.item_interest_point_attache, pointAttaches) {
-                override fun convert(holder: O00000o0_2?, item: AbstractFile?, position: Int) {
+                override fun convert(holder: ViewHolder?, item: AbstractFile?, position: Int) {
                     if (holder == null) return
                     val tvMore = holder.getView<android.view.View>(R.id.tvMore) as TextView
                     val ivPic = holder.getView<android.view.View>(R.id.ivThumbnail) as AutoLoadImageView

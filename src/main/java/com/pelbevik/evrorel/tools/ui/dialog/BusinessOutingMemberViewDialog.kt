@@ -27,14 +27,14 @@ import com.pelbevik.evrorel.tools.ui.views.UserNameView
 import com.pelbevik.evrorel.tools.ui.views.UserPictureView
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
 import com.pelbevik.evrorel.tools.utils.shortToast
-import com.zhy.adapter.recyclerview.CommonAdapter as O000000o
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0
+import com.zhy.adapter.recyclerview.CommonAdapter
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 class BusinessOutingMemberViewDialog(val activity: Activity, val infos:List<ActivityOrderInfo> = ArrayList<ActivityOrderInfo>()): TemplateActivity2(activity){
     //订单信息的Adapter
     private val infoAdapter by lazy {
-        object : O000000o<ActivityOrderInfo>(activity, R.layout.item_business_outing_member_info, infos) {
-            override fun convert(holder: O00000o0?, info: ActivityOrderInfo?, position: Int) {
+        object : CommonAdapter<ActivityOrderInfo>(activity, R.layout.item_business_outing_member_info, infos) {
+            override fun convert(holder: ViewHolder?, info: ActivityOrderInfo?, position: Int) {
                 info?:return
                 holder?:return
                 val rlOrderNum = holder.getView<android.view.View>(R.id.rlOrderNum) as RelativeLayout
@@ -77,8 +77,8 @@ class BusinessOutingMemberViewDialog(val activity: Activity, val infos:List<Acti
                 rvMembers.layoutManager =LinearLayoutManager(context)
                 // A new member adapter is built on each bind, over this order's list. It is empty
                 // when memberInfo is null.
-                rvMembers.adapter = object : O000000o<BusinessActivityApplyInfo>(context, R.layout.infalte_view_apply_member_info, members) {
-                    override fun convert(holder: O00000o0?, info2: BusinessActivityApplyInfo?, position2: Int) {
+                rvMembers.adapter = object : CommonAdapter<BusinessActivityApplyInfo>(context, R.layout.infalte_view_apply_member_info, members) {
+                    override fun convert(holder: ViewHolder?, info2: BusinessActivityApplyInfo?, position2: Int) {
                         holder?.itemView?.let {
                             if (it is ApplyMemberInfoItemView){
                                 // Member numbers start at 1, so position 0 is shown as member 1.

@@ -10,8 +10,8 @@ import com.pelbevik.evrorel.tools.listview.WrapHeightLinearLayoutManager
 import com.pelbevik.evrorel.tools.listview.adapter.MultiItemTypeAdapter
 import com.pelbevik.evrorel.tools.ui.dialog.base.FullscreenBaseDialog
 import com.pelbevik.evrorel.tools.utils.shortToast
-import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import kotlinx.android.synthetic.main.dialog_cardinfo_select.*
 import org.jetbrains.anko.onClick
 import java.util.LinkedList
@@ -65,12 +65,12 @@ class CardInfoSelectDialog(
         ivClose.onClick { dismiss() }
     }
 
-    inner class ItemDelegateCard : O000000o<Any> {
+    inner class ItemDelegateCard : ItemViewDelegate<Any> {
         override fun isForViewType(item: Any?, position: Int): Boolean {
             return item is CardInfo
         }
 
-        override fun convert(holder: O00000o0_2?, item: Any?, position: Int) {
+        override fun convert(holder: ViewHolder?, item: Any?, position: Int) {
             val tvCardName = holder?.getView<android.view.View>(R.id.tvCardName) as TextView?
             val card = item as CardInfo
             tvCardName?.text = "${card.accountName}(${card.accountContraction})"
@@ -93,12 +93,12 @@ class CardInfoSelectDialog(
         }
     }
 
-    inner class ItemDelegateNewAlipay : O000000o<Any> {
+    inner class ItemDelegateNewAlipay : ItemViewDelegate<Any> {
         override fun isForViewType(item: Any?, position: Int): Boolean {
             return item == newAlipayMarker
         }
 
-        override fun convert(holder: O00000o0_2?, item: Any?, position: Int) {
+        override fun convert(holder: ViewHolder?, item: Any?, position: Int) {
             (holder?.getView<android.view.View>(R.id.tvNewCard) as TextView?)?.let {
                 it.text = "使用新支付宝提现"
                 it.onClick {
@@ -118,12 +118,12 @@ class CardInfoSelectDialog(
         }
     }
 
-    inner class ItemDelegateNewBank : O000000o<Any> {
+    inner class ItemDelegateNewBank : ItemViewDelegate<Any> {
         override fun isForViewType(item: Any?, position: Int): Boolean {
             return item == newBankMarker
         }
 
-        override fun convert(holder: O00000o0_2?, item: Any?, position: Int) {
+        override fun convert(holder: ViewHolder?, item: Any?, position: Int) {
             (holder?.getView<android.view.View>(R.id.tvNewCard) as TextView?)?.let {
                 it.text = "使用新银行卡提现"
                 it.onClick {

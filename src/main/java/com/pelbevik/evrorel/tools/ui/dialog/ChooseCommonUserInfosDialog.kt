@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.dialog
 
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import android.content.Context
 import app.toast.ToastManager
 import android.os.Bundle
@@ -121,7 +121,7 @@ class ChooseCommonUserInfosDialog(
             adapterContext = context
         }
 
-        override fun convert(holder: O00000o0_2?, info: CommonUserInfo?, position: Int) {
+        override fun convert(holder: ViewHolder?, info: CommonUserInfo?, position: Int) {
             if (holder == null) {
                 return
             }

@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.ui.dialog.base.FullscreenBaseDialog
 import com.pelbevik.evrorel.tools.ui.widget.imageview.AutoLoadImageView
 import com.shizhefei.mvc.IAsyncDataSource
 import kotlinx.android.synthetic.main.dialog_speediness_issue_outing.*
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import app.util.DateUtil
 
 /**
@@ -44,7 +44,7 @@ class HistoryOutingDialog(createOutingActivity: CreateOutingActivity, var listen
         dataSource = HistoryOutingDataSource()
         recyclerView.adapter?.setDataSource(dataSource)
         adapter = object : BaseListAdapter<OutingBriefInfo>(createOutingActivity, R.layout.itemview_speediness_issue_outing, outings) {
-            override fun convert(viewHolder: O00000o0_2?, item: OutingBriefInfo?, position: Int) {
+            override fun convert(viewHolder: ViewHolder?, item: OutingBriefInfo?, position: Int) {
                 // Null items are left unbound.
                 if (item == null) {
                     return

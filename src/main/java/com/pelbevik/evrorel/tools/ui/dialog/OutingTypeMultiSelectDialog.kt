@@ -17,7 +17,7 @@ import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.ui.dialog.base.PositionedDialog
 import com.pelbevik.evrorel.tools.utils.shortToast
 import kotlinx.android.synthetic.main.dialog_outing_type_multi_select.*
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * Multi-select dialog. mSelecteds is mutated in place and returned as is by getSelectedTypes(), so
@@ -71,7 +71,7 @@ class OutingTypeMultiSelectDialog @JvmOverloads constructor(context: Context, pr
                 }
                 rvV.setFlexboxLayoutManager()
                 rvV.adapter = object : BaseListAdapter<Int>(context, R.layout.item_busi_outing_type_textview, getTypesForPage(position)) {
-                    override fun convert(holder: O00000o0_2?, i: Int, position: Int) {
+                    override fun convert(holder: ViewHolder?, i: Int, position: Int) {
                         if (holder != null) {
                             val v = holder.getView<android.view.View>(R.id.textView) as CheckedTextView
                             v.text = typeMapping.parserType(i)

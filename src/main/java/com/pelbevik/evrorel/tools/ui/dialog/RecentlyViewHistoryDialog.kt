@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.dialog
 
-import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import android.content.Context
 import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -79,7 +79,7 @@ class RecentlyViewHistoryDialog(context: Context) : LeftEnterExitDialog(context)
      * All content types share one outer layout with a type badge. The per-type body is inflated
      * into clContent on each bind.
      */
-    abstract inner class ItemBase<T> constructor(val viewType: Int) : O000000o<RecentlyViewedRecord> {
+    abstract inner class ItemBase<T> constructor(val viewType: Int) : ItemViewDelegate<RecentlyViewedRecord> {
         @LayoutRes
         abstract fun getLayoutId(): Int
 
@@ -93,7 +93,7 @@ class RecentlyViewHistoryDialog(context: Context) : LeftEnterExitDialog(context)
             return R.layout.itemview_recently_viewed_base
         }
 
-        final override fun convert(holder: O00000o0_2?, data: RecentlyViewedRecord?, position: Int) {
+        final override fun convert(holder: ViewHolder?, data: RecentlyViewedRecord?, position: Int) {
             holder?.run {
                 getView<TextView>(R.id.tvDesc).apply {
                     val typeBgDrawableSrc = data?.getTypeBgDrawableSrc()
@@ -220,7 +220,7 @@ class RecentlyViewHistoryDialog(context: Context) : LeftEnterExitDialog(context)
 
     }
 
-    class DateItem : O000000o<RecentlyViewedRecord> {
+    class DateItem : ItemViewDelegate<RecentlyViewedRecord> {
         override fun isForViewType(data: RecentlyViewedRecord?, position: Int): Boolean {
             return data != null && data.viewType == 0
         }
@@ -229,7 +229,7 @@ class RecentlyViewHistoryDialog(context: Context) : LeftEnterExitDialog(context)
             return R.layout.itemview_recently_viewed_date
         }
 
-        override fun convert(holder: O00000o0_2?, data: RecentlyViewedRecord?, position: Int) {
+        override fun convert(holder: ViewHolder?, data: RecentlyViewedRecord?, position: Int) {
             holder?.setText(R.id.tvDate, data?.date() ?: "")
         }
 

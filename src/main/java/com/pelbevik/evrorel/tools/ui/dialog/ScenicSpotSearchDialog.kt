@@ -14,8 +14,8 @@ import com.pelbevik.evrorel.tools.login.business.proxy.OutingApi
 import com.pelbevik.evrorel.tools.ui.dialog.base.TemplateActivity2
 import com.pelbevik.evrorel.tools.ui.views.SearchEditView
 import kotlinx.android.synthetic.main.recyclerview.*
-import com.zhy.adapter.recyclerview.CommonAdapter as O000000o
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.CommonAdapter
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 class ScenicSpotSearchDialog(context: Context, val listener: ScenicSpotSelectListener) : TemplateActivity2(context) {
     private val adapter = ScenicSpotSearchAdapter(context)
@@ -65,9 +65,9 @@ class ScenicSpotSearchDialog(context: Context, val listener: ScenicSpotSelectLis
      * Items are mixed: the typed keyword as a String, always first when present, followed by
      * DestinationScenicSpotSimple results.
      */
-    private inner class ScenicSpotSearchAdapter(context: Context) : O000000o<Any>(context, R.layout.itemview_scenic_spot_search, arrayListOf()) {
+    private inner class ScenicSpotSearchAdapter(context: Context) : CommonAdapter<Any>(context, R.layout.itemview_scenic_spot_search, arrayListOf()) {
 
-        override fun convert(holder: O00000o0_2?, data: Any, position: Int) {
+        override fun convert(holder: ViewHolder?, data: Any, position: Int) {
             holder?.getView<TextView>(R.id.tvCreate)?.let {
                 // Only the keyword row shows the create button. A spot created from it is passed
                 // to the listener, and this dialog closes.

@@ -18,7 +18,7 @@ import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.MatchRequestProxy
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener
 import app.util.NetworkUtils
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import java.util.LinkedList
 
 /**
@@ -86,7 +86,7 @@ class MatchListView : EvrorelRecyclerView<MatchInfo> {
         /**
          * The item layout must hold a MatchInfoItemView with this id, or the cast throws.
          */
-        override fun convert(holder: O00000o0_2, info: MatchInfo, position: Int) {
+        override fun convert(holder: ViewHolder, info: MatchInfo, position: Int) {
             (holder.getView<android.view.View>(R.id.vMatchInfoItemView) as MatchInfoItemView).setData(info)
         }
     }

@@ -13,7 +13,7 @@ import com.pelbevik.evrorel.tools.listview.EvrorelRecyclerView
 import com.pelbevik.evrorel.tools.listview.adapter.BaseListAdapter
 import com.pelbevik.evrorel.tools.login.business.proxy.OutingApi
 import com.pelbevik.evrorel.tools.ui.activity.forum.SelectOutingItemView
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import java.util.LinkedList
 
 class SelectOutingListView @JvmOverloads constructor(
@@ -93,7 +93,7 @@ class SelectOutingListView @JvmOverloads constructor(
     private inner class SelectOutingAdapter(context: Context) : BaseListAdapter<OutingBriefInfo>(
         context, R.layout.itemview_select_outing_list, LinkedList()
     ) {
-        override fun convert(holder: O00000o0_2, info: OutingBriefInfo, position: Int) {
+        override fun convert(holder: ViewHolder, info: OutingBriefInfo, position: Int) {
             val selectOutingItemView = holder.getView<android.view.View>(
                 R.id.vSelectOutingItem
             ) as SelectOutingItemView

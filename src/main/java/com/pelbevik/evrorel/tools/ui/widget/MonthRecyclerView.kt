@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.widget
 
-import com.zhy.adapter.recyclerview.CommonAdapter as O000000o
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.CommonAdapter
+import com.zhy.adapter.recyclerview.base.ViewHolder as CommonViewHolder
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -14,8 +14,8 @@ class MonthRecyclerView(context: Context, attributeSet: AttributeSet) : MyHorizo
      * Each call builds a new adapter over its own empty list, using the
      * item_medal layout.
      */
-    override fun getAdapter(): O000000o<String> = object : O000000o<String>(context, R.layout.item_medal, ArrayList()) {
-        override fun convert(holder: O00000o0_2, info: String, index: Int) {
+    override fun getAdapter(): CommonAdapter<String> = object : CommonAdapter<String>(context, R.layout.item_medal, ArrayList()) {
+        override fun convert(holder: CommonViewHolder, info: String, index: Int) {
             holder.getView<AutoLoadImageView>(R.id.ivMedal)
             // Item clicks are consumed without further action
             holder.convertView.setOnClickListener(object : View.OnClickListener {

@@ -1,13 +1,13 @@
 package com.pelbevik.evrorel.tools.list.itemview.outingtype
 
-import com.zhy.adapter.recyclerview.base.ItemViewDelegate as O000000o
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.pelbevik.android.entity.input.EventInfo
 import com.pelbevik.android.entity.input.OutingBriefInfo
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.list.itemview.OutingMultiTypeItemView
 
-class OutingTypeDelegate(val textProvider: (() -> String)? = null) : O000000o<Any> {
+class OutingTypeDelegate(val textProvider: (() -> String)? = null) : ItemViewDelegate<Any> {
     /**
      * Only OutingBriefInfo and EventInfo items are handled by this delegate.
      */
@@ -15,7 +15,7 @@ class OutingTypeDelegate(val textProvider: (() -> String)? = null) : O000000o<An
         return item is OutingBriefInfo || item is EventInfo
     }
 
-    override fun convert(holder: O00000o0_2, item: Any, position: Int) {
+    override fun convert(holder: ViewHolder, item: Any, position: Int) {
         // The holder's view is cast to OutingMultiTypeItemView, so the layout returned below must
         // inflate that view type.
         val iv = holder.convertView as OutingMultiTypeItemView

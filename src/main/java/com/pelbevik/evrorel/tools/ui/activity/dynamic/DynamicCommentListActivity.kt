@@ -28,7 +28,7 @@ import com.pelbevik.evrorel.tools.ui.widget.ResizeLayout
 import com.pelbevik.evrorel.tools.utils.IntentUtil
 import com.pelbevik.evrorel.tools.utils.PauseImageLoaderRecycleViewScrollListener
 import com.pelbevik.evrorel.tools.utils.TextSpanUtil
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import kotlinx.android.synthetic.main.activity_dynamic_comment_list.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -226,7 +226,7 @@ class DynamicCommentListActivity : TemplateActivity() {
         override fun loadFromCache(): MutableList<DynamicCommentInfo>? = null
     }
     private inner class CommentAdapter(context: Context) : BaseListAdapter<DynamicCommentInfo>(context, R.layout.itemview_dynamic_comment, LinkedList()) {
-        override fun convert(holder: O00000o0_2, item: DynamicCommentInfo, position: Int) {
+        override fun convert(holder: ViewHolder, item: DynamicCommentInfo, position: Int) {
             val vComment = holder.getView<DynamicCommentItemView>(R.id.vDynamicComment)
             vComment.setData(item,commentType,dynamicId)
             // Tags the item with view type 5, which the reply-target event handler checks.

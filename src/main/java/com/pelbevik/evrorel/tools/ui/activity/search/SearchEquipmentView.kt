@@ -24,8 +24,8 @@ import com.pelbevik.evrorel.tools.ui.activity.common.CommonWebviewActivity
 import com.pelbevik.evrorel.tools.utils.JsonUtil
 import com.pelbevik.evrorel.tools.utils.preference
 
-import com.zhy.adapter.recyclerview.CommonAdapter as O000000o
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.CommonAdapter
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 import kotlinx.android.synthetic.main.view_search_equipment.view.*
 
@@ -42,9 +42,9 @@ class SearchEquipmentView(context: Context, attrs: AttributeSet? = null) : Relat
     private val searchHistory = ArrayList<String>()
     private var searchHistoryStr by preference(com.pelbevik.evrorel.tools.utils.ContextHolder.getContext(), SEARCH_HISTORY_KEY, "")
 
-    private var hotSearchAdapter: O000000o<HotSearchInfo>
+    private var hotSearchAdapter: CommonAdapter<HotSearchInfo>
 
-    private lateinit var searchHistoryAdapter: O000000o<String>
+    private lateinit var searchHistoryAdapter: CommonAdapter<String>
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_search_equipment, this)
@@ -58,8 +58,8 @@ class SearchEquipmentView(context: Context, attrs: AttributeSet? = null) : Relat
             justifyContent = JustifyContent.FLEX_START
         }
         hotSearchAdapter = object :
-            O000000o<HotSearchInfo>(context, R.layout.itemview_textview, hotSearchInfos) {
-            override fun convert(holder: O00000o0_2, info: HotSearchInfo, position: Int) {
+            CommonAdapter<HotSearchInfo>(context, R.layout.itemview_textview, hotSearchInfos) {
+            override fun convert(holder: ViewHolder, info: HotSearchInfo, position: Int) {
                 holder.getView<TextView>(R.id.tv).apply {
                     text = info.name
                     setOnClickListener(ClickDelegate { openSearchResult(info) })
@@ -75,8 +75,8 @@ class SearchEquipmentView(context: Context, attrs: AttributeSet? = null) : Relat
             this.searchHistoryAdapter.notifyDataSetChanged()
             llSearchHistory.visibility = View.GONE
         })
-        searchHistoryAdapter = object : O000000o<String>(context, R.layout.item_text, searchHistory) {
-            override fun convert(holder: O00000o0_2, s: String, position: Int) {
+        searchHistoryAdapter = object : CommonAdapter<String>(context, R.layout.item_text, searchHistory) {
+            override fun convert(holder: ViewHolder, s: String, position: Int) {
                 holder.getView<TextView>(R.id.tvName).apply {
                     text = s
                     setOnClickListener(ClickDelegate2 { search(s) })

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.views.dynamic
 
 import app.util.NetworkUtils
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -241,7 +241,7 @@ class DynamicVideoPraiseCollectView constructor(context: Context,
 
     inner class PraiseUserAdapter(context: Context) : BaseListAdapter<SimpleUserData>(context, R.layout.itemview_dynamic_praise_user, mDatas) {
 
-        override fun convert(holder: O00000o0_2?, data: SimpleUserData?, position: Int) {
+        override fun convert(holder: ViewHolder?, data: SimpleUserData?, position: Int) {
             if (data != null) {
                 val view = holder?.getView<android.view.View>(R.id.vDynamicPraiseUser) as DynamicPraiseOrCollectionUserItemView?
                 view?.setData(data)

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.views.horizontal
 
-import com.zhy.adapter.recyclerview.CommonAdapter as O000000o
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.CommonAdapter
+import com.zhy.adapter.recyclerview.base.ViewHolder as CommonViewHolder
 import android.content.Context
 import android.util.AttributeSet
 import com.pelbevik.android.entity.input.DiscoryCommVo
@@ -22,10 +22,10 @@ class HomePageSpecialHorizontalScrollView
         super.setDatas(foundNewListInfo.discoryContentVo?.discoryCommVos)
     }
 
-    override fun getAdapter(): O000000o<DiscoryCommVo> {
+    override fun getAdapter(): CommonAdapter<DiscoryCommVo> {
         // The adapter starts from an empty list.
-        return object : O000000o<DiscoryCommVo>(context, R.layout.item_view_home_page_special_scroll, LinkedList<DiscoryCommVo>()) {
-            override fun convert(holder: O00000o0_2, data: DiscoryCommVo, position: Int) {
+        return object : CommonAdapter<DiscoryCommVo>(context, R.layout.item_view_home_page_special_scroll, LinkedList<DiscoryCommVo>()) {
+            override fun convert(holder: CommonViewHolder, data: DiscoryCommVo, position: Int) {
                 val lyItem = holder.getView<HomePageSpecialItemView>(R.id.lyItem)
                 // Read at bind time, so items reflect the info from the most recent setDatas call.
                 val discoryType = foundNewListInfo?.discoryContentVo?.discoryType

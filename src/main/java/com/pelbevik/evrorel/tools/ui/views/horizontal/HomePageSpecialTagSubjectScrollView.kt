@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.views.horizontal
 
-import com.zhy.adapter.recyclerview.CommonAdapter as O000000o
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.CommonAdapter
+import com.zhy.adapter.recyclerview.base.ViewHolder as CommonViewHolder
 import android.content.Context
 import android.util.AttributeSet
 import com.pelbevik.android.entity.input.DiscoryTopicVo
@@ -22,10 +22,10 @@ class HomePageSpecialTagSubjectScrollView
         super.setDatas(foundNewListInfo.discoryContentVo?.discoryTopicVos)
     }
 
-    override fun getAdapter(): O000000o<DiscoryTopicVo> {
+    override fun getAdapter(): CommonAdapter<DiscoryTopicVo> {
         // The adapter starts from an empty list.
-        return object : O000000o<DiscoryTopicVo>(context, R.layout.item_view_home_page_special_tag_sunject_scroll, LinkedList<DiscoryTopicVo>()) {
-            override fun convert(holder: O00000o0_2, data: DiscoryTopicVo, position: Int) {
+        return object : CommonAdapter<DiscoryTopicVo>(context, R.layout.item_view_home_page_special_tag_sunject_scroll, LinkedList<DiscoryTopicVo>()) {
+            override fun convert(holder: CommonViewHolder, data: DiscoryTopicVo, position: Int) {
                 val lyItem = holder.getView<HomePageSpecialTagSubjectItemView>(R.id.lyItem)
                 // Each item binds from its own DiscoryTopicVo only.
                 lyItem.setData(data)

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.views.horizontal
 
-import com.zhy.adapter.recyclerview.CommonAdapter as O000000o
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.CommonAdapter
+import com.zhy.adapter.recyclerview.base.ViewHolder as CommonViewHolder
 import android.content.Context
 import android.util.AttributeSet
 import com.pelbevik.android.entity.input.DiscoryUserVo
@@ -22,10 +22,10 @@ class HomePageSpecialUserScrollView
         super.setDatas(foundNewListInfo.discoryContentVo?.discoryUserVos)
     }
 
-    override fun getAdapter(): O000000o<DiscoryUserVo> {
+    override fun getAdapter(): CommonAdapter<DiscoryUserVo> {
         // The adapter starts from an empty ArrayList.
-        return object : O000000o<DiscoryUserVo>(context, R.layout.item_view_home_page_special_user_scroll, ArrayList<DiscoryUserVo>()) {
-            override fun convert(holder: O00000o0_2, data: DiscoryUserVo, position: Int) {
+        return object : CommonAdapter<DiscoryUserVo>(context, R.layout.item_view_home_page_special_user_scroll, ArrayList<DiscoryUserVo>()) {
+            override fun convert(holder: CommonViewHolder, data: DiscoryUserVo, position: Int) {
                 val lyItem = holder.getView<HomePageSpecialUserItemView>(R.id.lyItem)
                 lyItem.setData(data)
             }

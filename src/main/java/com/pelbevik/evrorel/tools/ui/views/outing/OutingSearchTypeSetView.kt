@@ -15,7 +15,7 @@ import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.extensions.setFlexboxLayoutManager
 import com.pelbevik.evrorel.tools.listview.adapter.MVCCommonAdapter
 import com.pelbevik.evrorel.tools.utils.ButtonUtils
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import kotlinx.android.synthetic.main.view_hot_busi_outing_search_type_set.view.*
 import org.jetbrains.anko.backgroundColorResource
 
@@ -38,7 +38,7 @@ class OutingSearchTypeSetView(context: Context, attrs: AttributeSet? = null) :
         // Built lazily on first use in setDate, after mapping and typeCategories are assigned;
         // getCurTypeList reads both, so touching it earlier throws.
         object : MVCCommonAdapter<Int>(context, R.layout.item_busi_outing_type_textview, ArrayList(getCurTypeList())) {
-            override fun convert(holder: O00000o0_2?, t: Int, position: Int) {
+            override fun convert(holder: ViewHolder?, t: Int, position: Int) {
                 holder ?: return
                 val textView = (holder.getView<android.view.View>(R.id.tvTypeName) as CheckedTextView)
                 textView.text = mapping.parserType(t)
@@ -62,7 +62,7 @@ class OutingSearchTypeSetView(context: Context, attrs: AttributeSet? = null) :
 
     private val mCategoriesAdapter: MVCCommonAdapter<Int> by lazy {
         object : MVCCommonAdapter<Int>(context, R.layout.item_outing_search_type_category, ArrayList(typeCategories)) {
-            override fun convert(holder: O00000o0_2?, t: Int, position: Int) {
+            override fun convert(holder: ViewHolder?, t: Int, position: Int) {
                 holder ?: return
                 (holder.getView<android.view.View>(R.id.tvCateGory) as TextView).apply {
                     text = mapping.parserCategory(t)

@@ -1,7 +1,7 @@
 package com.pelbevik.evrorel.tools.ui.activity.outings.bussiness
 
 import app.util.DateUtil
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.content.ContextCompat
@@ -111,7 +111,7 @@ class AccountIncomesInfoActivity : TemplateActivity() {
     private val mDatas by lazy { arrayListOf<IncomeRecord>() }
     private val mAdapter by lazy {
         object : BaseListAdapter<IncomeRecord>(mActivity, R.layout.item_income_particulars, mDatas) {
-            override fun convert(holder: O00000o0_2?, record: IncomeRecord?, index: Int) {
+            override fun convert(holder: ViewHolder?, record: IncomeRecord?, index: Int) {
                 if (record == null) return
                 holder?.run {
                     setText(R.id.tvIncomeTitle, record.title)

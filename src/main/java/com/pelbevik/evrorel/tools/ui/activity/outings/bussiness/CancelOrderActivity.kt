@@ -30,8 +30,8 @@ import com.pelbevik.evrorel.tools.utils.PhotoPickUtil
 import com.pelbevik.evrorel.tools.utils.RecordVideoUtils
 import com.pelbevik.evrorel.tools.utils.select_images_by_tacktime.SelectImagesByAllTimeActivity
 import com.pelbevik.evrorel.tools.utils.shortToast
-import com.zhy.adapter.recyclerview.CommonAdapter as O000000o
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.CommonAdapter
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.uiThread
@@ -55,7 +55,7 @@ class CancelOrderActivity : TemplateActivity() {
     private val orderInfo by lazy { intent.getSerializableExtra("EXTRA_PARAM") as OutingOrder }
 
     private lateinit var orderCancelInfo: CancelOutingOrderInfo
-    private lateinit var adapter: O000000o<Long>
+    private lateinit var adapter: CommonAdapter<Long>
 
     private val takePhotoRequestCode = 11
     private val pickPhotoRequestCode = 12
@@ -125,8 +125,8 @@ class CancelOrderActivity : TemplateActivity() {
                 // followed by notifyDataSetChanged show up in the grid.
                 val uploadPics = orderCancelInfo.uploadPics
                 updateAddPlaceholder()
-                this@CancelOrderActivity.adapter = object : O000000o<Long>(this@CancelOrderActivity, R.layout.auto_load_image_view, uploadPics) {
-                    override fun convert(holder: O00000o0_2?, data: Long?, position: Int) {
+                this@CancelOrderActivity.adapter = object : CommonAdapter<Long>(this@CancelOrderActivity, R.layout.auto_load_image_view, uploadPics) {
+                    override fun convert(holder: ViewHolder?, data: Long?, position: Int) {
                         holder ?: return
                         val iv = holder.getView<android.view.View>(R.id.alivPic) as AutoLoadImageView
                         if (data == null) return

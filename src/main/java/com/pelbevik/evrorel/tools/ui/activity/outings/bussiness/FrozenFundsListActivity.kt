@@ -22,7 +22,7 @@ import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
 import com.pelbevik.evrorel.tools.utils.AppUtil
 import com.pelbevik.evrorel.tools.utils.shortToast
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import kotlinx.android.synthetic.main.activity_frozen_funds_list.*
 import java.util.ArrayList
 import kotlin.jvm.internal.CallableReference
@@ -77,7 +77,7 @@ class FrozenFundsListActivity : TemplateActivity() {
 
     private val mAdapter by lazy {
         HeaderAndFooterWrapper<IncomeRecord>(object : BaseListAdapter<IncomeRecord>(this@FrozenFundsListActivity, R.layout.itemview_frozen_funds_info, mDatas) {
-            override fun convert(holder: O00000o0_2?, item: IncomeRecord?, position: Int) {
+            override fun convert(holder: ViewHolder?, item: IncomeRecord?, position: Int) {
                 if (item == null) return
                 holder?.run {
                     setText(R.id.tvFunds, item.amount.formatFundsAmount())

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import android.view.View
 import android.widget.Toast
 import app.util.DateUtil
-import com.zhy.adapter.recyclerview.CommonAdapter as O000000o
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.CommonAdapter
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import com.pelbevik.android.entity.HttpResult
 import com.pelbevik.android.entity.input.AppraiseInfo
 import com.pelbevik.android.entity.input.LeaderAppealInfo
@@ -74,7 +74,7 @@ class LeaderAppraiseAppealActivity : TemplateActivity() {
      */
     private lateinit var json: String
 
-    private lateinit var adapter: O000000o<Long>
+    private lateinit var adapter: CommonAdapter<Long>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -151,8 +151,8 @@ class LeaderAppraiseAppealActivity : TemplateActivity() {
         // Runs before the adapter is created so the first layout already contains the
         // Long.MIN_VALUE add cell.
         updateAddButton()
-        adapter = object : O000000o<Long>(this, R.layout.auto_load_image_view, uploadPics) {
-            override fun convert(holder: O00000o0_2?, item: Long?, position: Int) {
+        adapter = object : CommonAdapter<Long>(this, R.layout.auto_load_image_view, uploadPics) {
+            override fun convert(holder: ViewHolder?, item: Long?, position: Int) {
                 holder?.let {
                     val image = it.getView<View>(R.id.alivPic) as AutoLoadImageView
                     item?.let { id ->

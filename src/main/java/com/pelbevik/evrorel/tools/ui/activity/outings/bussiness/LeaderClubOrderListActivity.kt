@@ -39,7 +39,7 @@ import com.shizhefei.mvc.IAsyncDataSource
 import me.eugeniomarletti.extras.ActivityCompanion
 import me.eugeniomarletti.extras.intent.IntentExtra
 import me.eugeniomarletti.extras.intent.base.Int
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import kotlinx.android.synthetic.main.activity_leader_club_order_list.*
 import kotlinx.android.synthetic.main.tbulu_recycle_view.*
 import org.jetbrains.anko.textColorResource
@@ -225,7 +225,7 @@ class LeaderClubOrderListActivity: TemplateActivity() {
             if (outingStatus != 0) {
                 object : MVCCommonAdapter<ActivityOrderInfo>(context, R.layout.view_order_deal,
                         items) {
-                    override fun convert(holder: O00000o0_2?, item: ActivityOrderInfo?, position: Int) {
+                    override fun convert(holder: ViewHolder?, item: ActivityOrderInfo?, position: Int) {
                         if (item == null || holder == null) return
                         with(holder) {
                             setVisible(R.id.tvOrderState, false)
@@ -238,7 +238,7 @@ class LeaderClubOrderListActivity: TemplateActivity() {
             } else {
                 object : MVCCommonAdapter<ActivityOrderInfo>(context, R.layout.view_order_deal,
                         items) {
-                    override fun convert(holder: O00000o0_2?, item: ActivityOrderInfo?, position: Int) {
+                    override fun convert(holder: ViewHolder?, item: ActivityOrderInfo?, position: Int) {
                         if (item == null || holder == null) return
                         with(holder) {
                             val tvType = getView<View>(R.id.tvOrderState) as TextView
@@ -348,7 +348,7 @@ class LeaderClubOrderListActivity: TemplateActivity() {
             adapter.notifyDataSetChanged()
         }
 
-        private fun bindOrder(holder: O00000o0_2, info: ActivityOrderInfo) {
+        private fun bindOrder(holder: ViewHolder, info: ActivityOrderInfo) {
             with(holder) {
                 setText(R.id.tvNo, "订单号：${info.orderNumber}")
                 val userPic = getView<View>(R.id.userPic) as UserPictureView

@@ -2,7 +2,7 @@ package com.pelbevik.evrorel.tools.ui.activity.tracks.search
 
 import app.util.MainHandler
 import app.util.NetworkUtils
-import com.zhy.adapter.recyclerview.base.ViewHolder as O00000o0_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 import android.content.Context
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
@@ -183,7 +183,7 @@ class MyTrackClaudSearchFragment : BaseFragment() {
 
     inner class TrackSearchAdapter(context: Context) : BaseListAdapter<TrackSimpleInfo>(context, R.layout.itemview_track_search, LinkedList<TrackSimpleInfo>()) {
 
-        override fun convert(holder: O00000o0_2, track: TrackSimpleInfo, position: Int) {
+        override fun convert(holder: ViewHolder, track: TrackSimpleInfo, position: Int) {
             val vTrackSearch = holder.getView<android.view.View>(R.id.vTrackSearch) as TrackSearchItemView
             // When selectable is false, no select listener is passed, so trackSelectCallback is
             // never called.
