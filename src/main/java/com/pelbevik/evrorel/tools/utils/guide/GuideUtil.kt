@@ -2,8 +2,8 @@ package com.pelbevik.evrorel.tools.utils.guide
 
 import androidx.annotation.LayoutRes
 import android.view.View
-import com.app.hubert.guide.O00000o0.O00000Oo_2
-import com.app.hubert.guide.model.O00000oO_2
+import com.app.hubert.guide.core.Controller
+import com.app.hubert.guide.model.RelativeGuide
 import com.pelbevik.evrorel.tools.io.file.SpUtils
 import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity
 
@@ -23,7 +23,7 @@ open class GuideUtil constructor(
      * Copy of the stored flag, null until the first show() loads it.
      */
     private var spNeedShow:Boolean?=null
-    private var controller: O00000Oo_2? = null
+    private var controller: Controller? = null
     private var isNeedCenter: Boolean = true
 
     constructor(
@@ -46,7 +46,7 @@ open class GuideUtil constructor(
      * Does nothing before the first show() has built the controller.
      */
     fun hide(){
-        controller?.O000000o()
+        controller?.remove()
     }
 
     /**
@@ -67,7 +67,7 @@ open class GuideUtil constructor(
             if (controller==null){
 
                 // isNeedCenter picks RelativeGuideCenter, which centres the layout along the
-                // highlight. Otherwise O00000oO_2 is used. Both get padding 10 and forward
+                // highlight. Otherwise RelativeGuide is used. Both get padding 10 and forward
                 // inflation to onLayoutInflated.
                 val guide = if (isNeedCenter) {
                     object :RelativeGuideCenter(guideLayout,gravity,10){
@@ -76,29 +76,29 @@ open class GuideUtil constructor(
                         }
                     }
                 }else{
-                    object : O00000oO_2(guideLayout, gravity, 10){
+                    object : RelativeGuide(guideLayout, gravity, 10){
                         override fun onLayoutInflated(view: View?) {
                             this@GuideUtil.onLayoutInflated(view)
                         }
                     }
                 }
 
-                val component = com.app.hubert.guide.model.O00000Oo_2.O000000o()
-                        .O000000o(guide)
-                        .O000000o(View.OnClickListener {
+                val component = com.app.hubert.guide.model.HighlightOptions.Builder()
+                        .setRelativeGuide(guide)
+                        .setOnClickListener(View.OnClickListener {
                             // Clicking the guide hides it.
                             hide()
-                        }).O000000o()
+                        }).build()
 
-                val builder = com.app.hubert.guide.model.O000000o.O0000OoO()
-                        .O000000o(highlightView,component)
+                val builder = com.app.hubert.guide.model.GuidePage.newInstance()
+                        .addHighLight(highlightView,component)
 
-                controller = com.app.hubert.guide.O00000Oo_2.O000000o(BaseActivity.fromContext(highlightView.context))
-                        .O000000o(spKey)
-                        .O000000o(true)
-                        .O000000o(builder)
-                        .O000000o(object : com.app.hubert.guide.O00000o.O00000Oo_2() {
-                            override fun onShowed(controller: O00000Oo_2) {
+                controller = com.app.hubert.guide.NewbieGuide.with(BaseActivity.fromContext(highlightView.context))
+                        .setLabel(spKey)
+                        .alwaysShow(true)
+                        .addGuidePage(builder)
+                        .setOnGuideChangedListener(object : com.app.hubert.guide.listener.OnGuideChangedListener() {
+                            override fun onShowed(controller: Controller) {
                                 //当指示图显示时，从sharedPreferences中取出数据，判断是否需要显示，default 设置为 true。
                                 //如果从未显示过，则显示，然后将sharedPreferences对应的设置置为false
                                 SpUtils.setBooleanInFile(spKey, false, PREFS_NAME)
@@ -107,13 +107,13 @@ open class GuideUtil constructor(
                                 spNeedShow=false
                             }
 
-                            override fun onRemoved(controller: O00000Oo_2) {
+                            override fun onRemoved(controller: Controller) {
 
                             }
                         })
-                        .O00000Oo()
+                        .show()
             }else{
-                controller!!.O00000o0()
+                controller!!.show()
             }
             return true
         }else{

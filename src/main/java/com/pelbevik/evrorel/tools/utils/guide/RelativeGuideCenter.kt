@@ -4,7 +4,7 @@ import androidx.annotation.IntDef
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import com.app.hubert.guide.model.O00000oO_2
+import com.app.hubert.guide.model.RelativeGuide
 
 /**
  * 可相对于父布局设置 layoutGravity:left, top, right, bottom
@@ -21,7 +21,7 @@ open class RelativeGuideCenter
  * @param layout layoutResId
  * @param gravity layout_gravity
  */
-@JvmOverloads constructor(layout: Int, @LimitGravity gravity: Int,padding:Int=0) : O00000oO_2(layout, gravity,padding) {
+@JvmOverloads constructor(layout: Int, @LimitGravity gravity: Int,padding:Int=0) : RelativeGuide(layout, gravity,padding) {
 
 
     // Only the four side gravities are allowed. offsetMargin adjusts nothing for any other value.
@@ -30,7 +30,7 @@ open class RelativeGuideCenter
     annotation class LimitGravity
 
 
-    override fun offsetMargin(margin: O00000oO_2.O000000o?, group: ViewGroup?, view: View?) {
+    override fun offsetMargin(margin: RelativeGuide.MarginInfo?, group: ViewGroup?, view: View?) {
         // Does nothing unless view, group and margin are all non-null.
         if (view!=null&&group!=null&&margin!=null){
             // A view not yet laid out has zero size, so it is measured unconstrained and laid out
@@ -40,16 +40,16 @@ open class RelativeGuideCenter
                 view?.measure(unspecified,unspecified)
                 view.layout(0,0,view.measuredWidth,view.measuredHeight)
             }
-            val rect=highLight.O000000o(group)
+            val rect=highLight.getRectF(group)
             // Centres the view along the highlight rectangle. For LEFT or RIGHT, a highlight 200
             // px tall and a view 100 px tall add 50 to the margin. TOP and BOTTOM do the same with
             // widths.
             when(gravity){
                 Gravity.LEFT,Gravity.RIGHT->{
-                   margin.O00000Oo+=((rect.height()-view.height)/2).toInt()
+                   margin.topMargin+=((rect.height()-view.height)/2).toInt()
                 }
                 Gravity.TOP,Gravity.BOTTOM->{
-                   margin.O000000o+=((rect.width()-view.width)/2).toInt()
+                   margin.leftMargin+=((rect.width()-view.width)/2).toInt()
                 }
             }
 

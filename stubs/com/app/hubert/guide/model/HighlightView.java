@@ -1,4 +1,4 @@
-// Stands in for NewbieGuide's highlight of a view (not served): O000000o(group) gives the view's
+// Stands in for NewbieGuide's highlight of a view (not served): getRectF(group) gives the view's
 // rectangle in the coordinates of the given ancestor.
 package com.app.hubert.guide.model;
 
@@ -6,15 +6,15 @@ import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class O00000o_2 {
+public class HighlightView {
 
     private final View view;
 
-    public O00000o_2(View view) {
+    public HighlightView(View view) {
         this.view = view;
     }
 
-    public RectF O000000o(ViewGroup group) {
+    public RectF getRectF(ViewGroup group) {
         int[] viewLoc = new int[2];
         int[] groupLoc = new int[2];
         view.getLocationInWindow(viewLoc);

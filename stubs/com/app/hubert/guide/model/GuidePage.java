@@ -7,26 +7,26 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public class O000000o {
+public class GuidePage {
 
     public final List<Item> items = new ArrayList<>();
 
     /** A new, empty page. */
-    public static O000000o O0000OoO() {
-        return new O000000o();
+    public static GuidePage newInstance() {
+        return new GuidePage();
     }
 
     /** Highlights a view, with options (guide layout, click). */
-    public O000000o O000000o(View view, O00000Oo_2 options) {
-        items.add(new Item(new O00000o_2(view), options));
+    public GuidePage addHighLight(View view, HighlightOptions options) {
+        items.add(new Item(new HighlightView(view), options));
         return this;
     }
 
     public static class Item {
-        public final O00000o_2 highLight;
-        public final O00000Oo_2 options;
+        public final HighlightView highLight;
+        public final HighlightOptions options;
 
-        Item(O00000o_2 highLight, O00000Oo_2 options) {
+        Item(HighlightView highLight, HighlightOptions options) {
             this.highLight = highLight;
             this.options = options;
         }

@@ -1,7 +1,7 @@
-// Stands in for NewbieGuide's controller (not served): O00000o0() lays a dimmed layer over the
-// activity with each page's guide layouts placed beside their highlighted views, O000000o()
+// Stands in for NewbieGuide's controller (not served): show() lays a dimmed layer over the
+// activity with each page's guide layouts placed beside their highlighted views, remove()
 // removes it. Without the always-show flag a guide whose label was shown before stays hidden.
-package com.app.hubert.guide.O00000o0;
+package com.app.hubert.guide.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,19 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class O00000Oo_2 {
+public class Controller {
 
     private static final String PREFS = "NewbieGuide";
 
-    private final O000000o builder;
+    private final Builder builder;
     private FrameLayout layer;
 
-    O00000Oo_2(O000000o builder) {
+    Controller(Builder builder) {
         this.builder = builder;
     }
 
     /** Shows the guide (again). */
-    public void O00000o0() {
+    public void show() {
         if (layer != null || builder.activity == null) {
             return;
         }
@@ -33,10 +33,10 @@ public class O00000Oo_2 {
         layer = new FrameLayout(builder.activity);
         layer.setBackgroundColor(0xb2000000);
         layer.setClickable(true);
-        layer.setOnClickListener(v -> O000000o());
-        for (com.app.hubert.guide.model.O000000o page : builder.pages) {
-            for (com.app.hubert.guide.model.O000000o.Item item : page.items) {
-                com.app.hubert.guide.model.O00000Oo_2 options = item.options;
+        layer.setOnClickListener(v -> remove());
+        for (com.app.hubert.guide.model.GuidePage page : builder.pages) {
+            for (com.app.hubert.guide.model.GuidePage.Item item : page.items) {
+                com.app.hubert.guide.model.HighlightOptions options = item.options;
                 if (options != null && options.relativeGuide != null) {
                     View view = options.relativeGuide.addTo(layer, decor, item.highLight);
                     if (options.clickListener != null) {
@@ -56,7 +56,7 @@ public class O00000Oo_2 {
     }
 
     /** Removes the guide. */
-    public void O000000o() {
+    public void remove() {
         if (layer == null) {
             return;
         }
