@@ -2,7 +2,7 @@ package com.evrorel.map.util
 
 import androidx.annotation.Keep
 import com.pelbevik.evrorel.tools.model.GeoSpan
-import com.myroutes.mbtiles4j.O00000o0_2
+import com.myroutes.mbtiles4j.SQLHelper
 import java.io.File
 import java.sql.Connection
 import java.sql.SQLException
@@ -22,7 +22,7 @@ object TblTilesUtil {
         var success = false
         var connection: Connection? = null
         try {
-            connection = O00000o0_2.O000000o(tbltilesFile)
+            connection = SQLHelper.establishConnection(tbltilesFile)
             if (connection != null) {
                 val oldAutoCommit = connection.autoCommit
                 if (oldAutoCommit) {
@@ -96,7 +96,7 @@ object TblTilesUtil {
         var success = false
         var connection: Connection? = null
         try {
-            connection = O00000o0_2.O000000o(tbltilesFile)
+            connection = SQLHelper.establishConnection(tbltilesFile)
             // a missing connection fails here and is logged as a failure below
             val tilesCount = getTilesCount(connection!!)
             if (tilesCount > 0) {
@@ -162,7 +162,7 @@ object TblTilesUtil {
         var geoSpan: GeoSpan? = null
         var connection: Connection? = null
         try {
-            connection = O00000o0_2.O000000o(tbltilesFile)
+            connection = SQLHelper.establishConnection(tbltilesFile)
             connection?.prepareStatement("SELECT * FROM geoSpan LIMIT 1")?.use { statement ->
                 statement.executeQuery().use { resultSet ->
                     if (resultSet.next()) {
@@ -210,7 +210,7 @@ object TblTilesUtil {
         var result: Long? = null
         var connection: Connection? = null
         try {
-            connection = O00000o0_2.O000000o(tbltilesFile)
+            connection = SQLHelper.establishConnection(tbltilesFile)
             // a missing connection fails here and is reported below
             val tilesCount = getTilesCount(connection!!)
             if (tilesCount > 0) {

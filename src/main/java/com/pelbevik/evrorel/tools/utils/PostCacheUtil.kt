@@ -3,7 +3,7 @@ package com.pelbevik.evrorel.tools.utils
 import com.pelbevik.android.entity.input.travelarticl.TravelArticleInfo
 import com.pelbevik.evrorel.tools.storage.FilePaths
 import com.myroutes.mbtiles4j.MBTilesException
-import com.myroutes.mbtiles4j.O00000o0_2
+import com.myroutes.mbtiles4j.SQLHelper
 import java.io.File
 import java.sql.Connection
 import java.sql.PreparedStatement
@@ -28,7 +28,7 @@ object PostCacheUtil {
                 mDbFile.createNewFile()
             }
             try {
-                mConnection = O00000o0_2.O000000o(mDbFile)
+                mConnection = SQLHelper.establishConnection(mDbFile)
             } catch (e: MBTilesException) {
                 e.printStackTrace()
             }
@@ -36,7 +36,7 @@ object PostCacheUtil {
                 try {
                     // If table setup throws, the connection is closed and cleared, so the next
                     // call tries again from scratch.
-                    O00000o0_2.O000000o(mConnection!!, TableName, "($FiledTime bigint primary key, $FiledType integer, $FiledTravelArticle text, $FiledIsManual integer, $FiledIsDeleted integer)")
+                    SQLHelper.createTable(mConnection!!, TableName, "($FiledTime bigint primary key, $FiledType integer, $FiledTravelArticle text, $FiledIsManual integer, $FiledIsDeleted integer)")
                 } catch (e: Exception) {
                     e.printStackTrace()
                     try {
@@ -59,7 +59,7 @@ object PostCacheUtil {
     private fun getLastDB(sql: String): TravelArticleInfoCache? {
         var resultSet: ResultSet? = null
         try {
-            resultSet = O00000o0_2.O00000o0(mConnection, sql)
+            resultSet = SQLHelper.executeQuery(mConnection, sql)
             // Only the first row is read. Every caller orders by time descending, so this is the
             // newest match.
             if (resultSet != null && resultSet.next()) {

@@ -1,4 +1,4 @@
-// Stand-in for mbtiles4j's SQL helper (com.myroutes.mbtiles4j, scrambled name, not served): a
+// Stand-in for mbtiles4j's SQLHelper (com.myroutes.mbtiles4j, not served): a
 // JDBC connection to an SQLite file, table creation and queries. The connection goes through the
 // "jdbc:sqlite:" driver (org.sqlite.JDBC); without that driver on the class path it fails with
 // MBTilesException.
@@ -11,10 +11,10 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-public class O00000o0_2 {
+public class SQLHelper {
 
     /** Opens (creating if needed) the SQLite database file. */
-    public static Connection O000000o(File file) throws MBTilesException {
+    public static Connection establishConnection(File file) throws MBTilesException {
         try {
             Class.forName("org.sqlite.JDBC");
             return DriverManager.getConnection("jdbc:sqlite:" + file.getAbsolutePath());
@@ -24,7 +24,7 @@ public class O00000o0_2 {
     }
 
     /** Creates the table with the given column list, e.g. "(a integer, b text)", if missing. */
-    public static void O000000o(Connection connection, String tableName, String schema) throws MBTilesException {
+    public static void createTable(Connection connection, String tableName, String schema) throws MBTilesException {
         try (Statement statement = connection.createStatement()) {
             statement.executeUpdate("CREATE TABLE IF NOT EXISTS " + tableName + " " + schema);
         } catch (SQLException e) {
@@ -33,7 +33,7 @@ public class O00000o0_2 {
     }
 
     /** Runs a query; the caller closes the result. */
-    public static ResultSet O00000o0(Connection connection, String sql) throws MBTilesException {
+    public static ResultSet executeQuery(Connection connection, String sql) throws MBTilesException {
         try {
             return connection.createStatement().executeQuery(sql);
         } catch (SQLException e) {
