@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.utils;
 
-import O00000o.O0000O0o.O000000o.O00000oO_2;
+import toast.ToastHelper;
 
 import android.content.Context;
 
@@ -41,9 +41,9 @@ public class ShortTimeToast {
      * 关闭提示框
      */
     public void cancel() {
-        // Does nothing when O00000oO_2.O00000o0() returns null.
-        if (O00000oO_2.O00000o0() != null) {
-            O00000oO_2.O00000o0().cancel();
+        // Does nothing when ToastHelper.getToast() returns null.
+        if (ToastHelper.getToast() != null) {
+            ToastHelper.getToast().cancel();
         }
     }
 
@@ -51,6 +51,6 @@ public class ShortTimeToast {
      * 显示提示
      */
     public void show() {
-        O00000oO_2.O000000o(text);
+        ToastHelper.show(text);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelbevik.evrorel.tools.utils;
 
-import O00000o.O0000O0o.O000000o.O00000oO_2;
+import toast.ToastHelper;
 
 import android.app.Activity;
 import android.app.Application;
@@ -67,7 +67,7 @@ public class ToastUtil {
 		}
 
 		try {
-			O00000oO_2.O000000o(application);
+			ToastHelper.init(application);
 		}catch (Exception e){
 			e.printStackTrace();
 		}

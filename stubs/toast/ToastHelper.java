@@ -1,24 +1,22 @@
-// Stand-in for the toast helper of an outside library kept only under its scrambled name
-// (O00000o.O0000O0o.O000000o.O00000oO_2): initialised with the Application, it shows a text as a
+// Stand-in for the toast helper of an outside library whose real name is unknown (the code called
+// it by a scrambled name): initialised with the Application, it shows a text as a
 // short android Toast and hands back the toast last shown so it can be cancelled.
-package O00000o.O0000O0o.O000000o;
+package toast;
 
 import android.app.Application;
 import android.content.Context;
 import android.widget.Toast;
 
-public class O00000oO_2 {
+public class ToastHelper {
 
     private static Context context;
     private static Toast toast;
 
-    /** init */
-    public static void O000000o(Application application) {
+    public static void init(Application application) {
         context = application.getApplicationContext();
     }
 
-    /** show */
-    public static void O000000o(CharSequence text) {
+    public static void show(CharSequence text) {
         if (context == null) {
             return;
         }
@@ -30,7 +28,7 @@ public class O00000oO_2 {
     }
 
     /** the toast last shown, or null */
-    public static Toast O00000o0() {
+    public static Toast getToast() {
         return toast;
     }
 }
