@@ -4,27 +4,27 @@
  * its added members carry scrambled names). It replaces the served AAR's JZVideoPlayerStandard
  * (build/aars.py leaves that class out): the served cn.jzvd.JZVideoPlayer, JZMediaManager and
  * JZVideoPlayerManager do the playing, this view uses the AAR's layout (jz_layout_standard) and
- * has only the members the app calls, keeping the names the callers use.
+ * has only the members the app calls. The fork's own members had scrambled names; they are named
+ * here after what they do, and calls that were the served player's own methods (startVideo,
+ * cancelProgressTimer) call those.
  *
- * What the scrambled members do is read from their call sites (guesses):
- * - O000000o(url, screen, orientation, thumb, loop, objects...): setUp with the thumbnail
+ * What the fork's members do is read from their call sites (guesses):
+ * - setUpVideo(url, screen, orientation, thumb, loop, objects...): setUp with the thumbnail
  *   (URL or path) and the video's orientation (0 portrait, 1 landscape: the orientation taken
  *   in fullscreen); the boolean is taken as "play again when it ends" (true where no caller
  *   starts or ends anything on completion: VideoPlayActivity and the dynamic lists; false
  *   where the completion callback closes the screen).
- * - O000000o(id, url, ...): the same for a dynamic's video; O000000o(id, listener): tapping
- *   the player hands the dynamic's id to the listener (the lists open the video list) instead
- *   of playing in place.
- * - O000O0o0(): start the video (called right after setUp).
- * - O000O00o(): stop: releases this player's video (if it was ever set up) and its background
+ * - setUpVideo(id, url, ...): the same for a dynamic's video; setOnDynamicClickListener(id,
+ *   listener): tapping the player hands the dynamic's id to the listener (the lists open the
+ *   video list) instead of playing in place.
+ * - stopPlayback(): releases this player's video (if it was ever set up) and its background
  *   music (onDestroy, dismiss, stopVideo).
- * - O000Oooo(): stops the background music (called with releaseAllVideos on pause/finish,
+ * - stopMusic(): stops the background music (called with releaseAllVideos on pause/finish,
  *   which does not reach the music).
- * - O00000Oo(): stops the progress timer (onDestroy after O000O00o()).
- * - O0000OoO() / O0000o0(): playing / paused; O00oOooo(): releases the video (back first
+ * - isPlaying() / isPaused(): playing / paused; releaseVideo(): releases the video (back first
  *   stops a video that is on screen).
- * - O0000Oo.O000000o(boolean): the play listener; true when the video has played to its
- *   end, false when it starts playing.
+ * - VideoPlayListener.onPlayStateChanged(boolean): the play listener; true when the video has
+ *   played to its end, false when it starts playing.
  */
 package cn.jzvd;
 
@@ -47,13 +47,13 @@ import com.bumptech.glide.Glide;
 public class JZVideoPlayerStandard extends JZVideoPlayer {
 
     /** The fork's play listener (see the top of the file). */
-    public interface O0000Oo {
-        void O000000o(boolean isComplete);
+    public interface VideoPlayListener {
+        void onPlayStateChanged(boolean isComplete);
     }
 
     /** The fork's listener for a tap on a dynamic's video: gets the dynamic's id. */
-    public interface O0000O0o_2 {
-        void O000000o(long id);
+    public interface OnDynamicClickListener {
+        void onDynamicClick(long id);
     }
 
     public ImageView thumbImageView;
@@ -65,9 +65,9 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
     private boolean topPartShow = true;
     private boolean bottomPartShow = true;
     private boolean originalSound = true;
-    private O0000Oo videoPlayListener;
+    private VideoPlayListener videoPlayListener;
     private long dynamicId;
-    private O0000O0o_2 dynamicClickListener;
+    private OnDynamicClickListener dynamicClickListener;
     private MediaPlayer musicPlayer;
     private View rotateView;
 
@@ -106,7 +106,7 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
         updateControls();
     }
 
-    public void O000000o(String url, int screen, int orientation, String thumb, boolean loop, Object... objects) {
+    public void setUpVideo(String url, int screen, int orientation, String thumb, boolean loop, Object... objects) {
         this.videoOrientation = orientation;
         this.loop = loop;
         setUp(url, screen, objects);
@@ -118,30 +118,26 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
         }
     }
 
-    public void O000000o(long id, String url, int screen, int orientation, String thumb, boolean loop) {
+    public void setUpVideo(long id, String url, int screen, int orientation, String thumb, boolean loop) {
         this.dynamicId = id;
-        O000000o(url, screen, orientation, thumb, loop);
+        setUpVideo(url, screen, orientation, thumb, loop);
     }
 
-    public void O000000o(long id, O0000O0o_2 listener) {
+    public void setOnDynamicClickListener(long id, OnDynamicClickListener listener) {
         this.dynamicId = id;
         this.dynamicClickListener = listener;
     }
 
-    public void O000O0o0() {
-        startVideo();
-    }
-
-    public void O000O00o() {
-        O00oOooo();
-        O000Oooo();
+    public void stopPlayback() {
+        releaseVideo();
+        stopMusic();
         if (musicPlayer != null) {
             musicPlayer.release();
             musicPlayer = null;
         }
     }
 
-    public void O000Oooo() {
+    public void stopMusic() {
         if (musicPlayer != null && musicPlayer.isPlaying()) {
             musicPlayer.pause();
         }
@@ -153,25 +149,21 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
         }
     }
 
-    public void O00000Oo() {
-        cancelProgressTimer();
-    }
-
-    public boolean O0000OoO() {
+    public boolean isPlaying() {
         return currentState == CURRENT_STATE_PLAYING;
     }
 
-    public boolean O0000o0() {
+    public boolean isPaused() {
         return currentState == CURRENT_STATE_PAUSE;
     }
 
-    public void O00oOooo() {
+    public void releaseVideo() {
         if (dataSourceObjects != null) {
             release();
         }
     }
 
-    public void setVideoPlayListener(O0000Oo listener) {
+    public void setVideoPlayListener(VideoPlayListener listener) {
         this.videoPlayListener = listener;
     }
 
@@ -193,7 +185,7 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
 
     /** A music file played alongside the video (looping while it plays); null = none. */
     public void setVideoMusicPath(String path) {
-        O000Oooo();
+        stopMusic();
         if (musicPlayer != null) {
             musicPlayer.release();
             musicPlayer = null;
@@ -226,7 +218,7 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
     public void onClick(View v) {
         int id = v.getId();
         if (dynamicClickListener != null && (id == R.id.start || id == R.id.thumb)) {
-            dynamicClickListener.O000000o(dynamicId);
+            dynamicClickListener.onDynamicClick(dynamicId);
             return;
         }
         if (id == R.id.back) {
@@ -275,7 +267,7 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
     @Override
     public void onStateNormal() {
         super.onStateNormal();
-        O000Oooo();
+        stopMusic();
         updateControls();
     }
 
@@ -291,7 +283,7 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
         startMusic();
         updateControls();
         if (videoPlayListener != null) {
-            videoPlayListener.O000000o(false);
+            videoPlayListener.onPlayStateChanged(false);
         }
     }
 
@@ -310,14 +302,14 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
     @Override
     public void onStateError() {
         super.onStateError();
-        O000Oooo();
+        stopMusic();
         updateControls();
     }
 
     @Override
     public void onStateAutoComplete() {
         super.onStateAutoComplete();
-        O000Oooo();
+        stopMusic();
         updateControls();
     }
 
@@ -325,7 +317,7 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
     public void onAutoCompletion() {
         super.onAutoCompletion();
         if (videoPlayListener != null) {
-            videoPlayListener.O000000o(true);
+            videoPlayListener.onPlayStateChanged(true);
         }
         if (loop && currentScreen != SCREEN_WINDOW_FULLSCREEN) {
             startVideo();

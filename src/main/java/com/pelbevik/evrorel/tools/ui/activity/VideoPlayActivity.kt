@@ -42,8 +42,8 @@ class VideoPlayActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        jzVideoplayer.O000O00o()
-        jzVideoplayer.O00000Oo()
+        jzVideoplayer.stopPlayback()
+        jzVideoplayer.cancelProgressTimer()
         JZVideoPlayer.releaseAllVideos()
     }
 
@@ -59,13 +59,13 @@ class VideoPlayActivity : BaseActivity() {
                     // proxy URL before playback starts on the UI thread.
                     this@VideoPlayActivity.uri = EvrorelApplication.getProxy().getProxyUrl(this@VideoPlayActivity.uri)
                     uiThread {
-                        jzVideoplayer.O000000o(this@VideoPlayActivity.uri, 1, 0, null, true, "")
+                        jzVideoplayer.setUpVideo(this@VideoPlayActivity.uri, 1, 0, null, true, "")
                     }
                 }
 
             } else {
                 // Other schemes play the parsed URI directly, without the proxy.
-                jzVideoplayer.O000000o(uri.toString(), 1, 0, null, true, "")
+                jzVideoplayer.setUpVideo(uri.toString(), 1, 0, null, true, "")
             }
         }
     }

@@ -65,9 +65,9 @@ public class DynamicVideoActivity extends BaseActivity {
                     // The player calls run in the continuation, so they use the URL resolved
                     // above.
                     if (!task.isFaulted()) {
-                        videoPlayer.O000000o(task.getResult(), 2,
+                        videoPlayer.setUpVideo(task.getResult(), 2,
                                 orientation, thumbUri, false, "");
-                        videoPlayer.O000O0o0();
+                        videoPlayer.startVideo();
                     }
                     return null;
                 }
@@ -79,9 +79,9 @@ public class DynamicVideoActivity extends BaseActivity {
         setContentView(R.layout.view_video_play);
         videoPlayer = findViewById(R.id.video_player);
         // The activity finishes when the callback reports true.
-        videoPlayer.setVideoPlayListener(new JZVideoPlayerStandard.O0000Oo() {
+        videoPlayer.setVideoPlayListener(new JZVideoPlayerStandard.VideoPlayListener() {
             @Override
-            public void O000000o(boolean isStartRecorder) {
+            public void onPlayStateChanged(boolean isStartRecorder) {
                 if (isStartRecorder) {
                     finish();
                 }
@@ -96,8 +96,8 @@ public class DynamicVideoActivity extends BaseActivity {
         if (JZVideoPlayer.backPress()) {
             return;
         }
-        if (videoPlayer.O0000OoO() || videoPlayer.O0000o0()) {
-            videoPlayer.O00oOooo();
+        if (videoPlayer.isPlaying() || videoPlayer.isPaused()) {
+            videoPlayer.releaseVideo();
             return;
         }
         super.onBackPressed();
@@ -117,7 +117,7 @@ public class DynamicVideoActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        videoPlayer.O000O00o();
+        videoPlayer.stopPlayback();
         JZVideoPlayer.releaseAllVideos();
         super.onDestroy();
     }

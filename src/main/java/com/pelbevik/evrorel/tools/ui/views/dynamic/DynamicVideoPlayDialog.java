@@ -67,7 +67,7 @@ public class DynamicVideoPlayDialog extends FullscreenBaseDialog {
         Animation ani = AnimationUtils.loadAnimation(getContext(), R.anim.anim_exit_from_bottom);
         previewLayout.startAnimation(ani);
         if (videoPlayer != null) {
-            videoPlayer.O000O00o();
+            videoPlayer.stopPlayback();
         }
         JZVideoPlayer.releaseAllVideos();
         MusicPlayManager.getInstace().stopAudioPlay();
@@ -133,9 +133,9 @@ public class DynamicVideoPlayDialog extends FullscreenBaseDialog {
                     boolean isPortrait = videoThumbnail.thumbnail.getWidth() <= videoThumbnail.thumbnail.getHeight();
                     int orientation = isPortrait ? 0 : 1;
                     videoPlayer.setVideoOriginalSound(originalSound);
-                    videoPlayer.O000000o("file://" + videoPath, 1, orientation,
+                    videoPlayer.setUpVideo("file://" + videoPath, 1, orientation,
                             "file://" + videoThumbnail.thumbnailPath, false, new Object[]{""});
-                    videoPlayer.O000O0o0();
+                    videoPlayer.startVideo();
                     videoPlayer.setTopPartShow(false);
                     // With a background music path, the bottom part is hidden and the music is
                     // handed to the player. The original-sound flag above is applied either way.
@@ -195,9 +195,9 @@ public class DynamicVideoPlayDialog extends FullscreenBaseDialog {
         //初始化播放器
         videoPlayer = findViewById(R.id.videoPreview);
         //播放完成的回调
-        videoPlayer.setVideoPlayListener(new JZVideoPlayerStandard.O0000Oo(){
+        videoPlayer.setVideoPlayListener(new JZVideoPlayerStandard.VideoPlayListener(){
             @Override
-            public void O000000o(boolean isComplete) {
+            public void onPlayStateChanged(boolean isComplete) {
                 // The dialog closes itself when playback completes; other callbacks leave it open.
                 if(isComplete) {
                     dismiss();

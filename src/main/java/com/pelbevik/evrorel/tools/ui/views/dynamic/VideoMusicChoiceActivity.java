@@ -90,7 +90,7 @@ public class VideoMusicChoiceActivity extends BaseActivity implements View.OnCli
         MusicPlayManager.getInstace().stopAudioPlay();
         JZVideoPlayer.releaseAllVideos();
         if (videoPlayer != null) {
-            videoPlayer.O000Oooo();
+            videoPlayer.stopMusic();
         }
     }
 
@@ -251,8 +251,8 @@ public class VideoMusicChoiceActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         JZVideoPlayer.releaseAllVideos();
         if (videoPlayer != null) {
-            videoPlayer.O000Oooo();
-            videoPlayer.O000O00o();
+            videoPlayer.stopMusic();
+            videoPlayer.stopPlayback();
         }
         super.onDestroy();
     }
@@ -263,7 +263,7 @@ public class VideoMusicChoiceActivity extends BaseActivity implements View.OnCli
         MusicPlayManager.getInstace().stopAudioPlay();
         JZVideoPlayer.releaseAllVideos();
         if (videoPlayer != null) {
-            videoPlayer.O000Oooo();
+            videoPlayer.stopMusic();
         }
     }
 
@@ -340,7 +340,7 @@ public class VideoMusicChoiceActivity extends BaseActivity implements View.OnCli
                     int orientation = isLandscape ? 1 : 0;
 
                     videoPlayer.setVisibility(View.VISIBLE);
-                    videoPlayer.O000000o(path, 1, orientation, thumbnail.thumbnailPath, false,"");
+                    videoPlayer.setUpVideo(path, 1, orientation, thumbnail.thumbnailPath, false,"");
                     // The current mute choice is applied once the player is set up, so a toggle
                     // made before the thumbnail loaded still takes effect.
                     videoPlayer.setVideoOriginalSound(originalSoundEnabled);

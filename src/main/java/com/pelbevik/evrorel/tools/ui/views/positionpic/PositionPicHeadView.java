@@ -178,8 +178,8 @@ public class PositionPicHeadView extends LinearLayout{
 								// player.
 								if (fileUrl.equals(videoPlayer.getTag())){
 									Uri videoUri = task.getResult();
-									videoPlayer.O000000o(videoUri.toString(), 1, videoOrientation, coverUrl, false, "");
-									videoPlayer.O000O0o0();
+									videoPlayer.setUpVideo(videoUri.toString(), 1, videoOrientation, coverUrl, false, "");
+									videoPlayer.startVideo();
 								}
 							}
 							return null;
@@ -198,7 +198,7 @@ public class PositionPicHeadView extends LinearLayout{
 	public void stopVideo(){
 		// Does nothing if the layout had no player view.
 		if (videoPlayer!=null) {
-			videoPlayer.O000O00o();
+			videoPlayer.stopPlayback();
 		}
 	};
 

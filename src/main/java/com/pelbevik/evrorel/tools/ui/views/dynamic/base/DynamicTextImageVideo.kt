@@ -185,8 +185,8 @@ class DynamicTextImageVideo(context: Context, attrs: AttributeSet?) : LinearLayo
                     // Taken from this view's current size, not the video's. Before the first
                     // layout both are 0, so this yields 0.
                     val orientation = if (width <= height) 0 else 1
-                    videoPlayer?.O000000o(dynamicServerId, object : JZVideoPlayerStandard.O0000O0o_2 {
-                        override fun O000000o(id: Long) {
+                    videoPlayer?.setOnDynamicClickListener(dynamicServerId, object : JZVideoPlayerStandard.OnDynamicClickListener {
+                        override fun onDynamicClick(id: Long) {
                             VideoListActivity.launchById(context, id)
                         }
                     })
@@ -207,7 +207,7 @@ class DynamicTextImageVideo(context: Context, attrs: AttributeSet?) : LinearLayo
                             // lookup finished, videoUrl no longer matches and the old URL is not
                             // handed to the player.
                             if (tag == videoUrl) {
-                                videoPlayer?.O000000o(
+                                videoPlayer?.setUpVideo(
                                     dynamicServerId,
                                     url,
                                     1,
@@ -325,8 +325,8 @@ class DynamicTextImageVideo(context: Context, attrs: AttributeSet?) : LinearLayo
                     val orientation = if (width <= height) 0 else 1
                     // Uses baseInfo.dynamicId both for the click target and for the player source.
                     val dynamicId = dynamicInfo.baseInfo.dynamicId
-                    videoPlayer?.O000000o(dynamicId, object : JZVideoPlayerStandard.O0000O0o_2 {
-                        override fun O000000o(id: Long) {
+                    videoPlayer?.setOnDynamicClickListener(dynamicId, object : JZVideoPlayerStandard.OnDynamicClickListener {
+                        override fun onDynamicClick(id: Long) {
                             VideoListActivity.launchById(context, id)
                         }
                     })
@@ -342,7 +342,7 @@ class DynamicTextImageVideo(context: Context, attrs: AttributeSet?) : LinearLayo
                             // Drops a stale result. If the view was rebound while the proxy URL
                             // was being resolved, the old URL is not handed to the player.
                             if (tag == videoUrl) {
-                                videoPlayer?.O000000o(
+                                videoPlayer?.setUpVideo(
                                     dynamicId,
                                     url,
                                     1,
@@ -479,12 +479,12 @@ class DynamicTextImageVideo(context: Context, attrs: AttributeSet?) : LinearLayo
                         if (tag == videoUrl) {
                             val thumbnail = it.result
                             val dynamicServerId = dynamicDraft.dynamicServerId
-                            videoPlayer?.O000000o(dynamicServerId, object : JZVideoPlayerStandard.O0000O0o_2 {
-                                override fun O000000o(id: Long) {
+                            videoPlayer?.setOnDynamicClickListener(dynamicServerId, object : JZVideoPlayerStandard.OnDynamicClickListener {
+                                override fun onDynamicClick(id: Long) {
                                     VideoListActivity.launchById(context, id)
                                 }
                             })
-                            videoPlayer?.O000000o(
+                            videoPlayer?.setUpVideo(
                                 dynamicServerId,
                                 playUrl,
                                 1,
