@@ -37,6 +37,7 @@ import com.pelbevik.evrorel.tools.storage.FilePaths;
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.MessageDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.base.ButtonDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.base.SingleChoiceDialog;
 import com.pelbevik.evrorel.tools.utils.BoltsUtil;
 import com.pelbevik.evrorel.tools.utils.EventUtil;
 import com.pelbevik.evrorel.tools.utils.FileUtil;
@@ -44,11 +45,15 @@ import com.pelbevik.evrorel.tools.utils.IOUtil;
 import com.pelbevik.evrorel.tools.utils.IntentUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
 import com.pelbevik.evrorel.tools.utils.TrackSyncUtils;
+import com.pelbevik.evrorel.tools.utils.UncaughtExceptionHandler;
+import com.pelbevik.evrorel.tools.utils.kml.GpxUtil;
 import com.pelbevik.evrorel.tools.utils.kml.KmlTrackInfo;
+import com.pelbevik.evrorel.tools.utils.kml.KmlUtil;
 import com.pelbevik.evrorel.tools.utils.threadhelper.TNotifyListener;
 
 import app.analytics.keys.UmengReporter;
 import app.util.AppContext;
+import app.util.MainHandler;
 import app.util.StringFormatUtil;
 import app.toast.ToastManager;
 
@@ -366,7 +371,7 @@ public class ImportTrackFromKmlActivity extends TemplateActivity {
         // One lock per batch. The task and every dialog or save it starts share this lock, and
         // each prompted file must notify it once.
         final Object lock = new Object();
-        BoltsUtil.excuteInBackground(new ImportTrackFromKmlActivity$ImportKmlFilesTask(ImportTrackFromKmlActivity.this, listener, selectedFiles, lock));
+        BoltsUtil.excuteInBackground(new ImportKmlFilesTask(ImportTrackFromKmlActivity.this, listener, selectedFiles, lock));
     }
 
     /**
@@ -639,5 +644,216 @@ public class ImportTrackFromKmlActivity extends TemplateActivity {
                 return null;
             }
         });
+    }
+
+    /**
+     * Imports the selected files one by one on a background thread. For a file that needs a choice, it
+     * blocks on the lock until the dialog path notifies.
+     */
+    static class ImportKmlFilesTask implements Callable<Object> {
+        final ImportTrackFromKmlActivity activity;
+        final TNotifyListener listener;
+        final HashSet files;
+        final Object lock;
+
+        ImportKmlFilesTask(ImportTrackFromKmlActivity activity, TNotifyListener listener, HashSet files, Object lock) {
+            this.activity = activity;
+            this.listener = listener;
+            this.files = files;
+            this.lock = lock;
+        }
+
+        @Override
+        public Object call() {
+            // This sets the default handler for all threads, not only this one.
+            Thread.setDefaultUncaughtExceptionHandler(UncaughtExceptionHandler.getInstance());
+            TNotifyListener notifyListener = this.listener;
+            if (notifyListener != null)
+                notifyListener.onPreExecute();
+            int total = this.files.size();
+            AtomicInteger importedCount = new AtomicInteger();
+            int processed = 0;
+            for (Iterator iterator = this.files.iterator(); iterator.hasNext(); ) {
+                File file = (File) iterator.next();
+                // Each file is removed from the shared set before it is processed, so the set ends
+                // empty.
+                iterator.remove();
+                String fileName = file.getName().toLowerCase();
+                KmlTrackInfo info = null;
+                // For "a.kml": length 5 minus index 1 gives 4.
+                if (fileName.length() - fileName.lastIndexOf(".kml") == 4)
+                    info = KmlUtil.parseKml(file.getAbsolutePath());
+                else if (fileName.length() - fileName.lastIndexOf(".gpx") == 4)
+                    info = GpxUtil.parseGpx(file.getAbsolutePath());
+                if (info != null) {
+                    // Overwrites the parsed name with the file name. For example, "Hike.KML" becomes
+                    // "hike".
+                    info.track.name = file.getName().toLowerCase().replace(".kml", "").replace(".gpx", "");
+                    // Point data, or history points without segments, goes to the interest-point
+                    // prompt.
+                    if ((info.isInterestPoints) || ((info.segPoints == null) && (info.hisPoints != null) && (info.hisPoints.size() > 0))) {
+                        // 等待用户在主线程的选择对话框中作出选择
+                        MainHandler.post(new PointImportPromptRunnable(this, info, file, importedCount));
+                        try {
+                            synchronized (lock) {
+                                // Blocks until the chosen path notifies. An interruption is logged and
+                                // the loop moves on to the next file.
+                                this.lock.wait();
+                            }
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    } else if ((info.segPoints != null) && (!info.hisPoints.isEmpty()) && (info.hisPoints.size() > info.track.totolTrackPointNums)) {
+                        MainHandler.post(new TrackImportPromptRunnable(this, info, file, importedCount));
+                        try {
+                            synchronized (lock) {
+                                this.lock.wait();
+                            }
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        try {
+                            // Replaces any existing track with the same serverTrackid before saving.
+                            TrackDB.getInstace().deleteATrackByServerId(info.track.serverTrackid);
+                        } catch (SQLException e) {
+                            e.printStackTrace();
+                        }
+                        Track track;
+                        try {
+                            info.track.folderId = FolderDB.getInstace().getFolderId("导入的轨迹", 0);
+                            track = TrackSyncUtils.saveTrackCreateInfoToDB(info, TrackSource.FromKml);
+                        } catch (SQLException e) {
+                            e.printStackTrace();
+                            track = null;
+                        }
+                        if (track != null) {
+                            file.delete();
+                            importedCount.incrementAndGet();
+                        }
+                    }
+                }
+                processed++;
+                if (notifyListener != null)
+                    notifyListener.onProgress(processed * 100 / total);
+            }
+            if (notifyListener != null) {
+                notifyListener.onPostExecute();
+                // Reports the number of files actually imported, not the number selected.
+                notifyListener.onSucceed(Integer.valueOf(importedCount.get()));
+            }
+            return null;
+        }
+
+        /**
+         * Posted through MainHandler by ImportKmlFilesTask. It shows a choice dialog while the task thread
+         * waits on the lock.
+         */
+        static class PointImportPromptRunnable implements Runnable {
+            final ImportKmlFilesTask task;
+            final KmlTrackInfo info;
+            final File file;
+            final AtomicInteger counter;
+
+            PointImportPromptRunnable(ImportKmlFilesTask task, KmlTrackInfo info, File file, AtomicInteger counter) {
+                this.task = task;
+                this.info = info;
+                this.file = file;
+                this.counter = counter;
+            }
+
+            @Override
+            public void run() {
+                List list = new ArrayList();
+                list.add(task.activity.getResources().getString(R.string.import_track_tip1));
+                list.add(task.activity.getResources().getString(R.string.import_track_tip2));
+                // The list order is the position contract in PointImportChoiceListener: 0 saves as
+                // interest points, 1 skips.
+                SingleChoiceDialog dialog = new SingleChoiceDialog(task.activity.mActivity, "\"" + info.track.name + "\"" + AppContext.getInstance().getString(R.string.import_track_tip3), list, -1, new PointImportChoiceListener(this));
+                // Outside touches are disabled so that the waiting thread is released only through a
+                // choice.
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.show();
+            }
+
+            static class PointImportChoiceListener implements SingleChoiceDialog.ChoiceListener {
+                final PointImportPromptRunnable prompt;
+
+                PointImportChoiceListener(PointImportPromptRunnable prompt) {
+                    this.prompt = prompt;
+                }
+
+                @Override
+                public void itemSelected(int position) {
+                    // saveInterestPoints notifies the lock when its save finishes, so nothing is notified
+                    // here.
+                    if (position == 0) {
+                        prompt.task.activity.saveInterestPoints(prompt.file, prompt.info, prompt.task.lock, prompt.counter);
+                    } else if (position == 1) {
+                        // Skip: releases the waiting thread and leaves the file in place.
+                        synchronized (prompt.task.lock) {
+                            prompt.task.lock.notifyAll();
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * Posted through MainHandler by ImportKmlFilesTask. It offers three choices while the task thread
+         * waits on the lock.
+         */
+        static class TrackImportPromptRunnable implements Runnable {
+            final ImportKmlFilesTask task;
+            final KmlTrackInfo info;
+            final File file;
+            final AtomicInteger counter;
+
+            TrackImportPromptRunnable(ImportKmlFilesTask task, KmlTrackInfo info, File file, AtomicInteger counter) {
+                this.task = task;
+                this.info = info;
+                this.file = file;
+                this.counter = counter;
+            }
+
+            @Override
+            public void run() {
+                List list = new ArrayList();
+                list.add(AppContext.getInstance().getString(R.string.import_track_tip5));
+                list.add(AppContext.getInstance().getString(R.string.import_track_tip6));
+                list.add(AppContext.getInstance().getString(R.string.cancel));
+                // The list order is the position contract in TrackImportChoiceListener: 0 saves as a
+                // track, 1 as interest points, 2 cancels.
+                SingleChoiceDialog dialog = new SingleChoiceDialog(task.activity.mActivity, "\"" + info.track.name + "\"" + AppContext.getInstance().getString(R.string.import_track_tip4), list, -1, new TrackImportChoiceListener(this));
+                // Outside touches are disabled so that the waiting thread is released only through a
+                // choice.
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.show();
+            }
+
+            static class TrackImportChoiceListener implements SingleChoiceDialog.ChoiceListener {
+                final TrackImportPromptRunnable prompt;
+
+                TrackImportChoiceListener(TrackImportPromptRunnable prompt) {
+                    this.prompt = prompt;
+                }
+
+                @Override
+                public void itemSelected(int position) {
+                    // importTrackOrConfirm may first ask about a duplicate name. Its save or cancel path
+                    // notifies the lock.
+                    if (position == 0) {
+                        prompt.task.activity.importTrackOrConfirm(prompt.file, prompt.info, prompt.task.lock, prompt.counter);
+                    } else if (position == 1) {
+                        prompt.task.activity.saveInterestPoints(prompt.file, prompt.info, prompt.task.lock, prompt.counter);
+                    } else if (position == 2) {
+                        // Cancel releases the waiting thread and leaves the file in place.
+                        synchronized (prompt.task.lock) {
+                            prompt.task.lock.notifyAll();
+                        }
+                    }
+                }
+            }
+        }
     }
 }
