@@ -15,17 +15,30 @@ import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.github.piasy.biv.loader.ImageLoader;
+import com.pelbevik.android.entity.HttpResult;
 import com.pelbevik.android.entity.input.CalendarFileBaseInfo;
 import com.pelbevik.android.entity.input.FileDto;
 import com.pelbevik.android.entity.input.PositionFileDetail;
 import com.pelbevik.android.entity.output.BaseMessage;
+import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.android.util.HttpUrlUtil;
+import com.pelbevik.evrorel.domain.events.EventPosPicDetailUpdate;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.FileIdPath;
 import com.pelbevik.evrorel.tools.common.AppPaths;
+import com.pelbevik.evrorel.tools.login.business.proxy.PositionHttpApi;
+import com.pelbevik.evrorel.tools.ui.activity.common.BaseActivity;
 import com.pelbevik.evrorel.tools.ui.activity.dynamic.ImagePreviewActivity;
+import com.pelbevik.evrorel.tools.ui.dialog.ConfirmDialog2;
+import com.pelbevik.evrorel.tools.ui.dialog.IosDialog.ActionSheetDialog;
+import com.pelbevik.evrorel.tools.ui.dialog.base.ConfirmDialog;
 import com.pelbevik.evrorel.tools.ui.views.dynamic.DynamicVideoActivity;
+import com.pelbevik.evrorel.tools.utils.AppUtil;
+import com.pelbevik.evrorel.tools.utils.DateUtils;
+import com.pelbevik.evrorel.tools.utils.EventUtil;
+import com.pelbevik.evrorel.tools.utils.IntensifyFileUtil;
 import com.pelbevik.evrorel.tools.utils.LogUtil;
+import com.pelbevik.evrorel.tools.utils.ToastUtil;
 import com.pelbevik.evrorel.tools.utils.UriUtil;
 import com.pelbevik.evrorel.tools.utils.bigimage.BigImageViewSupportGif;
 import com.pelbevik.evrorel.tools.utils.HandlerUtil;
@@ -422,7 +435,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
         container.addView(itemView);
 
         // Null when long press is disabled, which also clears any earlier long-click listener.
-        final ImagePreviewAdapter$PhotoLongClickListener longClickListener = longClickEnabled ? new ImagePreviewAdapter$PhotoLongClickListener(this, item) : null;
+        final PhotoLongClickListener longClickListener = longClickEnabled ? new PhotoLongClickListener(this, item) : null;
         imageView.setImageLoaderCallback(new ImageLoader.Callback() {
             @Override
             public void onCacheHit(int imageType, File image) {
@@ -542,5 +555,161 @@ public class ImagePreviewAdapter extends PagerAdapter {
      */
     public interface SingleTapListener {
         void singleTap();
+    }
+
+    /**
+     * Builds the long-press sheet for one item. Save appears only for fileType 0 or 2, and Delete only
+     * when the adapter is deletable. With neither, the sheet opens empty.
+     */
+    static class PhotoLongClickListener implements View.OnLongClickListener {
+        final ImagePreviewAdapter.ImageItem item;
+        final ImagePreviewAdapter adapter;
+
+        PhotoLongClickListener(ImagePreviewAdapter imagePreviewAdapter, ImagePreviewAdapter.ImageItem item) {
+            this.adapter = imagePreviewAdapter;
+            this.item = item;
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            ActionSheetDialog dialog = new ActionSheetDialog(adapter.context).buildView()
+                    .setCancelable(false)
+                    .setCanceledOnTouchOutside(true);
+            if (item != null && (item.fileType == 0 || item.fileType == 2)) {
+                dialog.addSheetItem(ResourceUtil.getString(R.string.tracksharepicview_1701866221707_1), ActionSheetDialog.SheetItemColor.Blue,
+                        new SaveImageListener(this));
+            }
+            if (adapter.deletable) {
+                dialog.addSheetItem(ResourceUtil.getString(R.string.delete), ActionSheetDialog.SheetItemColor.Blue,
+                        new DeleteImageListener(this));
+            }
+            dialog.show();
+            // Returning false leaves the press unconsumed.
+            return false;
+        }
+
+        /**
+         * Asks for confirmation before the item is deleted on the server.
+         */
+        static class DeleteImageListener implements ActionSheetDialog.OnSheetItemClickListener {
+            final PhotoLongClickListener longClickListener;
+
+            DeleteImageListener(PhotoLongClickListener imagePreviewAdapter$PhotoLongClickListener) {
+                this.longClickListener = imagePreviewAdapter$PhotoLongClickListener;
+            }
+
+            @Override
+            public void onItemClick(int what) {
+                // Ignores repeated taps so a double tap cannot open two confirm dialogs.
+                if (AppUtil.isFastClick()) {
+                    return;
+                }
+
+                String moduleName = ResourceUtil.getString(R.string.title_pics);
+                if (longClickListener.item != null) {
+                    if (longClickListener.item.fileType == 2) {
+                        moduleName = ResourceUtil.getString(R.string.video);
+                    }
+                    String confirmMessage;
+                    // Sources 1 to 4 name where the file is also used in the message. Any other source,
+                    // including the 0 of items built from FileIdPath, gets the generic wording.
+                    switch (longClickListener.item.source) {
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 4:
+                            confirmMessage = longClickListener.adapter.context.getString(R.string.ph_tips_delete_loc_pic, moduleName, longClickListener.item.getSourceName());
+                            break;
+                        default:
+                            confirmMessage = longClickListener.adapter.context.getString(R.string.ph_confirm_delete_loc_pic, moduleName);
+                            break;
+                    }
+
+                    ConfirmDialog2.showTwoButton(longClickListener.adapter.context, ResourceUtil.getString(R.string.delete) + moduleName, confirmMessage,
+                            ResourceUtil.getString(R.string.confirm), longClickListener.adapter.context.getString(R.string.cancel),
+                            new DeleteConfirmListener(this)).setOkButtonWarnColor();
+                } else {
+                    // With no item the dialog still opens with the picture wording, and ok() then returns
+                    // without sending a request.
+                    ConfirmDialog2.showTwoButton(longClickListener.adapter.context, ResourceUtil.getString(R.string.delete) + moduleName, longClickListener.adapter.context.getString(R.string.ph_confirm_delete_loc_pic, moduleName),
+                            ResourceUtil.getString(R.string.confirm), longClickListener.adapter.context.getString(R.string.cancel),
+                            new DeleteConfirmListener(this)).setOkButtonWarnColor();
+                }
+
+            }
+
+            static class DeleteConfirmListener implements ConfirmDialog.ConfirmListener {
+                final DeleteImageListener deleteImageListener;
+
+                DeleteConfirmListener(DeleteImageListener imagePreviewAdapter$PhotoLongClickListener$DeleteImageListener) {
+                    this.deleteImageListener = imagePreviewAdapter$PhotoLongClickListener$DeleteImageListener;
+                }
+
+                /**
+                 * Cancel has no effect beyond closing the dialog.
+                 */
+                @Override
+                public void cancel() {
+
+                }
+
+                @Override
+                public void ok() {
+                    if (deleteImageListener.longClickListener.item == null) return;
+                    // Sends only this item's baseId with status 2. For items built from FileIdPath, baseId is
+                    // 0.
+                    List<Long> baseIds = new ArrayList<>(1);
+                    baseIds.add(deleteImageListener.longClickListener.item.baseId);
+                    PositionHttpApi.updateCloudFileStatus(BaseActivity.fromContext(deleteImageListener.longClickListener.adapter.context), baseIds, (byte) 2, new DeleteRequestCallback(this));
+                }
+
+                static class DeleteRequestCallback extends HttpCallback<HttpResult> {
+                    final DeleteConfirmListener deleteConfirmListener;
+
+                    DeleteRequestCallback(DeleteConfirmListener imagePreviewAdapter$PhotoLongClickListener$DeleteImageListener$DeleteConfirmListener) {
+                        this.deleteConfirmListener = imagePreviewAdapter$PhotoLongClickListener$DeleteImageListener$DeleteConfirmListener;
+                    }
+
+                    @Override
+                    public void onAfterUIThread(@Nullable HttpResult result, int errorCode, @Nullable String msg, @Nullable Exception exception) {
+                        // Success only posts EventPosPicDetailUpdate with the baseId and 2. The adapter list is
+                        // not changed here, so removing the page is left to the event's subscribers. Failure shows
+                        // a toast and leaves everything as it was.
+                        if (errorCode == 0) {//删除成功
+                            EventUtil.post(new EventPosPicDetailUpdate(deleteConfirmListener.deleteImageListener.longClickListener.item.baseId, 2));
+                        } else {
+                            ToastUtil.showToastInfo(ResourceUtil.getString(R.string.delete_failure), false);
+                        }
+                    }
+                }
+            }
+        }
+
+        static class SaveImageListener implements ActionSheetDialog.OnSheetItemClickListener {
+            final PhotoLongClickListener longClickListener;
+
+            SaveImageListener(PhotoLongClickListener longClickListenerc) {
+                this.longClickListener = longClickListenerc;
+            }
+
+            @Override
+            public void onItemClick(int which) {
+                ImagePreviewAdapter.ImageItem imageItem = longClickListener.item;
+                // An image with its original cached on disk exports that file, named
+                // "<timestamp>_<width>_<height>.jpg", e.g. "…_1080_1920.jpg". Otherwise the load URL is
+                // saved to the gallery.
+                if (imageItem.fileType == 0) {
+                    String originalPath = imageItem.originalImagePath();
+                    if (!TextUtils.isEmpty(originalPath) && new File(originalPath).exists()) {
+                        IntensifyFileUtil.exportPicture(originalPath, DateUtils.getFormatedDateYMDHMSFile(System.currentTimeMillis()) + "_" + imageItem.width + "_" + imageItem.height + ".jpg", true);
+                    } else {
+                        IntensifyFileUtil.savePictureToGallery(longClickListener.adapter.context, imageItem.fileLoadUrl((byte) 0), imageItem.fileId, null);
+                    }
+                } else {
+                    // Only fileType 2 reaches here, because Save is offered just for 0 and 2.
+                    IntensifyFileUtil.saveVideoToGallery(longClickListener.adapter.context, imageItem.fileLoadUrl((byte) 0), imageItem.fileId, null);
+                }
+            }
+        }
     }
 }
