@@ -565,8 +565,8 @@ public class ImagePreviewAdapter extends PagerAdapter {
         final ImagePreviewAdapter.ImageItem item;
         final ImagePreviewAdapter adapter;
 
-        PhotoLongClickListener(ImagePreviewAdapter imagePreviewAdapter, ImagePreviewAdapter.ImageItem item) {
-            this.adapter = imagePreviewAdapter;
+        PhotoLongClickListener(ImagePreviewAdapter adapter, ImagePreviewAdapter.ImageItem item) {
+            this.adapter = adapter;
             this.item = item;
         }
 
@@ -594,8 +594,8 @@ public class ImagePreviewAdapter extends PagerAdapter {
         static class DeleteImageListener implements ActionSheetDialog.OnSheetItemClickListener {
             final PhotoLongClickListener longClickListener;
 
-            DeleteImageListener(PhotoLongClickListener imagePreviewAdapter$PhotoLongClickListener) {
-                this.longClickListener = imagePreviewAdapter$PhotoLongClickListener;
+            DeleteImageListener(PhotoLongClickListener longClickListener) {
+                this.longClickListener = longClickListener;
             }
 
             @Override
@@ -641,8 +641,8 @@ public class ImagePreviewAdapter extends PagerAdapter {
             static class DeleteConfirmListener implements ConfirmDialog.ConfirmListener {
                 final DeleteImageListener deleteImageListener;
 
-                DeleteConfirmListener(DeleteImageListener imagePreviewAdapter$PhotoLongClickListener$DeleteImageListener) {
-                    this.deleteImageListener = imagePreviewAdapter$PhotoLongClickListener$DeleteImageListener;
+                DeleteConfirmListener(DeleteImageListener deleteImageListener) {
+                    this.deleteImageListener = deleteImageListener;
                 }
 
                 /**
@@ -666,8 +666,8 @@ public class ImagePreviewAdapter extends PagerAdapter {
                 static class DeleteRequestCallback extends HttpCallback<HttpResult> {
                     final DeleteConfirmListener deleteConfirmListener;
 
-                    DeleteRequestCallback(DeleteConfirmListener imagePreviewAdapter$PhotoLongClickListener$DeleteImageListener$DeleteConfirmListener) {
-                        this.deleteConfirmListener = imagePreviewAdapter$PhotoLongClickListener$DeleteImageListener$DeleteConfirmListener;
+                    DeleteRequestCallback(DeleteConfirmListener deleteConfirmListener) {
+                        this.deleteConfirmListener = deleteConfirmListener;
                     }
 
                     @Override
@@ -688,8 +688,8 @@ public class ImagePreviewAdapter extends PagerAdapter {
         static class SaveImageListener implements ActionSheetDialog.OnSheetItemClickListener {
             final PhotoLongClickListener longClickListener;
 
-            SaveImageListener(PhotoLongClickListener longClickListenerc) {
-                this.longClickListener = longClickListenerc;
+            SaveImageListener(PhotoLongClickListener longClickListener) {
+                this.longClickListener = longClickListener;
             }
 
             @Override
