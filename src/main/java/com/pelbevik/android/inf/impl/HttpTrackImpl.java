@@ -137,7 +137,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				new HttpTrackImpl$3(HttpTrackImpl.this, uAccount, uValidCode, uAccType, oldPassword, newPassword, onTrackResultListener, seq).run();
+				new ModifyPasswordTask(HttpTrackImpl.this, uAccount, uValidCode, uAccType, oldPassword, newPassword, onTrackResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -194,7 +194,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				new HttpTrackImpl$6(HttpTrackImpl.this, uAccType, uAccount, uPassword, onTrackResultListener, seq).run();
+				new UserAuthenticationTask(HttpTrackImpl.this, uAccType, uAccount, uPassword, onTrackResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -240,7 +240,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				new HttpTrackImpl$8(HttpTrackImpl.this, tid, isPrivate, file, seq, onFileProgressListener).run();
+				new UploadTrackTask(HttpTrackImpl.this, tid, isPrivate, file, seq, onFileProgressListener).run();
 			}
 		});
 		return seq;
@@ -636,7 +636,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				new HttpTrackImpl$26(HttpTrackImpl.this, uId, page, onResultListener, seq).run();
+				new RecommendedTrackInfoTask(HttpTrackImpl.this, uId, page, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -660,7 +660,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				new HttpTrackImpl$27(HttpTrackImpl.this, trackId, isPrivate, onResultListener, seq).run();
+				new ModifyTrackPrivacyTask(HttpTrackImpl.this, trackId, isPrivate, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -684,7 +684,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				new HttpTrackImpl$28(HttpTrackImpl.this, trackId, commt, onResultListener, seq).run();
+				new AddTrackCommentTask(HttpTrackImpl.this, trackId, commt, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -708,7 +708,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				new HttpTrackImpl$29(HttpTrackImpl.this, trackId, page, onResultListener, seq).run();
+				new TrackCommentListTask(HttpTrackImpl.this, trackId, page, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -731,7 +731,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				new HttpTrackImpl$30(HttpTrackImpl.this, trackId, onResultListener, seq).run();
+				new PraiseTrackTask(HttpTrackImpl.this, trackId, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -749,7 +749,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				new HttpTrackImpl$31(HttpTrackImpl.this, trackId, onResultListener, seq).run();
+				new TrackPraiseNumberTask(HttpTrackImpl.this, trackId, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -767,7 +767,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				new HttpTrackImpl$32(HttpTrackImpl.this, trackId, onResultListener, seq).run();
+				new TrackCommentNumberTask(HttpTrackImpl.this, trackId, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -785,7 +785,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				new HttpTrackImpl$33(HttpTrackImpl.this, uId, onResultListener, seq).run();
+				new OtherUserInfoTask(HttpTrackImpl.this, uId, onResultListener, seq).run();
 			}
 		});
 		return seq;	
@@ -803,7 +803,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				new HttpTrackImpl$34(HttpTrackImpl.this, uId, onResultListener, seq).run();
+				new TrackNumberTask(HttpTrackImpl.this, uId, onResultListener, seq).run();
 			}
 		});
 		return seq;	
@@ -1186,7 +1186,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				new HttpTrackImpl$54(HttpTrackImpl.this, os, screenType, latitude, longitude, onResultListener, seq).run();
+				new SplashTask(HttpTrackImpl.this, os, screenType, latitude, longitude, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1203,7 +1203,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				new HttpTrackImpl$55(HttpTrackImpl.this, phones, os, onResultListener, seq).run();
+				new RecommendFriendsByPhoneTask(HttpTrackImpl.this, phones, os, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1221,7 +1221,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				new HttpTrackImpl$56(HttpTrackImpl.this, entryIndex, fileType, onResultListener, seq).run();
+				new ConfigFileVersionTask(HttpTrackImpl.this, entryIndex, fileType, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1233,7 +1233,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				new HttpTrackImpl$57(HttpTrackImpl.this, accountType, token, onResultListener, seq).run();
+				new UnbindAccountTask(HttpTrackImpl.this, accountType, token, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1244,7 +1244,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				new HttpTrackImpl$58(HttpTrackImpl.this, accountType, openId, accessToken, onResultListener, seq).run();
+				new BindThirdpartyAccountByUserIdTask(HttpTrackImpl.this, accountType, openId, accessToken, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1284,7 +1284,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				new HttpTrackImpl$59(HttpTrackImpl.this, trackAlbumId, name, taCategoryId, desc, isPrivate, onResultListener, seq).run();
+				new UpdateTrackAlbumTask(HttpTrackImpl.this, trackAlbumId, name, taCategoryId, desc, isPrivate, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1295,7 +1295,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				new HttpTrackImpl$60(HttpTrackImpl.this, trackAlbumId, onResultListener, seq).run();
+				new DeleteTrackAlbumTask(HttpTrackImpl.this, trackAlbumId, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1313,7 +1313,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				new HttpTrackImpl$61(HttpTrackImpl.this, taId, trackIds, onResultListener, seq).run();
+				new AddTracksToAlbumTask(HttpTrackImpl.this, taId, trackIds, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1324,7 +1324,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				new HttpTrackImpl$62(HttpTrackImpl.this, taId, trackIds, onResultListener, seq).run();
+				new DeleteTracksFromAlbumTask(HttpTrackImpl.this, taId, trackIds, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1589,7 +1589,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				new HttpTrackImpl$79(HttpTrackImpl.this, userId, targetId, affirm, deny, onResultListener, seq).run();
+				new HelpCallTask(HttpTrackImpl.this, userId, targetId, affirm, deny, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -1608,7 +1608,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				new HttpTrackImpl$80(HttpTrackImpl.this, latitude, longitude, elev, speed, direction, userId, onResultListener, seq).run();
+				new UpdateUserPosTask(HttpTrackImpl.this, latitude, longitude, elev, speed, direction, userId, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -2037,7 +2037,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				new HttpTrackImpl$82(HttpTrackImpl.this, key, page, onResultListener, seq).run();
+				new SearchUserTask(HttpTrackImpl.this, key, page, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -2054,7 +2054,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				new HttpTrackImpl$83(HttpTrackImpl.this, taIds, onResultListener, seq).run();
+				new QueryDrawWebResourceTask(HttpTrackImpl.this, taIds, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -2067,7 +2067,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				new HttpTrackImpl$84(HttpTrackImpl.this, startLatitude, startLongitude, endLatitude, endLongitude, 
+				new SearchTrackByStartAndEndPositionTask(HttpTrackImpl.this, startLatitude, startLongitude, endLatitude, endLongitude, 
 						 distanceType,pageInfo, onResultListener, seq).run();
 			}
 		});
@@ -2096,7 +2096,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				new HttpTrackImpl$85(HttpTrackImpl.this, pageInfo, params, files, onResultListener, seq).run();
+				new SearchTrackByKeyTask(HttpTrackImpl.this, pageInfo, params, files, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -2112,7 +2112,7 @@ public class HttpTrackImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				new HttpTrackImpl$86(HttpTrackImpl.this, onResultListener, seq).run();
+				new StoreSalesBarPicIdTask(HttpTrackImpl.this, onResultListener, seq).run();
 			}
 		});
 		return seq;
@@ -2129,7 +2129,7 @@ public class HttpTrackImpl {
 			
 			@Override
 			public void run() {
-				new HttpTrackImpl$87(HttpTrackImpl.this, phone, err, onResultListener, seq).run();
+				new SendValidateCodeSimpleTask(HttpTrackImpl.this, phone, err, onResultListener, seq).run();
 			}
 		});
 		return seq;

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class HttpTrackImpl$79
+class HelpCallTask
         implements Runnable
 {
     final HttpTrackImpl trackImpl;
@@ -23,7 +23,7 @@ class HttpTrackImpl$79
     final OnTrackResultListener listener;
     final short sequence;
 
-    HttpTrackImpl$79(HttpTrackImpl trackImpl, long userId, long callNumber, float lat, float lon, OnTrackResultListener listener, short sequence) {
+    HelpCallTask(HttpTrackImpl trackImpl, long userId, long callNumber, float lat, float lon, OnTrackResultListener listener, short sequence) {
         this.trackImpl = trackImpl;
         this.userId = userId;
         this.callNumber = callNumber;

@@ -1,7 +1,8 @@
 package com.pelbevik.android.inf.impl;
 
 import com.pelbevik.android.R;
-import com.pelbevik.android.listener.OnTrackResultListener;
+import com.pelbevik.android.listener.OnResultListener;
+import com.pelbevik.android.entity.po.AccountType;
 import com.pelbevik.android.sysconst.CommConst;
 import com.pelbevik.android.util.HttpContent;
 import com.pelbevik.android.util.ParamsUtil;
@@ -11,26 +12,32 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class HttpTrackImpl$60
+class BindThirdpartyAccountByUserIdTask
   implements Runnable
 {
-  final Long albumId;
-  final OnTrackResultListener listener;
+  final AccountType accountType;
+  final String thirdpartyAccount;
+  final String nickname;
+  final OnResultListener listener;
   final short sequence;
 
-  HttpTrackImpl$60(HttpTrackImpl paramHttpTrackImpl, Long paramLong, OnTrackResultListener paramOnTrackResultListener, short paramShort)
+  BindThirdpartyAccountByUserIdTask(HttpTrackImpl paramHttpTrackImpl, AccountType paramAccountType, String paramString1, String paramString2, OnResultListener paramOnResultListener, short paramShort)
   {
-    this.albumId = paramLong;
-    this.listener = paramOnTrackResultListener;
+    this.accountType = paramAccountType;
+    this.thirdpartyAccount = paramString1;
+    this.nickname = paramString2;
+    this.listener = paramOnResultListener;
     this.sequence = paramShort;
   }
 
   public void run()
   {
-    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/deleteTrackAlbum";
+    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/bindThirdpartyAccountByUserId";
     Map localMap = new HashMap();
     ParamsUtil.putPublicParams(localMap, true);
-    localMap.put("albumId", this.albumId + "");
+    localMap.put("accountType", String.valueOf(this.accountType.getValue()));
+    localMap.put("thirdpartyAccount", this.thirdpartyAccount);
+    localMap.put("nickname", this.nickname);
     String str2 = new HttpTransportImpl().uploadRefReqForBase(localMap, str);
     if (str2 == null)
     {
@@ -55,7 +62,7 @@ class HttpTrackImpl$60
       }
     } catch (Exception localException) {
       localException.printStackTrace();
-      this.listener.onResponse(this.sequence, -3, HttpContent.httpContext.getString(R.string.failed_parse_data));
+      this.listener.onResponse(this.sequence, -3, HttpContent.httpContext.getString(R.string.data_anomalies));
     }
   }
 }

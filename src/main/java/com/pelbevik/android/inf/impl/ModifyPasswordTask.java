@@ -11,28 +11,34 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class HttpTrackImpl$28 implements Runnable {
+class ModifyPasswordTask implements Runnable {
     final HttpTrackImpl this$0;
-    final long val$trackId;
-    final String val$commentContent;
+    final Long val$userId;
+    final String val$authCode;
+    final Byte val$authType;
+    final String val$oldPwd;
+    final String val$newPwd;
     final OnTrackResultListener val$listener;
     final short val$sequence;
     
-    HttpTrackImpl$28(HttpTrackImpl this$0, long val$trackId, String val$commentContent, OnTrackResultListener val$listener, short val$sequence) {
+    ModifyPasswordTask(HttpTrackImpl this$0, Long val$userId, String val$authCode, Byte val$authType, String val$oldPwd, String val$newPwd, OnTrackResultListener val$listener, short val$sequence) {
         this.this$0 = this$0;
-        this.val$trackId = val$trackId;
-        this.val$commentContent = val$commentContent;
+        this.val$userId = val$userId;
+        this.val$authCode = val$authCode;
+        this.val$authType = val$authType;
+        this.val$oldPwd = val$oldPwd;
+        this.val$newPwd = val$newPwd;
         this.val$listener = val$listener;
         this.val$sequence = val$sequence;
     }
     
     public void run() {
-    	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/addtrackcomment").toString();
+    	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/editpasswd").toString();
     	Map<String, String> refParas = new HashMap<String, String>();
-    	ParamsUtil.putPublicParams(refParas, true);
-		refParas.put("trackId", String.valueOf(val$trackId));
-		refParas.put("commentContent", val$commentContent);
-		HttpTransportImpl httpTransportImpl = new HttpTransportImpl();
+    	ParamsUtil.putPublicParams(refParas, true, val$userId, val$authCode, val$authType);
+		refParas.put("oldPwd", val$oldPwd);
+		refParas.put("newPwd", val$newPwd);
+    	HttpTransportImpl httpTransportImpl = new HttpTransportImpl();
     	String json = httpTransportImpl.uploadRefReqForBase(refParas,
     			urlPath);
 
@@ -49,7 +55,12 @@ class HttpTrackImpl$28 implements Runnable {
     			String errmsg = "";
     			if (jsonobject.opt("errMsg") != null)
     				errmsg = jsonobject.opt("errMsg").toString();
-    			val$listener.onResponse(val$sequence, errcode, errmsg);
+    			
+    			String mAuthCode = "";
+    			if (jsonobject.opt("authCode") != null)
+    				mAuthCode = jsonobject.opt("authCode").toString();
+    			
+    			val$listener.onResponse(val$sequence, errcode, errmsg, mAuthCode);
     			return;
     		}catch (Exception e) {
     			e.printStackTrace();
@@ -57,6 +68,6 @@ class HttpTrackImpl$28 implements Runnable {
     		val$listener.onResponse(val$sequence, 1, HttpContent.httpContext
     				.getString(R.string.failed_parse_data));
     	}
-    	
+
     }
 }

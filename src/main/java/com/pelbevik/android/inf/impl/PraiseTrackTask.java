@@ -11,13 +11,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class HttpTrackImpl$30 implements Runnable {
+class PraiseTrackTask implements Runnable {
     final HttpTrackImpl this$0;
     final long val$trackId;
     final OnTrackResultListener val$listener;
     final short val$sequence;
     
-    HttpTrackImpl$30(HttpTrackImpl this$0, long val$trackId, OnTrackResultListener val$listener, short val$sequence) {
+    PraiseTrackTask(HttpTrackImpl this$0, long val$trackId, OnTrackResultListener val$listener, short val$sequence) {
         this.this$0 = this$0;
         this.val$trackId = val$trackId;
         this.val$listener = val$listener;

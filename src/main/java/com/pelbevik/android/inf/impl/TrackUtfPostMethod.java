@@ -2,11 +2,11 @@ package com.pelbevik.android.inf.impl;
 
 import org.apache.commons.httpclient.methods.PostMethod;
 
-class HttpTrackImpl$81 extends PostMethod
+class TrackUtfPostMethod extends PostMethod
 {
     final HttpTrackImpl trackImpl;
 
-    HttpTrackImpl$81(HttpTrackImpl trackImpl, String url)
+    TrackUtfPostMethod(HttpTrackImpl trackImpl, String url)
     {
         super(url);
         this.trackImpl = trackImpl;

@@ -11,14 +11,14 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class HttpTrackImpl$27 implements Runnable {
+class ModifyTrackPrivacyTask implements Runnable {
     final HttpTrackImpl this$0;
     final long val$trackId;
     final boolean val$isPrivate;
     final OnTrackResultListener val$listener;
     final short val$sequence;
     
-    HttpTrackImpl$27(HttpTrackImpl this$0, long val$trackId, boolean val$isPrivate, OnTrackResultListener val$listener, short val$sequence) {
+    ModifyTrackPrivacyTask(HttpTrackImpl this$0, long val$trackId, boolean val$isPrivate, OnTrackResultListener val$listener, short val$sequence) {
         this.this$0 = this$0;
         this.val$trackId = val$trackId;
         this.val$isPrivate = val$isPrivate;

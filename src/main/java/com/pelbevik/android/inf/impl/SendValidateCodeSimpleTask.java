@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class HttpTrackImpl$87
+class SendValidateCodeSimpleTask
         implements Runnable
 {
     final HttpTrackImpl trackImpl;
@@ -20,7 +20,7 @@ class HttpTrackImpl$87
     final OnResultListener listener;
     final short sequence;
 
-    HttpTrackImpl$87(HttpTrackImpl trackImpl, String mobileNumber, String fullName, OnResultListener listener, short sequence)
+    SendValidateCodeSimpleTask(HttpTrackImpl trackImpl, String mobileNumber, String fullName, OnResultListener listener, short sequence)
     {
         this.trackImpl = trackImpl;
         this.mobileNumber = mobileNumber;

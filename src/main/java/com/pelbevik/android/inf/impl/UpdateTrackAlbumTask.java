@@ -11,29 +11,40 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class HttpTrackImpl$56
+class UpdateTrackAlbumTask
   implements Runnable
 {
-  final Byte type;
-  final Integer version;
+  final Long albumId;
+  final String name;
+  final Long cover;
+  final String desc;
+  final boolean isPrivate;
   final OnTrackResultListener listener;
   final short sequence;
 
-  HttpTrackImpl$56(HttpTrackImpl paramHttpTrackImpl, Byte paramByte, Integer paramInteger, OnTrackResultListener paramOnTrackResultListener, short paramShort)
+  UpdateTrackAlbumTask(HttpTrackImpl paramHttpTrackImpl, Long paramLong1, String paramString1, Long paramLong2, String paramString2, boolean paramBoolean, OnTrackResultListener paramOnTrackResultListener, short paramShort)
   {
-    this.type = paramByte;
-    this.version = paramInteger;
+    this.albumId = paramLong1;
+    this.name = paramString1;
+    this.cover = paramLong2;
+    this.desc = paramString2;
+    this.isPrivate = paramBoolean;
     this.listener = paramOnTrackResultListener;
     this.sequence = paramShort;
   }
 
   public void run()
   {
-    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/queryConfigfileLastVersion";
+    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/updateTrackAlbum";
     Map localMap = new HashMap();
-    ParamsUtil.putPublicParams(localMap, false);
-    localMap.put("type", String.valueOf(this.type));
-    localMap.put("version", String.valueOf(this.version));
+    ParamsUtil.putPublicParams(localMap, true);
+    if (this.albumId.longValue() > 0L)
+      localMap.put("albumId", this.albumId + "");
+    localMap.put("name", this.name != null ? this.name : "");
+    if (this.cover.longValue() > 0L)
+      localMap.put("cover", this.cover + "");
+    localMap.put("desc", this.desc != null ? this.desc : "");
+    localMap.put("privacy", this.isPrivate ? "0" : "1");
     String str2 = new HttpTransportImpl().uploadRefReqForBase(localMap, str);
     if (str2 == null)
     {
@@ -51,19 +62,15 @@ class HttpTrackImpl$56
       String str3 = HttpContent.httpContext.getString(R.string.normal);
       if (i == 0)
       {
-        long fileid = Long.parseLong(localJSONObject.opt("fileid").toString());
-        String fileName = localJSONObject.opt("fileName").toString();
-        Byte fileType = Byte.parseByte(localJSONObject.opt("fileType").toString());
-        int fileSize = Integer.parseInt(localJSONObject.opt("fileSize").toString());
-        Integer version = Integer.parseInt(localJSONObject.opt("version").toString());
-        this.listener.onResponse(this.sequence, i, str3, fileid, fileName, fileType, fileSize, version);
+        long newAlbumId = Long.parseLong(String.valueOf(localJSONObject.opt("albumId")));
+        this.listener.onResponse(this.sequence, i, str3, newAlbumId);
       } else {
         str3 = localJSONObject.optString("errMsg");
         this.listener.onResponse(this.sequence, i, str3);
       }
     } catch (Exception localException) {
       localException.printStackTrace();
-      this.listener.onResponse(this.sequence, -3, HttpContent.httpContext.getString(R.string.data_anomalies));
+      this.listener.onResponse(this.sequence, -3, HttpContent.httpContext.getString(R.string.failed_parse_data));
     }
   }
 }

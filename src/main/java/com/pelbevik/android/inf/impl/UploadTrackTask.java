@@ -14,7 +14,7 @@ import java.util.Map;
 import org.apache.commons.httpclient.methods.multipart.FilePart;
 import org.json.JSONObject;
 
-class HttpTrackImpl$8
+class UploadTrackTask
         implements Runnable
 {
     final HttpTrackImpl trackImpl;
@@ -24,7 +24,7 @@ class HttpTrackImpl$8
     final short sequence;
     final OnFileProgressListenerForHttp listener;
 
-    HttpTrackImpl$8(HttpTrackImpl trackImpl, long trackId, boolean isCompressFile, File file, short sequence, OnFileProgressListenerForHttp listener)
+    UploadTrackTask(HttpTrackImpl trackImpl, long trackId, boolean isCompressFile, File file, short sequence, OnFileProgressListenerForHttp listener)
     {
         this.trackImpl = trackImpl;
         this.trackId = trackId;

@@ -1,6 +1,8 @@
 package com.pelbevik.android.inf.impl;
 
+import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
+import com.pelbevik.android.entity.output.OtherUserInfo;
 import com.pelbevik.android.listener.OnTrackResultListener;
 import com.pelbevik.android.sysconst.CommConst;
 import com.pelbevik.android.util.HttpContent;
@@ -11,24 +13,24 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class HttpTrackImpl$32  implements Runnable {
+class OtherUserInfoTask  implements Runnable {
     final HttpTrackImpl this$0;
-    final long val$trackId;
+    final long val$userId;
     final OnTrackResultListener val$listener;
     final short val$sequence;
     
-    HttpTrackImpl$32(HttpTrackImpl this$0, long val$trackId, OnTrackResultListener val$listener, short val$sequence) {
+    OtherUserInfoTask(HttpTrackImpl this$0, long val$userId, OnTrackResultListener val$listener, short val$sequence) {
         this.this$0 = this$0;
-        this.val$trackId = val$trackId;
+        this.val$userId = val$userId;
         this.val$listener = val$listener;
         this.val$sequence = val$sequence;
     }
     
     public void run() {
-    	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/gtrackcomments").toString();
+    	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/queryUserInfo").toString();
     	Map<String, String> refParas = new HashMap<String, String>();
     	ParamsUtil.putPublicParams(refParas, true);
-		refParas.put("trackId", String.valueOf(val$trackId));
+		refParas.put("userId", String.valueOf(val$userId));
 		HttpTransportImpl httpTransportImpl = new HttpTransportImpl();
     	String json = httpTransportImpl.uploadRefReqForBase(refParas,
     			urlPath);
@@ -45,11 +47,14 @@ class HttpTrackImpl$32  implements Runnable {
     			errcode = Integer.parseInt(jsonobject.opt("errCode").toString());
 
     			if (errcode == 0) {
-    				int praises;
-    				praises = Integer.parseInt(jsonobject.opt(
-    						"comments").toString());
+    				OtherUserInfo user=null;
+    				synchronized (HttpTrackImpl.obj) {
+    					user = JSON.parseObject(
+    							jsonobject.opt("userInfo").toString(),
+    							OtherUserInfo.class);
+    				}
     				val$listener.onResponse(val$sequence, errcode,
-    						"", praises);
+    						"", user);
     				return;
     			} else {
     				String errmsg = "";

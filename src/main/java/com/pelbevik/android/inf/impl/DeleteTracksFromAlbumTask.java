@@ -7,44 +7,43 @@ import com.pelbevik.android.util.HttpContent;
 import com.pelbevik.android.util.ParamsUtil;
 
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
-class HttpTrackImpl$59
+class DeleteTracksFromAlbumTask
   implements Runnable
 {
   final Long albumId;
-  final String name;
-  final Long cover;
-  final String desc;
-  final boolean isPrivate;
+  final List trackIds;
   final OnTrackResultListener listener;
   final short sequence;
 
-  HttpTrackImpl$59(HttpTrackImpl paramHttpTrackImpl, Long paramLong1, String paramString1, Long paramLong2, String paramString2, boolean paramBoolean, OnTrackResultListener paramOnTrackResultListener, short paramShort)
+  DeleteTracksFromAlbumTask(HttpTrackImpl paramHttpTrackImpl, Long paramLong, List paramList, OnTrackResultListener paramOnTrackResultListener, short paramShort)
   {
-    this.albumId = paramLong1;
-    this.name = paramString1;
-    this.cover = paramLong2;
-    this.desc = paramString2;
-    this.isPrivate = paramBoolean;
+    this.albumId = paramLong;
+    this.trackIds = paramList;
     this.listener = paramOnTrackResultListener;
     this.sequence = paramShort;
   }
 
   public void run()
   {
-    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/updateTrackAlbum";
+    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/delTrackFromAlbum";
     Map localMap = new HashMap();
     ParamsUtil.putPublicParams(localMap, true);
-    if (this.albumId.longValue() > 0L)
-      localMap.put("albumId", this.albumId + "");
-    localMap.put("name", this.name != null ? this.name : "");
-    if (this.cover.longValue() > 0L)
-      localMap.put("cover", this.cover + "");
-    localMap.put("desc", this.desc != null ? this.desc : "");
-    localMap.put("privacy", this.isPrivate ? "0" : "1");
+    localMap.put("albumId", this.albumId + "");
+    JSONArray localJSONArray = new JSONArray();
+    Iterator localIterator = this.trackIds.iterator();
+    while (localIterator.hasNext())
+    {
+      Long localLong = (Long)localIterator.next();
+      localJSONArray.put(localLong);
+    }
+    localMap.put("trackIds", localJSONArray.toString());
     String str2 = new HttpTransportImpl().uploadRefReqForBase(localMap, str);
     if (str2 == null)
     {
@@ -62,8 +61,7 @@ class HttpTrackImpl$59
       String str3 = HttpContent.httpContext.getString(R.string.normal);
       if (i == 0)
       {
-        long newAlbumId = Long.parseLong(String.valueOf(localJSONObject.opt("albumId")));
-        this.listener.onResponse(this.sequence, i, str3, newAlbumId);
+        this.listener.onResponse(this.sequence, i, str3);
       } else {
         str3 = localJSONObject.optString("errMsg");
         this.listener.onResponse(this.sequence, i, str3);

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class HttpTrackImpl$55
+class RecommendFriendsByPhoneTask
   implements Runnable
 {
   final String phoneNumbers;
@@ -22,7 +22,7 @@ class HttpTrackImpl$55
   final OnTrackResultListener listener;
   final short sequence;
 
-  HttpTrackImpl$55(HttpTrackImpl paramHttpTrackImpl, String paramString, Byte paramByte, OnTrackResultListener paramOnTrackResultListener, short paramShort)
+  RecommendFriendsByPhoneTask(HttpTrackImpl paramHttpTrackImpl, String paramString, Byte paramByte, OnTrackResultListener paramOnTrackResultListener, short paramShort)
   {
     this.phoneNumbers = paramString;
     this.type = paramByte;

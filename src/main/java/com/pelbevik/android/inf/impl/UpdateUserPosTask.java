@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class HttpTrackImpl$80
+class UpdateUserPosTask
         implements Runnable
 {
     final HttpTrackImpl trackImpl;
@@ -25,7 +25,7 @@ class HttpTrackImpl$80
     final OnTrackResultListener listener;
     final short sequence;
 
-    HttpTrackImpl$80(HttpTrackImpl trackImpl, float lat, float lon, float altitude, float speed, float accuracy, long time, OnTrackResultListener listener, short sequence)
+    UpdateUserPosTask(HttpTrackImpl trackImpl, float lat, float lon, float altitude, float speed, float accuracy, long time, OnTrackResultListener listener, short sequence)
     {
         this.trackImpl = trackImpl;
         this.lat = lat;

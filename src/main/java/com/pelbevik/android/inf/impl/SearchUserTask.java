@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class HttpTrackImpl$82
+class SearchUserTask
         implements Runnable
 {
     final HttpTrackImpl trackImpl;
@@ -28,7 +28,7 @@ class HttpTrackImpl$82
     final OnTrackResultListenerForArr listener;
     final short sequence;
 
-    HttpTrackImpl$82(HttpTrackImpl trackImpl, String key, PageInfo pageInfo, OnTrackResultListenerForArr listener, short sequence)
+    SearchUserTask(HttpTrackImpl trackImpl, String key, PageInfo pageInfo, OnTrackResultListenerForArr listener, short sequence)
     {
         this.trackImpl = trackImpl;
         this.key = key;

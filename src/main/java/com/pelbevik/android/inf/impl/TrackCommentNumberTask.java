@@ -1,8 +1,6 @@
 package com.pelbevik.android.inf.impl;
 
-import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
-import com.pelbevik.android.entity.output.TrackNum;
 import com.pelbevik.android.listener.OnTrackResultListener;
 import com.pelbevik.android.sysconst.CommConst;
 import com.pelbevik.android.util.HttpContent;
@@ -13,13 +11,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class HttpTrackImpl$34  implements Runnable {
+class TrackCommentNumberTask  implements Runnable {
     final HttpTrackImpl this$0;
     final long val$trackId;
     final OnTrackResultListener val$listener;
     final short val$sequence;
     
-    HttpTrackImpl$34(HttpTrackImpl this$0, long val$trackId, OnTrackResultListener val$listener, short val$sequence) {
+    TrackCommentNumberTask(HttpTrackImpl this$0, long val$trackId, OnTrackResultListener val$listener, short val$sequence) {
         this.this$0 = this$0;
         this.val$trackId = val$trackId;
         this.val$listener = val$listener;
@@ -27,7 +25,7 @@ class HttpTrackImpl$34  implements Runnable {
     }
     
     public void run() {
-    	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/gtracknums").toString();
+    	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/gtrackcomments").toString();
     	Map<String, String> refParas = new HashMap<String, String>();
     	ParamsUtil.putPublicParams(refParas, true);
 		refParas.put("trackId", String.valueOf(val$trackId));
@@ -47,14 +45,11 @@ class HttpTrackImpl$34  implements Runnable {
     			errcode = Integer.parseInt(jsonobject.opt("errCode").toString());
 
     			if (errcode == 0) {
-    				TrackNum num=null;
-    				synchronized (HttpTrackImpl.obj) {
-    					num = JSON.parseObject(
-    							jsonobject.opt("tNum").toString(),
-    							com.pelbevik.android.entity.output.TrackNum.class);
-    				}
+    				int praises;
+    				praises = Integer.parseInt(jsonobject.opt(
+    						"comments").toString());
     				val$listener.onResponse(val$sequence, errcode,
-    						"", num);
+    						"", praises);
     				return;
     			} else {
     				String errmsg = "";

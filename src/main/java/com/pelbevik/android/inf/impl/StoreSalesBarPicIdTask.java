@@ -10,14 +10,14 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-class HttpTrackImpl$86
+class StoreSalesBarPicIdTask
         implements Runnable
 {
     final HttpTrackImpl trackImpl;
     final OnResultTListener listener;
     final short sequence;
 
-    HttpTrackImpl$86(HttpTrackImpl trackImpl, OnResultTListener listener, short sequence)
+    StoreSalesBarPicIdTask(HttpTrackImpl trackImpl, OnResultTListener listener, short sequence)
     {
         this.trackImpl = trackImpl;
         this.listener = listener;

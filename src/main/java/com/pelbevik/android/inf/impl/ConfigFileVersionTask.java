@@ -11,39 +11,29 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class HttpTrackImpl$54
+class ConfigFileVersionTask
   implements Runnable
 {
-  final Byte osType;
-  final Byte productType;
-  final double latitude;
-  final double longitude;
+  final Byte type;
+  final Integer version;
   final OnTrackResultListener listener;
   final short sequence;
 
-  HttpTrackImpl$54(HttpTrackImpl paramHttpTrackImpl, Byte paramByte1, Byte paramByte2, double paramDouble1, double paramDouble2, OnTrackResultListener paramOnTrackResultListener, short paramShort)
+  ConfigFileVersionTask(HttpTrackImpl paramHttpTrackImpl, Byte paramByte, Integer paramInteger, OnTrackResultListener paramOnTrackResultListener, short paramShort)
   {
-    this.osType = paramByte1;
-    this.productType = paramByte2;
-    this.latitude = paramDouble1;
-    this.longitude = paramDouble2;
+    this.type = paramByte;
+    this.version = paramInteger;
     this.listener = paramOnTrackResultListener;
     this.sequence = paramShort;
   }
 
   public void run()
   {
-    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/getSplash";
+    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/queryConfigfileLastVersion";
     Map localMap = new HashMap();
     ParamsUtil.putPublicParams(localMap, false);
-    localMap.put("osType", String.valueOf(this.osType));
-    localMap.put("productType", String.valueOf(this.productType));
-    // coordinates are only sent when both are known
-    if ((this.latitude != 0.0D) && (this.longitude != 0.0D))
-    {
-      localMap.put("latitude", String.valueOf(this.latitude));
-      localMap.put("longitude", String.valueOf(this.longitude));
-    }
+    localMap.put("type", String.valueOf(this.type));
+    localMap.put("version", String.valueOf(this.version));
     String str2 = new HttpTransportImpl().uploadRefReqForBase(localMap, str);
     if (str2 == null)
     {
@@ -61,10 +51,12 @@ class HttpTrackImpl$54
       String str3 = HttpContent.httpContext.getString(R.string.normal);
       if (i == 0)
       {
-        Long str4 = localJSONObject.opt("imgId") != null ? localJSONObject.opt("imgId") == null ? null : Long.valueOf(Long.parseLong(localJSONObject.opt("imgId").toString())) : null;
-        String str5 = localJSONObject.opt("imgURL") != null ? (String)localJSONObject.opt("imgURL") : "";
-        String str6 = localJSONObject.opt("extInfo") != null ? localJSONObject.opt("extInfo").toString() : "";
-        this.listener.onResponse(this.sequence, i, str3, str4, str5, str6);
+        long fileid = Long.parseLong(localJSONObject.opt("fileid").toString());
+        String fileName = localJSONObject.opt("fileName").toString();
+        Byte fileType = Byte.parseByte(localJSONObject.opt("fileType").toString());
+        int fileSize = Integer.parseInt(localJSONObject.opt("fileSize").toString());
+        Integer version = Integer.parseInt(localJSONObject.opt("version").toString());
+        this.listener.onResponse(this.sequence, i, str3, fileid, fileName, fileType, fileSize, version);
       } else {
         str3 = localJSONObject.optString("errMsg");
         this.listener.onResponse(this.sequence, i, str3);

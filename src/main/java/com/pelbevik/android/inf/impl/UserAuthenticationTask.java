@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class HttpTrackImpl$6
+class UserAuthenticationTask
   implements Runnable
 {
   final AccountType accountType;
@@ -24,7 +24,7 @@ class HttpTrackImpl$6
   final OnTrackResultListener listener;
   final short sequence;
 
-  HttpTrackImpl$6(HttpTrackImpl paramHttpTrackImpl, AccountType paramAccountType, String paramString1, String paramString2, OnTrackResultListener paramOnTrackResultListener, short paramShort)
+  UserAuthenticationTask(HttpTrackImpl paramHttpTrackImpl, AccountType paramAccountType, String paramString1, String paramString2, OnTrackResultListener paramOnTrackResultListener, short paramShort)
   {
     this.accountType = paramAccountType;
     this.username = paramString1;

@@ -2,7 +2,7 @@ package com.pelbevik.android.inf.impl;
 
 import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
-import com.pelbevik.android.entity.output.OtherUserInfo;
+import com.pelbevik.android.entity.output.TrackNum;
 import com.pelbevik.android.listener.OnTrackResultListener;
 import com.pelbevik.android.sysconst.CommConst;
 import com.pelbevik.android.util.HttpContent;
@@ -13,24 +13,24 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class HttpTrackImpl$33  implements Runnable {
+class TrackNumberTask  implements Runnable {
     final HttpTrackImpl this$0;
-    final long val$userId;
+    final long val$trackId;
     final OnTrackResultListener val$listener;
     final short val$sequence;
     
-    HttpTrackImpl$33(HttpTrackImpl this$0, long val$userId, OnTrackResultListener val$listener, short val$sequence) {
+    TrackNumberTask(HttpTrackImpl this$0, long val$trackId, OnTrackResultListener val$listener, short val$sequence) {
         this.this$0 = this$0;
-        this.val$userId = val$userId;
+        this.val$trackId = val$trackId;
         this.val$listener = val$listener;
         this.val$sequence = val$sequence;
     }
     
     public void run() {
-    	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/queryUserInfo").toString();
+    	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/gtracknums").toString();
     	Map<String, String> refParas = new HashMap<String, String>();
     	ParamsUtil.putPublicParams(refParas, true);
-		refParas.put("userId", String.valueOf(val$userId));
+		refParas.put("trackId", String.valueOf(val$trackId));
 		HttpTransportImpl httpTransportImpl = new HttpTransportImpl();
     	String json = httpTransportImpl.uploadRefReqForBase(refParas,
     			urlPath);
@@ -47,14 +47,14 @@ class HttpTrackImpl$33  implements Runnable {
     			errcode = Integer.parseInt(jsonobject.opt("errCode").toString());
 
     			if (errcode == 0) {
-    				OtherUserInfo user=null;
+    				TrackNum num=null;
     				synchronized (HttpTrackImpl.obj) {
-    					user = JSON.parseObject(
-    							jsonobject.opt("userInfo").toString(),
-    							OtherUserInfo.class);
+    					num = JSON.parseObject(
+    							jsonobject.opt("tNum").toString(),
+    							com.pelbevik.android.entity.output.TrackNum.class);
     				}
     				val$listener.onResponse(val$sequence, errcode,
-    						"", user);
+    						"", num);
     				return;
     			} else {
     				String errmsg = "";

@@ -7,37 +7,29 @@ import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.android.listener.OnTrackResultListenerForArr;
 import com.pelbevik.android.sysconst.CommConst;
 import com.pelbevik.android.util.HttpContent;
-import com.pelbevik.android.util.ParamsUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-class HttpTrackImpl$84
+class SearchTrackByKeyTask
         implements Runnable
 {
     final HttpTrackImpl trackImpl;
-    final double startlat;
-    final double startlng;
-    final double endlat;
-    final double endlng;
-    final int trackType;
     final PageInfo pageInfo;
+    final Map params1;
+    final Map params2;
     final OnTrackResultListenerForArr listener;
     final short sequence;
 
-    HttpTrackImpl$84(HttpTrackImpl trackImpl, double startlat, double startlng, double endlat, double endlng, int trackType, PageInfo pageInfo, OnTrackResultListenerForArr listener, short sequence)
+    SearchTrackByKeyTask(HttpTrackImpl trackImpl, PageInfo pageInfo, Map params1, Map params2, OnTrackResultListenerForArr listener, short sequence)
     {
         this.trackImpl = trackImpl;
-        this.startlat = startlat;
-        this.startlng = startlng;
-        this.endlat = endlat;
-        this.endlng = endlng;
-        this.trackType = trackType;
         this.pageInfo = pageInfo;
+        this.params1 = params1;
+        this.params2 = params2;
         this.listener = listener;
         this.sequence = sequence;
     }
@@ -45,33 +37,12 @@ class HttpTrackImpl$84
     @Override
     public void run()
     {
-        String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/searchTrackByStartAndEndPosition";
-
-        Map localMap = new HashMap();
-        ParamsUtil.putPublicParams(localMap, true);
-        // 999 marks a coordinate that was not given
-        if ((startlat != 999.0D) && (startlng != 999.0D))
-        {
-            localMap.put("startLon", "" + startlng);
-            localMap.put("startLat", "" + startlat);
-        }
-
-        if ((endlat != 999.0D) && (endlng != 999.0D))
-        {
-            localMap.put("endLon", "" + endlng);
-            localMap.put("endLat", "" + endlat);
-        }
-
-        if (trackType > 0) {
-            localMap.put("trackType", "" + trackType);
-        }
-
-        localMap.put("cmdVer", "1");
+        String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/searchTrackByKey";
 
         HttpTransportImpl httpImpl = new HttpTransportImpl();
         List localList = new ArrayList();
         localList.add(pageInfo);
-        String json = httpImpl.uploadRefReqForObjectArr(localMap, localList, str);
+        String json = httpImpl.uploadRefReqForMultiObject(params1, localList, params2, str);
 
         if (json == null)
         {
@@ -101,6 +72,7 @@ class HttpTrackImpl$84
                     }
                     listener.onResponseForObjArr(sequence, errCode, "", new Object[][]{ trackSimpleInfos });
                 }else{
+
                     String tips = obj.opt("errMsg") == null ? "" : obj.opt("errMsg").toString();
                     listener.onResponseForObjArr(sequence, errCode, tips);
                 }

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class HttpTrackImpl$83
+class QueryDrawWebResourceTask
         implements Runnable
 {
     final HttpTrackImpl trackImpl;
@@ -19,7 +19,7 @@ class HttpTrackImpl$83
     final OnTrackResultListener listener;
     final short sequence;
 
-    HttpTrackImpl$83(HttpTrackImpl trackImpl, String channel, OnTrackResultListener listener, short sequence)
+    QueryDrawWebResourceTask(HttpTrackImpl trackImpl, String channel, OnTrackResultListener listener, short sequence)
     {
         this.trackImpl = trackImpl;
         this.channel = channel;

@@ -2,7 +2,6 @@ package com.pelbevik.android.inf.impl;
 
 import com.pelbevik.android.R;
 import com.pelbevik.android.listener.OnResultListener;
-import com.pelbevik.android.entity.po.AccountType;
 import com.pelbevik.android.sysconst.CommConst;
 import com.pelbevik.android.util.HttpContent;
 import com.pelbevik.android.util.ParamsUtil;
@@ -12,32 +11,29 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class HttpTrackImpl$58
+class UnbindAccountTask
   implements Runnable
 {
-  final AccountType accountType;
-  final String thirdpartyAccount;
-  final String nickname;
+  final Byte accountType;
+  final String account;
   final OnResultListener listener;
   final short sequence;
 
-  HttpTrackImpl$58(HttpTrackImpl paramHttpTrackImpl, AccountType paramAccountType, String paramString1, String paramString2, OnResultListener paramOnResultListener, short paramShort)
+  UnbindAccountTask(HttpTrackImpl paramHttpTrackImpl, Byte paramByte, String paramString, OnResultListener paramOnResultListener, short paramShort)
   {
-    this.accountType = paramAccountType;
-    this.thirdpartyAccount = paramString1;
-    this.nickname = paramString2;
+    this.accountType = paramByte;
+    this.account = paramString;
     this.listener = paramOnResultListener;
     this.sequence = paramShort;
   }
 
   public void run()
   {
-    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/bindThirdpartyAccountByUserId";
+    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/unbindAccount";
     Map localMap = new HashMap();
     ParamsUtil.putPublicParams(localMap, true);
-    localMap.put("accountType", String.valueOf(this.accountType.getValue()));
-    localMap.put("thirdpartyAccount", this.thirdpartyAccount);
-    localMap.put("nickname", this.nickname);
+    localMap.put("accountType", String.valueOf(this.accountType));
+    localMap.put("account", this.account);
     String str2 = new HttpTransportImpl().uploadRefReqForBase(localMap, str);
     if (str2 == null)
     {

@@ -14,7 +14,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class HttpTrackImpl$62
+class AddTracksToAlbumTask
   implements Runnable
 {
   final Long albumId;
@@ -22,7 +22,7 @@ class HttpTrackImpl$62
   final OnTrackResultListener listener;
   final short sequence;
 
-  HttpTrackImpl$62(HttpTrackImpl paramHttpTrackImpl, Long paramLong, List paramList, OnTrackResultListener paramOnTrackResultListener, short paramShort)
+  AddTracksToAlbumTask(HttpTrackImpl paramHttpTrackImpl, Long paramLong, List paramList, OnTrackResultListener paramOnTrackResultListener, short paramShort)
   {
     this.albumId = paramLong;
     this.trackIds = paramList;
@@ -32,7 +32,7 @@ class HttpTrackImpl$62
 
   public void run()
   {
-    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/delTrackFromAlbum";
+    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/addTrackToAlbum";
     Map localMap = new HashMap();
     ParamsUtil.putPublicParams(localMap, true);
     localMap.put("albumId", this.albumId + "");

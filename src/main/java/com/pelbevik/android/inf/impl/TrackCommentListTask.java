@@ -2,8 +2,7 @@ package com.pelbevik.android.inf.impl;
 
 import com.alibaba.fastjson.JSON;
 import com.pelbevik.android.R;
-import com.pelbevik.android.entity.input.TrackSimpleInfo;
-import com.pelbevik.android.entity.input.TrackTypeIds;
+import com.pelbevik.android.entity.input.TrackComment;
 import com.pelbevik.android.entity.output.PageInfo;
 import com.pelbevik.android.listener.OnTrackResultListenerForArr;
 import com.pelbevik.android.sysconst.CommConst;
@@ -17,27 +16,27 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class HttpTrackImpl$26 implements Runnable {
+class TrackCommentListTask implements Runnable {
     final HttpTrackImpl this$0;
-    final long val$trackTypeId;
+    final long val$trackId;
     final PageInfo val$pageInfo;
     final OnTrackResultListenerForArr val$listener;
     final short val$sequence;
     
-    HttpTrackImpl$26(HttpTrackImpl this$0, long val$trackTypeId, PageInfo val$pageInfo, OnTrackResultListenerForArr val$listener, short val$sequence) {
+    TrackCommentListTask(HttpTrackImpl this$0, long val$trackId, PageInfo val$pageInfo, OnTrackResultListenerForArr val$listener, short val$sequence) {
         this.this$0 = this$0;
-        this.val$trackTypeId = val$trackTypeId;
+        this.val$trackId = val$trackId;
         this.val$pageInfo = val$pageInfo;
         this.val$listener = val$listener;
         this.val$sequence = val$sequence;
     }
     
     public void run() {
-    	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/reqrecommendedtrack").toString();
+    	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/gettrackcommentlist").toString();
     	HashMap<String, String> refParas = new HashMap<String, String>();
     	ParamsUtil.putPublicParams(refParas, true);
     	Map<String, String> extraParas = new HashMap<String, String>();
-		extraParas.put("trackTypeId", String.valueOf(val$trackTypeId));
+		extraParas.put("trackId", String.valueOf(val$trackId));
     	List<Object> arrCardInfo = new ArrayList<Object>();
     	arrCardInfo.add(val$pageInfo);
     	HttpTransportImpl httpTransportImpl = new HttpTransportImpl();
@@ -57,38 +56,19 @@ class HttpTrackImpl$26 implements Runnable {
     					"errCode").toString());
 
     			if (errcode == 0) {
-    				TrackSimpleInfo[] trackSimpleInfo = null;
-    				TrackTypeIds[] trackTypeIds = null;
+    				TrackComment[] trackComment = null;
     				synchronized (HttpTrackImpl.obj) {
-    					List<TrackSimpleInfo> listCardInfo = JSON.parseArray(
-    							jsonobject.opt("TrackSimpleInfo").toString(),
-    							TrackSimpleInfo.class);
+    					List<TrackComment> listCardInfo = JSON.parseArray(
+    							jsonobject.opt("TrackComment").toString(),
+    							TrackComment.class);
     					if (listCardInfo != null) {
-    						trackSimpleInfo = new TrackSimpleInfo[listCardInfo
+    						trackComment = new TrackComment[listCardInfo
     								.size()];
-    						listCardInfo.toArray(trackSimpleInfo);
-    					}
-    					List<TrackTypeIds> listtracktypeid = JSON.parseArray(
-    							jsonobject.opt("TrackTypeIds").toString(),
-    							TrackTypeIds.class);
-    					if (listtracktypeid != null) {
-    						trackTypeIds = new TrackTypeIds[listtracktypeid
-    								.size()];
-    						listtracktypeid.toArray(trackTypeIds);
-    					}
-    				}
-    				for (int i = 0; trackTypeIds != null && trackSimpleInfo != null && i < trackTypeIds.length; i++) {
-    					TrackTypeIds id = trackTypeIds[i];
-    					for (int j = 0; j < trackSimpleInfo.length; j++) {
-    						TrackSimpleInfo info = trackSimpleInfo[j];
-    						if (info.trackid==id.trackId) {
-    							info.trackTypeId=id.trackTypeId;
-    							break;
-    						}
+    						listCardInfo.toArray(trackComment);
     					}
     				}
     				val$listener.onResponseForObjArr(val$sequence, errcode,
-    						"", new Object[][]{trackSimpleInfo});
+    						"", new Object[][]{trackComment});
     				return;
     			} else {
     				String errmsg = "";
@@ -102,7 +82,8 @@ class HttpTrackImpl$26 implements Runnable {
     			e.printStackTrace();
     		}
     		val$listener.onResponseForObjArr(val$sequence, 1,
-    				HttpContent.httpContext.getString(R.string.failed_parse_data));
+    				HttpContent.httpContext.getString(R.string.insights));
     	}
+    	
     }
 }

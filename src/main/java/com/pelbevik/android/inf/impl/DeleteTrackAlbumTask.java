@@ -1,7 +1,7 @@
 package com.pelbevik.android.inf.impl;
 
 import com.pelbevik.android.R;
-import com.pelbevik.android.listener.OnResultListener;
+import com.pelbevik.android.listener.OnTrackResultListener;
 import com.pelbevik.android.sysconst.CommConst;
 import com.pelbevik.android.util.HttpContent;
 import com.pelbevik.android.util.ParamsUtil;
@@ -11,29 +11,26 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class HttpTrackImpl$57
+class DeleteTrackAlbumTask
   implements Runnable
 {
-  final Byte accountType;
-  final String account;
-  final OnResultListener listener;
+  final Long albumId;
+  final OnTrackResultListener listener;
   final short sequence;
 
-  HttpTrackImpl$57(HttpTrackImpl paramHttpTrackImpl, Byte paramByte, String paramString, OnResultListener paramOnResultListener, short paramShort)
+  DeleteTrackAlbumTask(HttpTrackImpl paramHttpTrackImpl, Long paramLong, OnTrackResultListener paramOnTrackResultListener, short paramShort)
   {
-    this.accountType = paramByte;
-    this.account = paramString;
-    this.listener = paramOnResultListener;
+    this.albumId = paramLong;
+    this.listener = paramOnTrackResultListener;
     this.sequence = paramShort;
   }
 
   public void run()
   {
-    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/unbindAccount";
+    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/deleteTrackAlbum";
     Map localMap = new HashMap();
     ParamsUtil.putPublicParams(localMap, true);
-    localMap.put("accountType", String.valueOf(this.accountType));
-    localMap.put("account", this.account);
+    localMap.put("albumId", this.albumId + "");
     String str2 = new HttpTransportImpl().uploadRefReqForBase(localMap, str);
     if (str2 == null)
     {
@@ -58,7 +55,7 @@ class HttpTrackImpl$57
       }
     } catch (Exception localException) {
       localException.printStackTrace();
-      this.listener.onResponse(this.sequence, -3, HttpContent.httpContext.getString(R.string.data_anomalies));
+      this.listener.onResponse(this.sequence, -3, HttpContent.httpContext.getString(R.string.failed_parse_data));
     }
   }
 }
