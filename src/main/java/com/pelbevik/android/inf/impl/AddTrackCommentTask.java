@@ -12,32 +12,32 @@ import java.util.Map;
 import org.json.JSONObject;
 
 class AddTrackCommentTask implements Runnable {
-    final HttpTrackImpl this$0;
-    final long val$trackId;
-    final String val$commentContent;
-    final OnTrackResultListener val$listener;
-    final short val$sequence;
+    final HttpTrackImpl trackImpl;
+    final long trackId;
+    final String commentContent;
+    final OnTrackResultListener listener;
+    final short sequence;
     
-    AddTrackCommentTask(HttpTrackImpl this$0, long val$trackId, String val$commentContent, OnTrackResultListener val$listener, short val$sequence) {
-        this.this$0 = this$0;
-        this.val$trackId = val$trackId;
-        this.val$commentContent = val$commentContent;
-        this.val$listener = val$listener;
-        this.val$sequence = val$sequence;
+    AddTrackCommentTask(HttpTrackImpl trackImpl, long trackId, String commentContent, OnTrackResultListener listener, short sequence) {
+        this.trackImpl = trackImpl;
+        this.trackId = trackId;
+        this.commentContent = commentContent;
+        this.listener = listener;
+        this.sequence = sequence;
     }
     
     public void run() {
     	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/addtrackcomment").toString();
     	Map<String, String> refParas = new HashMap<String, String>();
     	ParamsUtil.putPublicParams(refParas, true);
-		refParas.put("trackId", String.valueOf(val$trackId));
-		refParas.put("commentContent", val$commentContent);
+		refParas.put("trackId", String.valueOf(trackId));
+		refParas.put("commentContent", commentContent);
 		HttpTransportImpl httpTransportImpl = new HttpTransportImpl();
     	String json = httpTransportImpl.uploadRefReqForBase(refParas,
     			urlPath);
 
     	if (json == null)
-    		val$listener.onResponse(val$sequence, 1, HttpTrackImpl.NullTips);
+    		listener.onResponse(sequence, 1, HttpTrackImpl.NullTips);
     	else {
     		try {
     			int errcode;
@@ -49,12 +49,12 @@ class AddTrackCommentTask implements Runnable {
     			String errmsg = "";
     			if (jsonobject.opt("errMsg") != null)
     				errmsg = jsonobject.opt("errMsg").toString();
-    			val$listener.onResponse(val$sequence, errcode, errmsg);
+    			listener.onResponse(sequence, errcode, errmsg);
     			return;
     		}catch (Exception e) {
     			e.printStackTrace();
     		}
-    		val$listener.onResponse(val$sequence, 1, HttpContent.httpContext
+    		listener.onResponse(sequence, 1, HttpContent.httpContext
     				.getString(R.string.failed_parse_data));
     	}
     	

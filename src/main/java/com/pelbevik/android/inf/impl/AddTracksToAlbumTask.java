@@ -22,52 +22,52 @@ class AddTracksToAlbumTask
   final OnTrackResultListener listener;
   final short sequence;
 
-  AddTracksToAlbumTask(HttpTrackImpl paramHttpTrackImpl, Long paramLong, List paramList, OnTrackResultListener paramOnTrackResultListener, short paramShort)
+  AddTracksToAlbumTask(HttpTrackImpl trackImpl, Long albumId, List trackIds, OnTrackResultListener listener, short sequence)
   {
-    this.albumId = paramLong;
-    this.trackIds = paramList;
-    this.listener = paramOnTrackResultListener;
-    this.sequence = paramShort;
+    this.albumId = albumId;
+    this.trackIds = trackIds;
+    this.listener = listener;
+    this.sequence = sequence;
   }
 
   public void run()
   {
-    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/addTrackToAlbum";
-    Map localMap = new HashMap();
-    ParamsUtil.putPublicParams(localMap, true);
-    localMap.put("albumId", this.albumId + "");
-    JSONArray localJSONArray = new JSONArray();
-    Iterator localIterator = this.trackIds.iterator();
-    while (localIterator.hasNext())
+    String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/addTrackToAlbum";
+    Map params = new HashMap();
+    ParamsUtil.putPublicParams(params, true);
+    params.put("albumId", this.albumId + "");
+    JSONArray trackIdArray = new JSONArray();
+    Iterator iterator = this.trackIds.iterator();
+    while (iterator.hasNext())
     {
-      Long localLong = (Long)localIterator.next();
-      localJSONArray.put(localLong);
+      Long trackId = (Long)iterator.next();
+      trackIdArray.put(trackId);
     }
-    localMap.put("trackIds", localJSONArray.toString());
-    String str2 = new HttpTransportImpl().uploadRefReqForBase(localMap, str);
-    if (str2 == null)
+    params.put("trackIds", trackIdArray.toString());
+    String json = new HttpTransportImpl().uploadRefReqForBase(params, url);
+    if (json == null)
     {
       this.listener.onResponse(this.sequence, 1, HttpTrackImpl.NullTips);
       return;
     }
     try
     {
-      JSONObject localJSONObject = null;
+      JSONObject jsonObject = null;
       synchronized (HttpTrackImpl.obj) 
       {
-        localJSONObject = new JSONObject(str2);
+        jsonObject = new JSONObject(json);
       }
-      int i = Integer.parseInt(localJSONObject.opt("errCode").toString());
-      String str3 = HttpContent.httpContext.getString(R.string.normal);
-      if (i == 0)
+      int errCode = Integer.parseInt(jsonObject.opt("errCode").toString());
+      String msg = HttpContent.httpContext.getString(R.string.normal);
+      if (errCode == 0)
       {
-        this.listener.onResponse(this.sequence, i, str3);
+        this.listener.onResponse(this.sequence, errCode, msg);
       } else {
-        str3 = localJSONObject.optString("errMsg");
-        this.listener.onResponse(this.sequence, i, str3);
+        msg = jsonObject.optString("errMsg");
+        this.listener.onResponse(this.sequence, errCode, msg);
       }
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       this.listener.onResponse(this.sequence, -3, HttpContent.httpContext.getString(R.string.failed_parse_data));
     }
   }

@@ -21,47 +21,47 @@ class BindThirdpartyAccountByUserIdTask
   final OnResultListener listener;
   final short sequence;
 
-  BindThirdpartyAccountByUserIdTask(HttpTrackImpl paramHttpTrackImpl, AccountType paramAccountType, String paramString1, String paramString2, OnResultListener paramOnResultListener, short paramShort)
+  BindThirdpartyAccountByUserIdTask(HttpTrackImpl trackImpl, AccountType accountType, String thirdpartyAccount, String nickname, OnResultListener listener, short sequence)
   {
-    this.accountType = paramAccountType;
-    this.thirdpartyAccount = paramString1;
-    this.nickname = paramString2;
-    this.listener = paramOnResultListener;
-    this.sequence = paramShort;
+    this.accountType = accountType;
+    this.thirdpartyAccount = thirdpartyAccount;
+    this.nickname = nickname;
+    this.listener = listener;
+    this.sequence = sequence;
   }
 
   public void run()
   {
-    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/bindThirdpartyAccountByUserId";
-    Map localMap = new HashMap();
-    ParamsUtil.putPublicParams(localMap, true);
-    localMap.put("accountType", String.valueOf(this.accountType.getValue()));
-    localMap.put("thirdpartyAccount", this.thirdpartyAccount);
-    localMap.put("nickname", this.nickname);
-    String str2 = new HttpTransportImpl().uploadRefReqForBase(localMap, str);
-    if (str2 == null)
+    String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/bindThirdpartyAccountByUserId";
+    Map params = new HashMap();
+    ParamsUtil.putPublicParams(params, true);
+    params.put("accountType", String.valueOf(this.accountType.getValue()));
+    params.put("thirdpartyAccount", this.thirdpartyAccount);
+    params.put("nickname", this.nickname);
+    String json = new HttpTransportImpl().uploadRefReqForBase(params, url);
+    if (json == null)
     {
       this.listener.onResponse(this.sequence, 1, HttpTrackImpl.NullTips);
       return;
     }
     try
     {
-      JSONObject localJSONObject = null;
+      JSONObject jsonObject = null;
       synchronized (HttpTrackImpl.obj) 
       {
-        localJSONObject = new JSONObject(str2);
+        jsonObject = new JSONObject(json);
       }
-      int i = Integer.parseInt(localJSONObject.opt("errCode").toString());
-      String str3 = HttpContent.httpContext.getString(R.string.normal);
-      if (i == 0)
+      int errCode = Integer.parseInt(jsonObject.opt("errCode").toString());
+      String msg = HttpContent.httpContext.getString(R.string.normal);
+      if (errCode == 0)
       {
-        this.listener.onResponse(this.sequence, i, str3);
+        this.listener.onResponse(this.sequence, errCode, msg);
       } else {
-        str3 = localJSONObject.optString("errMsg");
-        this.listener.onResponse(this.sequence, i, str3);
+        msg = jsonObject.optString("errMsg");
+        this.listener.onResponse(this.sequence, errCode, msg);
       }
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       this.listener.onResponse(this.sequence, -3, HttpContent.httpContext.getString(R.string.data_anomalies));
     }
   }

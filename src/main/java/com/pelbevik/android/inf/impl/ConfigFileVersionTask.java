@@ -19,50 +19,50 @@ class ConfigFileVersionTask
   final OnTrackResultListener listener;
   final short sequence;
 
-  ConfigFileVersionTask(HttpTrackImpl paramHttpTrackImpl, Byte paramByte, Integer paramInteger, OnTrackResultListener paramOnTrackResultListener, short paramShort)
+  ConfigFileVersionTask(HttpTrackImpl trackImpl, Byte type, Integer version, OnTrackResultListener listener, short sequence)
   {
-    this.type = paramByte;
-    this.version = paramInteger;
-    this.listener = paramOnTrackResultListener;
-    this.sequence = paramShort;
+    this.type = type;
+    this.version = version;
+    this.listener = listener;
+    this.sequence = sequence;
   }
 
   public void run()
   {
-    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/queryConfigfileLastVersion";
-    Map localMap = new HashMap();
-    ParamsUtil.putPublicParams(localMap, false);
-    localMap.put("type", String.valueOf(this.type));
-    localMap.put("version", String.valueOf(this.version));
-    String str2 = new HttpTransportImpl().uploadRefReqForBase(localMap, str);
-    if (str2 == null)
+    String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/queryConfigfileLastVersion";
+    Map params = new HashMap();
+    ParamsUtil.putPublicParams(params, false);
+    params.put("type", String.valueOf(this.type));
+    params.put("version", String.valueOf(this.version));
+    String json = new HttpTransportImpl().uploadRefReqForBase(params, url);
+    if (json == null)
     {
       this.listener.onResponse(this.sequence, 1, HttpTrackImpl.NullTips);
       return;
     }
     try
     {
-      JSONObject localJSONObject = null;
+      JSONObject jsonObject = null;
       synchronized (HttpTrackImpl.obj) 
       {
-        localJSONObject = new JSONObject(str2);
+        jsonObject = new JSONObject(json);
       }
-      int i = Integer.parseInt(localJSONObject.opt("errCode").toString());
-      String str3 = HttpContent.httpContext.getString(R.string.normal);
-      if (i == 0)
+      int errCode = Integer.parseInt(jsonObject.opt("errCode").toString());
+      String msg = HttpContent.httpContext.getString(R.string.normal);
+      if (errCode == 0)
       {
-        long fileid = Long.parseLong(localJSONObject.opt("fileid").toString());
-        String fileName = localJSONObject.opt("fileName").toString();
-        Byte fileType = Byte.parseByte(localJSONObject.opt("fileType").toString());
-        int fileSize = Integer.parseInt(localJSONObject.opt("fileSize").toString());
-        Integer version = Integer.parseInt(localJSONObject.opt("version").toString());
-        this.listener.onResponse(this.sequence, i, str3, fileid, fileName, fileType, fileSize, version);
+        long fileid = Long.parseLong(jsonObject.opt("fileid").toString());
+        String fileName = jsonObject.opt("fileName").toString();
+        Byte fileType = Byte.parseByte(jsonObject.opt("fileType").toString());
+        int fileSize = Integer.parseInt(jsonObject.opt("fileSize").toString());
+        Integer version = Integer.parseInt(jsonObject.opt("version").toString());
+        this.listener.onResponse(this.sequence, errCode, msg, fileid, fileName, fileType, fileSize, version);
       } else {
-        str3 = localJSONObject.optString("errMsg");
-        this.listener.onResponse(this.sequence, i, str3);
+        msg = jsonObject.optString("errMsg");
+        this.listener.onResponse(this.sequence, errCode, msg);
       }
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       this.listener.onResponse(this.sequence, -3, HttpContent.httpContext.getString(R.string.data_anomalies));
     }
   }

@@ -36,16 +36,16 @@ class HelpCallTask
     @Override
     public void run()
     {
-        String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/newHelpCall";
+        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/newHelpCall";
 
-        Map localMap = new HashMap();
-        ParamsUtil.putPublicParams(localMap, true);
-        localMap.put("userId", userId + "");
-        localMap.put("number", callNumber + "");
-        localMap.put("latitude", lat + "");
-        localMap.put("longitude", lon + "");
+        Map params = new HashMap();
+        ParamsUtil.putPublicParams(params, true);
+        params.put("userId", userId + "");
+        params.put("number", callNumber + "");
+        params.put("latitude", lat + "");
+        params.put("longitude", lon + "");
 
-        String json = new HttpTransportImpl().uploadRefReqForBase(localMap, str);
+        String json = new HttpTransportImpl().uploadRefReqForBase(params, url);
 
         if (json == null)
         {

@@ -12,38 +12,38 @@ import java.util.Map;
 import org.json.JSONObject;
 
 class ModifyPasswordTask implements Runnable {
-    final HttpTrackImpl this$0;
-    final Long val$userId;
-    final String val$authCode;
-    final Byte val$authType;
-    final String val$oldPwd;
-    final String val$newPwd;
-    final OnTrackResultListener val$listener;
-    final short val$sequence;
+    final HttpTrackImpl trackImpl;
+    final Long userId;
+    final String authCode;
+    final Byte authType;
+    final String oldPwd;
+    final String newPwd;
+    final OnTrackResultListener listener;
+    final short sequence;
     
-    ModifyPasswordTask(HttpTrackImpl this$0, Long val$userId, String val$authCode, Byte val$authType, String val$oldPwd, String val$newPwd, OnTrackResultListener val$listener, short val$sequence) {
-        this.this$0 = this$0;
-        this.val$userId = val$userId;
-        this.val$authCode = val$authCode;
-        this.val$authType = val$authType;
-        this.val$oldPwd = val$oldPwd;
-        this.val$newPwd = val$newPwd;
-        this.val$listener = val$listener;
-        this.val$sequence = val$sequence;
+    ModifyPasswordTask(HttpTrackImpl trackImpl, Long userId, String authCode, Byte authType, String oldPwd, String newPwd, OnTrackResultListener listener, short sequence) {
+        this.trackImpl = trackImpl;
+        this.userId = userId;
+        this.authCode = authCode;
+        this.authType = authType;
+        this.oldPwd = oldPwd;
+        this.newPwd = newPwd;
+        this.listener = listener;
+        this.sequence = sequence;
     }
     
     public void run() {
     	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/editpasswd").toString();
     	Map<String, String> refParas = new HashMap<String, String>();
-    	ParamsUtil.putPublicParams(refParas, true, val$userId, val$authCode, val$authType);
-		refParas.put("oldPwd", val$oldPwd);
-		refParas.put("newPwd", val$newPwd);
+    	ParamsUtil.putPublicParams(refParas, true, userId, authCode, authType);
+		refParas.put("oldPwd", oldPwd);
+		refParas.put("newPwd", newPwd);
     	HttpTransportImpl httpTransportImpl = new HttpTransportImpl();
     	String json = httpTransportImpl.uploadRefReqForBase(refParas,
     			urlPath);
 
     	if (json == null)
-    		val$listener.onResponse(val$sequence, 1, HttpTrackImpl.NullTips);
+    		listener.onResponse(sequence, 1, HttpTrackImpl.NullTips);
     	else {
     		try {
     			int errcode;
@@ -60,12 +60,12 @@ class ModifyPasswordTask implements Runnable {
     			if (jsonobject.opt("authCode") != null)
     				mAuthCode = jsonobject.opt("authCode").toString();
     			
-    			val$listener.onResponse(val$sequence, errcode, errmsg, mAuthCode);
+    			listener.onResponse(sequence, errcode, errmsg, mAuthCode);
     			return;
     		}catch (Exception e) {
     			e.printStackTrace();
     		}
-    		val$listener.onResponse(val$sequence, 1, HttpContent.httpContext
+    		listener.onResponse(sequence, 1, HttpContent.httpContext
     				.getString(R.string.failed_parse_data));
     	}
 

@@ -12,18 +12,18 @@ import java.util.Map;
 import org.json.JSONObject;
 
 class ModifyTrackPrivacyTask implements Runnable {
-    final HttpTrackImpl this$0;
-    final long val$trackId;
-    final boolean val$isPrivate;
-    final OnTrackResultListener val$listener;
-    final short val$sequence;
+    final HttpTrackImpl trackImpl;
+    final long trackId;
+    final boolean isPrivate;
+    final OnTrackResultListener listener;
+    final short sequence;
     
-    ModifyTrackPrivacyTask(HttpTrackImpl this$0, long val$trackId, boolean val$isPrivate, OnTrackResultListener val$listener, short val$sequence) {
-        this.this$0 = this$0;
-        this.val$trackId = val$trackId;
-        this.val$isPrivate = val$isPrivate;
-        this.val$listener = val$listener;
-        this.val$sequence = val$sequence;
+    ModifyTrackPrivacyTask(HttpTrackImpl trackImpl, long trackId, boolean isPrivate, OnTrackResultListener listener, short sequence) {
+        this.trackImpl = trackImpl;
+        this.trackId = trackId;
+        this.isPrivate = isPrivate;
+        this.listener = listener;
+        this.sequence = sequence;
     }
     
     public void run() {
@@ -31,14 +31,14 @@ class ModifyTrackPrivacyTask implements Runnable {
 		String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/modifytrackprivacy").toString();
 		Map<String, String> refParas = new HashMap<String, String>();
 		ParamsUtil.putPublicParams(refParas, true);
-		refParas.put("trackId", String.valueOf(val$trackId));
-		refParas.put("isPrivate", String.valueOf(val$isPrivate));
+		refParas.put("trackId", String.valueOf(trackId));
+		refParas.put("isPrivate", String.valueOf(isPrivate));
 		HttpTransportImpl httpTransportImpl = new HttpTransportImpl();
 		String json = httpTransportImpl.uploadRefReqForBase(refParas,
 				urlPath);
 
 		if (json == null)
-			val$listener.onResponse(val$sequence, 1, HttpTrackImpl.NullTips);
+			listener.onResponse(sequence, 1, HttpTrackImpl.NullTips);
 		else {
 			try {
 				JSONObject jsonobject = null;
@@ -49,12 +49,12 @@ class ModifyTrackPrivacyTask implements Runnable {
 				String errmsg = "";
 				if (jsonobject.opt("errMsg") != null)
 					errmsg = jsonobject.opt("errMsg").toString();
-				val$listener.onResponse(val$sequence, errcode, errmsg);
+				listener.onResponse(sequence, errcode, errmsg);
 				return;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			val$listener.onResponse(val$sequence, 1, HttpContent.httpContext
+			listener.onResponse(sequence, 1, HttpContent.httpContext
 					.getString(R.string.failed_parse_data));
 		}
 	

@@ -14,29 +14,29 @@ import java.util.Map;
 import org.json.JSONObject;
 
 class OtherUserInfoTask  implements Runnable {
-    final HttpTrackImpl this$0;
-    final long val$userId;
-    final OnTrackResultListener val$listener;
-    final short val$sequence;
+    final HttpTrackImpl trackImpl;
+    final long userId;
+    final OnTrackResultListener listener;
+    final short sequence;
     
-    OtherUserInfoTask(HttpTrackImpl this$0, long val$userId, OnTrackResultListener val$listener, short val$sequence) {
-        this.this$0 = this$0;
-        this.val$userId = val$userId;
-        this.val$listener = val$listener;
-        this.val$sequence = val$sequence;
+    OtherUserInfoTask(HttpTrackImpl trackImpl, long userId, OnTrackResultListener listener, short sequence) {
+        this.trackImpl = trackImpl;
+        this.userId = userId;
+        this.listener = listener;
+        this.sequence = sequence;
     }
     
     public void run() {
     	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/queryUserInfo").toString();
     	Map<String, String> refParas = new HashMap<String, String>();
     	ParamsUtil.putPublicParams(refParas, true);
-		refParas.put("userId", String.valueOf(val$userId));
+		refParas.put("userId", String.valueOf(userId));
 		HttpTransportImpl httpTransportImpl = new HttpTransportImpl();
     	String json = httpTransportImpl.uploadRefReqForBase(refParas,
     			urlPath);
 
     	if (json == null)
-    		val$listener.onResponse(val$sequence, 1, HttpTrackImpl.NullTips);
+    		listener.onResponse(sequence, 1, HttpTrackImpl.NullTips);
     	else {
     		try {
     			int errcode;
@@ -53,21 +53,21 @@ class OtherUserInfoTask  implements Runnable {
     							jsonobject.opt("userInfo").toString(),
     							OtherUserInfo.class);
     				}
-    				val$listener.onResponse(val$sequence, errcode,
+    				listener.onResponse(sequence, errcode,
     						"", user);
     				return;
     			} else {
     				String errmsg = "";
     				if (jsonobject.opt("errMsg") != null)
     					errmsg = jsonobject.opt("errMsg").toString();
-    				val$listener.onResponse(val$sequence, errcode, errmsg);
+    				listener.onResponse(sequence, errcode, errmsg);
 
     				return;
     			}
     		} catch (Exception e) {
     			e.printStackTrace();
     		}
-    		val$listener.onResponse(val$sequence, 1, HttpContent.httpContext
+    		listener.onResponse(sequence, 1, HttpContent.httpContext
     				.getString(R.string.failed_parse_data));
     	}
     	

@@ -30,15 +30,15 @@ class QueryDrawWebResourceTask
     @Override
     public void run()
     {
-        String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/queryDrawWebResource";
+        String urlPath = "http://" + CommConst.TOOL_SVR_ADDRESS + "/queryDrawWebResource";
 
-        Map localMap = new HashMap();
-        ParamsUtil.putPublicParams(localMap, false);
+        Map params = new HashMap();
+        ParamsUtil.putPublicParams(params, false);
 
-        localMap.put("productType", "0");
-        localMap.put("channel", channel);
+        params.put("productType", "0");
+        params.put("channel", channel);
 
-        String json = new HttpTransportImpl().uploadRefReqForBase(localMap, str);
+        String json = new HttpTransportImpl().uploadRefReqForBase(params, urlPath);
 
         if (json == null)
         {

@@ -22,52 +22,52 @@ class RecommendFriendsByPhoneTask
   final OnTrackResultListener listener;
   final short sequence;
 
-  RecommendFriendsByPhoneTask(HttpTrackImpl paramHttpTrackImpl, String paramString, Byte paramByte, OnTrackResultListener paramOnTrackResultListener, short paramShort)
+  RecommendFriendsByPhoneTask(HttpTrackImpl trackImpl, String phoneNumbers, Byte type, OnTrackResultListener listener, short sequence)
   {
-    this.phoneNumbers = paramString;
-    this.type = paramByte;
-    this.listener = paramOnTrackResultListener;
-    this.sequence = paramShort;
+    this.phoneNumbers = phoneNumbers;
+    this.type = type;
+    this.listener = listener;
+    this.sequence = sequence;
   }
 
   public void run()
   {
-    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/recommendFriendsByPhone";
-    Map localMap = new HashMap();
-    ParamsUtil.putPublicParams(localMap, true);
-    localMap.put("authType", String.valueOf(1));
-    localMap.put("phoneNumbers", this.phoneNumbers);
-    localMap.put("type", String.valueOf(this.type));
-    String str2 = new HttpTransportImpl().uploadRefReqForBase(localMap, str);
-    if (str2 == null)
+    String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/recommendFriendsByPhone";
+    Map params = new HashMap();
+    ParamsUtil.putPublicParams(params, true);
+    params.put("authType", String.valueOf(1));
+    params.put("phoneNumbers", this.phoneNumbers);
+    params.put("type", String.valueOf(this.type));
+    String json = new HttpTransportImpl().uploadRefReqForBase(params, url);
+    if (json == null)
       this.listener.onResponse(this.sequence, 1, HttpTrackImpl.NullTips);
     else
       try
       {
-          JSONObject localJSONObject = null;
+          JSONObject jsonObject = null;
           synchronized (HttpTrackImpl.obj)
           {
-              localJSONObject = new JSONObject(str2);
+              jsonObject = new JSONObject(json);
           }
-          int i = Integer.parseInt(localJSONObject.opt("errCode").toString());
-          String str3 = HttpContent.httpContext.getString(R.string.normal);
-          if (i == 0)
+          int errCode = Integer.parseInt(jsonObject.opt("errCode").toString());
+          String msg = HttpContent.httpContext.getString(R.string.normal);
+          if (errCode == 0)
           {
-              List localObject2 = null;
+              List userInfos = null;
               synchronized (HttpTrackImpl.obj)
               {
-                  localObject2 = JSON.parseArray(localJSONObject.opt("userInfos").toString(), UserInfo.class);
+                  userInfos = JSON.parseArray(jsonObject.opt("userInfos").toString(), UserInfo.class);
               }
-              this.listener.onResponse(this.sequence, i, str3, localObject2);
+              this.listener.onResponse(this.sequence, errCode, msg, userInfos);
           }
           else
           {
-              String str4 = localJSONObject.optString("errMsg");
-              this.listener.onResponse(this.sequence, i, str4);
+              String errMsg = jsonObject.optString("errMsg");
+              this.listener.onResponse(this.sequence, errCode, errMsg);
           }
-      } catch (Exception localException)
+      } catch (Exception e)
       {
-          localException.printStackTrace();
+          e.printStackTrace();
           this.listener.onResponse(this.sequence, -3, HttpContent.httpContext.getString(R.string.data_anomalies));
       }
   }

@@ -18,18 +18,18 @@ import java.util.Map;
 import org.json.JSONObject;
 
 class RecommendedTrackInfoTask implements Runnable {
-    final HttpTrackImpl this$0;
-    final long val$trackTypeId;
-    final PageInfo val$pageInfo;
-    final OnTrackResultListenerForArr val$listener;
-    final short val$sequence;
+    final HttpTrackImpl trackImpl;
+    final long trackTypeId;
+    final PageInfo pageInfo;
+    final OnTrackResultListenerForArr listener;
+    final short sequence;
     
-    RecommendedTrackInfoTask(HttpTrackImpl this$0, long val$trackTypeId, PageInfo val$pageInfo, OnTrackResultListenerForArr val$listener, short val$sequence) {
-        this.this$0 = this$0;
-        this.val$trackTypeId = val$trackTypeId;
-        this.val$pageInfo = val$pageInfo;
-        this.val$listener = val$listener;
-        this.val$sequence = val$sequence;
+    RecommendedTrackInfoTask(HttpTrackImpl trackImpl, long trackTypeId, PageInfo pageInfo, OnTrackResultListenerForArr listener, short sequence) {
+        this.trackImpl = trackImpl;
+        this.trackTypeId = trackTypeId;
+        this.pageInfo = pageInfo;
+        this.listener = listener;
+        this.sequence = sequence;
     }
     
     public void run() {
@@ -37,15 +37,15 @@ class RecommendedTrackInfoTask implements Runnable {
     	HashMap<String, String> refParas = new HashMap<String, String>();
     	ParamsUtil.putPublicParams(refParas, true);
     	Map<String, String> extraParas = new HashMap<String, String>();
-		extraParas.put("trackTypeId", String.valueOf(val$trackTypeId));
+		extraParas.put("trackTypeId", String.valueOf(trackTypeId));
     	List<Object> arrCardInfo = new ArrayList<Object>();
-    	arrCardInfo.add(val$pageInfo);
+    	arrCardInfo.add(pageInfo);
     	HttpTransportImpl httpTransportImpl = new HttpTransportImpl();
     	String json = httpTransportImpl.uploadRefReqForMultiObject(refParas,
     			arrCardInfo, extraParas, urlPath);
 
     	if (json == null)
-    		val$listener.onResponseForObjArr(val$sequence, 1, HttpTrackImpl.NullTips);
+    		listener.onResponseForObjArr(sequence, 1, HttpTrackImpl.NullTips);
     	else {
     		try {
     			int errcode;
@@ -87,21 +87,21 @@ class RecommendedTrackInfoTask implements Runnable {
     						}
     					}
     				}
-    				val$listener.onResponseForObjArr(val$sequence, errcode,
+    				listener.onResponseForObjArr(sequence, errcode,
     						"", new Object[][]{trackSimpleInfo});
     				return;
     			} else {
     				String errmsg = "";
     				if (jsonobject.opt("errMsg") != null)
     					errmsg = jsonobject.opt("errMsg").toString();
-    				val$listener.onResponseForObjArr(val$sequence, errcode, errmsg);
+    				listener.onResponseForObjArr(sequence, errcode, errmsg);
 
     				return;
     			}
     		} catch (Exception e) {
     			e.printStackTrace();
     		}
-    		val$listener.onResponseForObjArr(val$sequence, 1,
+    		listener.onResponseForObjArr(sequence, 1,
     				HttpContent.httpContext.getString(R.string.failed_parse_data));
     	}
     }

@@ -37,12 +37,12 @@ class SearchTrackByKeyTask
     @Override
     public void run()
     {
-        String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/searchTrackByKey";
+        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/searchTrackByKey";
 
         HttpTransportImpl httpImpl = new HttpTransportImpl();
-        List localList = new ArrayList();
-        localList.add(pageInfo);
-        String json = httpImpl.uploadRefReqForMultiObject(params1, localList, params2, str);
+        List pageInfos = new ArrayList();
+        pageInfos.add(pageInfo);
+        String json = httpImpl.uploadRefReqForMultiObject(params1, pageInfos, params2, url);
 
         if (json == null)
         {

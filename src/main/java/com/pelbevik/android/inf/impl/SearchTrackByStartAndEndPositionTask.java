@@ -45,33 +45,33 @@ class SearchTrackByStartAndEndPositionTask
     @Override
     public void run()
     {
-        String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/searchTrackByStartAndEndPosition";
+        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/searchTrackByStartAndEndPosition";
 
-        Map localMap = new HashMap();
-        ParamsUtil.putPublicParams(localMap, true);
+        Map params = new HashMap();
+        ParamsUtil.putPublicParams(params, true);
         // 999 marks a coordinate that was not given
         if ((startlat != 999.0D) && (startlng != 999.0D))
         {
-            localMap.put("startLon", "" + startlng);
-            localMap.put("startLat", "" + startlat);
+            params.put("startLon", "" + startlng);
+            params.put("startLat", "" + startlat);
         }
 
         if ((endlat != 999.0D) && (endlng != 999.0D))
         {
-            localMap.put("endLon", "" + endlng);
-            localMap.put("endLat", "" + endlat);
+            params.put("endLon", "" + endlng);
+            params.put("endLat", "" + endlat);
         }
 
         if (trackType > 0) {
-            localMap.put("trackType", "" + trackType);
+            params.put("trackType", "" + trackType);
         }
 
-        localMap.put("cmdVer", "1");
+        params.put("cmdVer", "1");
 
         HttpTransportImpl httpImpl = new HttpTransportImpl();
-        List localList = new ArrayList();
-        localList.add(pageInfo);
-        String json = httpImpl.uploadRefReqForObjectArr(localMap, localList, str);
+        List pageInfos = new ArrayList();
+        pageInfos.add(pageInfo);
+        String json = httpImpl.uploadRefReqForObjectArr(params, pageInfos, url);
 
         if (json == null)
         {

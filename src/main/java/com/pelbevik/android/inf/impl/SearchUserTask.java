@@ -40,7 +40,7 @@ class SearchUserTask
     @Override
     public void run()
     {
-        String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/searchUser";
+        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/searchUser";
 
         Map params = new HashMap();
         ParamsUtil.putPublicParams(params, true);
@@ -51,7 +51,7 @@ class SearchUserTask
         objs.add(pageInfo);
 
         HttpTransportImpl transport = new HttpTransportImpl();
-        String json = transport.uploadRefReqForObjectArr(params, objs, str);
+        String json = transport.uploadRefReqForObjectArr(params, objs, url);
         if (json == null) {
             listener.onResponseForObjArr(sequence, 1, HttpTrackImpl.NullTips);
         } else

@@ -32,14 +32,14 @@ class SendValidateCodeSimpleTask
     @Override
     public void run()
     {
-        String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/sendValidateCodeSimple";
+        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/sendValidateCodeSimple";
 
         Map params = new HashMap();
         ParamsUtil.putPublicParams(params, true);
         params.put("mobileNumber", mobileNumber);
         params.put("name", fullName);
 
-        String json = new HttpTransportImpl().uploadRefReqForBase(params, str);
+        String json = new HttpTransportImpl().uploadRefReqForBase(params, url);
 
         if (json == null)
         {

@@ -21,56 +21,56 @@ class SplashTask
   final OnTrackResultListener listener;
   final short sequence;
 
-  SplashTask(HttpTrackImpl paramHttpTrackImpl, Byte paramByte1, Byte paramByte2, double paramDouble1, double paramDouble2, OnTrackResultListener paramOnTrackResultListener, short paramShort)
+  SplashTask(HttpTrackImpl trackImpl, Byte osType, Byte productType, double latitude, double longitude, OnTrackResultListener listener, short sequence)
   {
-    this.osType = paramByte1;
-    this.productType = paramByte2;
-    this.latitude = paramDouble1;
-    this.longitude = paramDouble2;
-    this.listener = paramOnTrackResultListener;
-    this.sequence = paramShort;
+    this.osType = osType;
+    this.productType = productType;
+    this.latitude = latitude;
+    this.longitude = longitude;
+    this.listener = listener;
+    this.sequence = sequence;
   }
 
   public void run()
   {
-    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/getSplash";
-    Map localMap = new HashMap();
-    ParamsUtil.putPublicParams(localMap, false);
-    localMap.put("osType", String.valueOf(this.osType));
-    localMap.put("productType", String.valueOf(this.productType));
+    String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/getSplash";
+    Map params = new HashMap();
+    ParamsUtil.putPublicParams(params, false);
+    params.put("osType", String.valueOf(this.osType));
+    params.put("productType", String.valueOf(this.productType));
     // coordinates are only sent when both are known
     if ((this.latitude != 0.0D) && (this.longitude != 0.0D))
     {
-      localMap.put("latitude", String.valueOf(this.latitude));
-      localMap.put("longitude", String.valueOf(this.longitude));
+      params.put("latitude", String.valueOf(this.latitude));
+      params.put("longitude", String.valueOf(this.longitude));
     }
-    String str2 = new HttpTransportImpl().uploadRefReqForBase(localMap, str);
-    if (str2 == null)
+    String json = new HttpTransportImpl().uploadRefReqForBase(params, url);
+    if (json == null)
     {
       this.listener.onResponse(this.sequence, 1, HttpTrackImpl.NullTips);
       return;
     }
     try
     {
-      JSONObject localJSONObject = null;
+      JSONObject jsonObject = null;
       synchronized (HttpTrackImpl.obj) 
       {
-        localJSONObject = new JSONObject(str2);
+        jsonObject = new JSONObject(json);
       }
-      int i = Integer.parseInt(localJSONObject.opt("errCode").toString());
-      String str3 = HttpContent.httpContext.getString(R.string.normal);
-      if (i == 0)
+      int errCode = Integer.parseInt(jsonObject.opt("errCode").toString());
+      String msg = HttpContent.httpContext.getString(R.string.normal);
+      if (errCode == 0)
       {
-        Long str4 = localJSONObject.opt("imgId") != null ? localJSONObject.opt("imgId") == null ? null : Long.valueOf(Long.parseLong(localJSONObject.opt("imgId").toString())) : null;
-        String str5 = localJSONObject.opt("imgURL") != null ? (String)localJSONObject.opt("imgURL") : "";
-        String str6 = localJSONObject.opt("extInfo") != null ? localJSONObject.opt("extInfo").toString() : "";
-        this.listener.onResponse(this.sequence, i, str3, str4, str5, str6);
+        Long imgId = jsonObject.opt("imgId") != null ? jsonObject.opt("imgId") == null ? null : Long.valueOf(Long.parseLong(jsonObject.opt("imgId").toString())) : null;
+        String imgUrl = jsonObject.opt("imgURL") != null ? (String)jsonObject.opt("imgURL") : "";
+        String extInfo = jsonObject.opt("extInfo") != null ? jsonObject.opt("extInfo").toString() : "";
+        this.listener.onResponse(this.sequence, errCode, msg, imgId, imgUrl, extInfo);
       } else {
-        str3 = localJSONObject.optString("errMsg");
-        this.listener.onResponse(this.sequence, i, str3);
+        msg = jsonObject.optString("errMsg");
+        this.listener.onResponse(this.sequence, errCode, msg);
       }
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       this.listener.onResponse(this.sequence, -3, HttpContent.httpContext.getString(R.string.data_anomalies));
     }
   }

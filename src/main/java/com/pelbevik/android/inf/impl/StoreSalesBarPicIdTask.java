@@ -27,12 +27,12 @@ class StoreSalesBarPicIdTask
     @Override
     public void run()
     {
-        String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/getStoreSalesBarPicId";
+        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/getStoreSalesBarPicId";
 
-        HashMap localMap = new HashMap();
-        ParamsUtil.putPublicParams(localMap, false);
+        HashMap params = new HashMap();
+        ParamsUtil.putPublicParams(params, false);
 
-        String json = new HttpTransportImpl().uploadRefReqForBase(localMap, str);
+        String json = new HttpTransportImpl().uploadRefReqForBase(params, url);
 
         if (json == null)
         {

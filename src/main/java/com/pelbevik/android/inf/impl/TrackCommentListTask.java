@@ -17,18 +17,18 @@ import java.util.Map;
 import org.json.JSONObject;
 
 class TrackCommentListTask implements Runnable {
-    final HttpTrackImpl this$0;
-    final long val$trackId;
-    final PageInfo val$pageInfo;
-    final OnTrackResultListenerForArr val$listener;
-    final short val$sequence;
+    final HttpTrackImpl trackImpl;
+    final long trackId;
+    final PageInfo pageInfo;
+    final OnTrackResultListenerForArr listener;
+    final short sequence;
     
-    TrackCommentListTask(HttpTrackImpl this$0, long val$trackId, PageInfo val$pageInfo, OnTrackResultListenerForArr val$listener, short val$sequence) {
-        this.this$0 = this$0;
-        this.val$trackId = val$trackId;
-        this.val$pageInfo = val$pageInfo;
-        this.val$listener = val$listener;
-        this.val$sequence = val$sequence;
+    TrackCommentListTask(HttpTrackImpl trackImpl, long trackId, PageInfo pageInfo, OnTrackResultListenerForArr listener, short sequence) {
+        this.trackImpl = trackImpl;
+        this.trackId = trackId;
+        this.pageInfo = pageInfo;
+        this.listener = listener;
+        this.sequence = sequence;
     }
     
     public void run() {
@@ -36,15 +36,15 @@ class TrackCommentListTask implements Runnable {
     	HashMap<String, String> refParas = new HashMap<String, String>();
     	ParamsUtil.putPublicParams(refParas, true);
     	Map<String, String> extraParas = new HashMap<String, String>();
-		extraParas.put("trackId", String.valueOf(val$trackId));
+		extraParas.put("trackId", String.valueOf(trackId));
     	List<Object> arrCardInfo = new ArrayList<Object>();
-    	arrCardInfo.add(val$pageInfo);
+    	arrCardInfo.add(pageInfo);
     	HttpTransportImpl httpTransportImpl = new HttpTransportImpl();
     	String json = httpTransportImpl.uploadRefReqForMultiObject(refParas,
     			arrCardInfo, extraParas, urlPath);
 
     	if (json == null)
-    		val$listener.onResponseForObjArr(val$sequence, 1, HttpTrackImpl.NullTips);
+    		listener.onResponseForObjArr(sequence, 1, HttpTrackImpl.NullTips);
     	else {
     		try {
     			int errcode;
@@ -67,21 +67,21 @@ class TrackCommentListTask implements Runnable {
     						listCardInfo.toArray(trackComment);
     					}
     				}
-    				val$listener.onResponseForObjArr(val$sequence, errcode,
+    				listener.onResponseForObjArr(sequence, errcode,
     						"", new Object[][]{trackComment});
     				return;
     			} else {
     				String errmsg = "";
     				if (jsonobject.opt("errMsg") != null)
     					errmsg = jsonobject.opt("errMsg").toString();
-    				val$listener.onResponseForObjArr(val$sequence, errcode, errmsg);
+    				listener.onResponseForObjArr(sequence, errcode, errmsg);
 
     				return;
     			}
     		} catch (Exception e) {
     			e.printStackTrace();
     		}
-    		val$listener.onResponseForObjArr(val$sequence, 1,
+    		listener.onResponseForObjArr(sequence, 1,
     				HttpContent.httpContext.getString(R.string.insights));
     	}
     	

@@ -12,29 +12,29 @@ import java.util.Map;
 import org.json.JSONObject;
 
 class TrackPraiseNumberTask  implements Runnable {
-    final HttpTrackImpl this$0;
-    final long val$trackId;
-    final OnTrackResultListener val$listener;
-    final short val$sequence;
+    final HttpTrackImpl trackImpl;
+    final long trackId;
+    final OnTrackResultListener listener;
+    final short sequence;
     
-    TrackPraiseNumberTask(HttpTrackImpl this$0, long val$trackId, OnTrackResultListener val$listener, short val$sequence) {
-        this.this$0 = this$0;
-        this.val$trackId = val$trackId;
-        this.val$listener = val$listener;
-        this.val$sequence = val$sequence;
+    TrackPraiseNumberTask(HttpTrackImpl trackImpl, long trackId, OnTrackResultListener listener, short sequence) {
+        this.trackImpl = trackImpl;
+        this.trackId = trackId;
+        this.listener = listener;
+        this.sequence = sequence;
     }
     
     public void run() {
     	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/gtrackpraises").toString();
     	Map<String, String> refParas = new HashMap<String, String>();
     	ParamsUtil.putPublicParams(refParas, true);
-		refParas.put("trackId", String.valueOf(val$trackId));
+		refParas.put("trackId", String.valueOf(trackId));
 		HttpTransportImpl httpTransportImpl = new HttpTransportImpl();
     	String json = httpTransportImpl.uploadRefReqForBase(refParas,
     			urlPath);
 
     	if (json == null)
-    		val$listener.onResponse(val$sequence, 1, HttpTrackImpl.NullTips);
+    		listener.onResponse(sequence, 1, HttpTrackImpl.NullTips);
     	else {
     		try {
     			int errcode;
@@ -48,21 +48,21 @@ class TrackPraiseNumberTask  implements Runnable {
     				int praises;
     				praises = Integer.parseInt(jsonobject.opt(
     						"praises").toString());
-    				val$listener.onResponse(val$sequence, errcode,
+    				listener.onResponse(sequence, errcode,
     						"", praises);
     				return;
     			} else {
     				String errmsg = "";
     				if (jsonobject.opt("errMsg") != null)
     					errmsg = jsonobject.opt("errMsg").toString();
-    				val$listener.onResponse(val$sequence, errcode, errmsg);
+    				listener.onResponse(sequence, errcode, errmsg);
 
     				return;
     			}
     		} catch (Exception e) {
     			e.printStackTrace();
     		}
-    		val$listener.onResponse(val$sequence, 1, HttpContent.httpContext
+    		listener.onResponse(sequence, 1, HttpContent.httpContext
     				.getString(R.string.failed_parse_data));
     	}
     	

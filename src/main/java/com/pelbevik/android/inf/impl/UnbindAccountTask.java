@@ -19,45 +19,45 @@ class UnbindAccountTask
   final OnResultListener listener;
   final short sequence;
 
-  UnbindAccountTask(HttpTrackImpl paramHttpTrackImpl, Byte paramByte, String paramString, OnResultListener paramOnResultListener, short paramShort)
+  UnbindAccountTask(HttpTrackImpl trackImpl, Byte accountType, String account, OnResultListener listener, short sequence)
   {
-    this.accountType = paramByte;
-    this.account = paramString;
-    this.listener = paramOnResultListener;
-    this.sequence = paramShort;
+    this.accountType = accountType;
+    this.account = account;
+    this.listener = listener;
+    this.sequence = sequence;
   }
 
   public void run()
   {
-    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/unbindAccount";
-    Map localMap = new HashMap();
-    ParamsUtil.putPublicParams(localMap, true);
-    localMap.put("accountType", String.valueOf(this.accountType));
-    localMap.put("account", this.account);
-    String str2 = new HttpTransportImpl().uploadRefReqForBase(localMap, str);
-    if (str2 == null)
+    String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/unbindAccount";
+    Map params = new HashMap();
+    ParamsUtil.putPublicParams(params, true);
+    params.put("accountType", String.valueOf(this.accountType));
+    params.put("account", this.account);
+    String json = new HttpTransportImpl().uploadRefReqForBase(params, url);
+    if (json == null)
     {
       this.listener.onResponse(this.sequence, 1, HttpTrackImpl.NullTips);
       return;
     }
     try
     {
-      JSONObject localJSONObject = null;
+      JSONObject jsonObject = null;
       synchronized (HttpTrackImpl.obj) 
       {
-        localJSONObject = new JSONObject(str2);
+        jsonObject = new JSONObject(json);
       }
-      int i = Integer.parseInt(localJSONObject.opt("errCode").toString());
-      String str3 = HttpContent.httpContext.getString(R.string.normal);
-      if (i == 0)
+      int errCode = Integer.parseInt(jsonObject.opt("errCode").toString());
+      String msg = HttpContent.httpContext.getString(R.string.normal);
+      if (errCode == 0)
       {
-        this.listener.onResponse(this.sequence, i, str3);
+        this.listener.onResponse(this.sequence, errCode, msg);
       } else {
-        str3 = localJSONObject.optString("errMsg");
-        this.listener.onResponse(this.sequence, i, str3);
+        msg = jsonObject.optString("errMsg");
+        this.listener.onResponse(this.sequence, errCode, msg);
       }
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       this.listener.onResponse(this.sequence, -3, HttpContent.httpContext.getString(R.string.data_anomalies));
     }
   }

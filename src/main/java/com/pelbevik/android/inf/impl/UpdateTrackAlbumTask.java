@@ -22,54 +22,54 @@ class UpdateTrackAlbumTask
   final OnTrackResultListener listener;
   final short sequence;
 
-  UpdateTrackAlbumTask(HttpTrackImpl paramHttpTrackImpl, Long paramLong1, String paramString1, Long paramLong2, String paramString2, boolean paramBoolean, OnTrackResultListener paramOnTrackResultListener, short paramShort)
+  UpdateTrackAlbumTask(HttpTrackImpl trackImpl, Long albumId, String name, Long cover, String desc, boolean isPrivate, OnTrackResultListener listener, short sequence)
   {
-    this.albumId = paramLong1;
-    this.name = paramString1;
-    this.cover = paramLong2;
-    this.desc = paramString2;
-    this.isPrivate = paramBoolean;
-    this.listener = paramOnTrackResultListener;
-    this.sequence = paramShort;
+    this.albumId = albumId;
+    this.name = name;
+    this.cover = cover;
+    this.desc = desc;
+    this.isPrivate = isPrivate;
+    this.listener = listener;
+    this.sequence = sequence;
   }
 
   public void run()
   {
-    String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/updateTrackAlbum";
-    Map localMap = new HashMap();
-    ParamsUtil.putPublicParams(localMap, true);
+    String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/updateTrackAlbum";
+    Map params = new HashMap();
+    ParamsUtil.putPublicParams(params, true);
     if (this.albumId.longValue() > 0L)
-      localMap.put("albumId", this.albumId + "");
-    localMap.put("name", this.name != null ? this.name : "");
+      params.put("albumId", this.albumId + "");
+    params.put("name", this.name != null ? this.name : "");
     if (this.cover.longValue() > 0L)
-      localMap.put("cover", this.cover + "");
-    localMap.put("desc", this.desc != null ? this.desc : "");
-    localMap.put("privacy", this.isPrivate ? "0" : "1");
-    String str2 = new HttpTransportImpl().uploadRefReqForBase(localMap, str);
-    if (str2 == null)
+      params.put("cover", this.cover + "");
+    params.put("desc", this.desc != null ? this.desc : "");
+    params.put("privacy", this.isPrivate ? "0" : "1");
+    String json = new HttpTransportImpl().uploadRefReqForBase(params, url);
+    if (json == null)
     {
       this.listener.onResponse(this.sequence, 1, HttpTrackImpl.NullTips);
       return;
     }
     try
     {
-      JSONObject localJSONObject = null;
+      JSONObject jsonObject = null;
       synchronized (HttpTrackImpl.obj) 
       {
-        localJSONObject = new JSONObject(str2);
+        jsonObject = new JSONObject(json);
       }
-      int i = Integer.parseInt(localJSONObject.opt("errCode").toString());
-      String str3 = HttpContent.httpContext.getString(R.string.normal);
-      if (i == 0)
+      int errCode = Integer.parseInt(jsonObject.opt("errCode").toString());
+      String msg = HttpContent.httpContext.getString(R.string.normal);
+      if (errCode == 0)
       {
-        long newAlbumId = Long.parseLong(String.valueOf(localJSONObject.opt("albumId")));
-        this.listener.onResponse(this.sequence, i, str3, newAlbumId);
+        long newAlbumId = Long.parseLong(String.valueOf(jsonObject.opt("albumId")));
+        this.listener.onResponse(this.sequence, errCode, msg, newAlbumId);
       } else {
-        str3 = localJSONObject.optString("errMsg");
-        this.listener.onResponse(this.sequence, i, str3);
+        msg = jsonObject.optString("errMsg");
+        this.listener.onResponse(this.sequence, errCode, msg);
       }
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       this.listener.onResponse(this.sequence, -3, HttpContent.httpContext.getString(R.string.failed_parse_data));
     }
   }

@@ -41,21 +41,21 @@ class UpdateUserPosTask
     @Override
     public void run()
     {
-        String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/updateUserPos";
+        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/updateUserPos";
 
-        Map localMap = new HashMap();
-        ParamsUtil.putPublicParams(localMap, true);
-        localMap.put("userId", "" + BusinessConst.getUserId());
-        localMap.put("posType", "0");
-        localMap.put("gpsStatus", "1");
-        localMap.put("latitude", lat + "");
-        localMap.put("longitude", lon + "");
-        localMap.put("altitude", altitude + "");
-        localMap.put("speed", speed + "");
-        localMap.put("accuracy", accuracy + "");
-        localMap.put("time", time + "");
+        Map params = new HashMap();
+        ParamsUtil.putPublicParams(params, true);
+        params.put("userId", "" + BusinessConst.getUserId());
+        params.put("posType", "0");
+        params.put("gpsStatus", "1");
+        params.put("latitude", lat + "");
+        params.put("longitude", lon + "");
+        params.put("altitude", altitude + "");
+        params.put("speed", speed + "");
+        params.put("accuracy", accuracy + "");
+        params.put("time", time + "");
 
-        String json = new HttpTransportImpl().uploadRefReqForBase(localMap, str);
+        String json = new HttpTransportImpl().uploadRefReqForBase(params, url);
 
         if (json == null)
             listener.onResponse(sequence, 1, HttpTrackImpl.NullTips);

@@ -37,19 +37,19 @@ class UploadTrackTask
     @Override
     public void run()
     {
-        String str = "http://" + CommConst.TOOL_SVR_ADDRESS + "/uptrack";
+        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/uptrack";
 
-        Map localMap = new HashMap();
-        ParamsUtil.putPublicParams(localMap, true);
-        localMap.put("urlstring", str);
-        localMap.put("trackId", trackId + "");
+        Map params = new HashMap();
+        ParamsUtil.putPublicParams(params, true);
+        params.put("urlstring", url);
+        params.put("trackId", trackId + "");
         if (isCompressFile) {
-            localMap.put("cmdVer", "2");
+            params.put("cmdVer", "2");
         }
 
         String json = null;
         try {
-            json = FileServerUtil.uploadFileString(new FilePart("Filedata", file), localMap, sequence, listener);
+            json = FileServerUtil.uploadFileString(new FilePart("Filedata", file), params, sequence, listener);
         } catch (Exception e) {
             e.printStackTrace();
         }

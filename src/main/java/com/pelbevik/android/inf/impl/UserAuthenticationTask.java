@@ -24,53 +24,53 @@ class UserAuthenticationTask
   final OnTrackResultListener listener;
   final short sequence;
 
-  UserAuthenticationTask(HttpTrackImpl paramHttpTrackImpl, AccountType paramAccountType, String paramString1, String paramString2, OnTrackResultListener paramOnTrackResultListener, short paramShort)
+  UserAuthenticationTask(HttpTrackImpl trackImpl, AccountType accountType, String username, String password, OnTrackResultListener listener, short sequence)
   {
-    this.accountType = paramAccountType;
-    this.username = paramString1;
-    this.password = paramString2;
-    this.listener = paramOnTrackResultListener;
-    this.sequence = paramShort;
+    this.accountType = accountType;
+    this.username = username;
+    this.password = password;
+    this.listener = listener;
+    this.sequence = sequence;
   }
 
   public void run()
   {
-    String str1 = "http://" + CommConst.TOOL_SVR_ADDRESS + "/auth";
-    Map localObject1 = new HashMap();
-    ParamsUtil.putPublicParams(localObject1, false);
-    ((Map)localObject1).put("accountType", "" + (int) this.accountType.getValue());
-    ((Map)localObject1).put("username", this.username);
-    ((Map)localObject1).put("password", this.password);
-    String str2 = new HttpTransportImpl().uploadRefReqForBase((Map)localObject1, str1);
-    if (str2 == null)
+    String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/auth";
+    Map params = new HashMap();
+    ParamsUtil.putPublicParams(params, false);
+    params.put("accountType", "" + (int) this.accountType.getValue());
+    params.put("username", this.username);
+    params.put("password", this.password);
+    String json = new HttpTransportImpl().uploadRefReqForBase(params, url);
+    if (json == null)
     {
       this.listener.onResponse(this.sequence, 1, HttpTrackImpl.NullTips);
       return;
     }
     try
     {
-      JSONObject localJSONObject = new JSONObject(str2);
-      int i = Integer.parseInt(localJSONObject.opt("errCode").toString());
-      String str3 = "";
-      if (localJSONObject.opt("errMsg") != null)
-        str3 = localJSONObject.opt("errMsg").toString();
-      if (i == 0)
+      JSONObject jsonObject = new JSONObject(json);
+      int errCode = Integer.parseInt(jsonObject.opt("errCode").toString());
+      String msg = "";
+      if (jsonObject.opt("errMsg") != null)
+        msg = jsonObject.opt("errMsg").toString();
+      if (errCode == 0)
       {
-        long userId = Long.parseLong(String.valueOf(localJSONObject.opt("userId")));
-        String authCode = localJSONObject.opt("authCode").toString();
-        Object localObject2 = null;
+        long userId = Long.parseLong(String.valueOf(jsonObject.opt("userId")));
+        String authCode = jsonObject.opt("authCode").toString();
+        UserInfo userInfo = null;
         synchronized (HttpTrackImpl.obj) 
         {
-          localObject2 = JSON.parseObject(localJSONObject.opt("UserInfoHttp").toString(), UserInfo.class);
+          userInfo = JSON.parseObject(jsonObject.opt("UserInfoHttp").toString(), UserInfo.class);
         }
         BusinessConst.setUserId(userId);
         BusinessConst.setAuthCode(authCode);
-        this.listener.onResponse(this.sequence, i, str3, userId, authCode, (UserInfo)localObject2);
+        this.listener.onResponse(this.sequence, errCode, msg, userId, authCode, userInfo);
       } else {
-        this.listener.onResponse(this.sequence, i, str3);
+        this.listener.onResponse(this.sequence, errCode, msg);
       }
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       this.listener.onResponse(this.sequence, 1, HttpContent.httpContext.getString(R.string.failed_parse_data));
     }
   }
