@@ -19,11 +19,11 @@ class AllTrackTypesTask implements Runnable
 	final short sequence;
 	final HttpTrackImpl owner;
 
-	AllTrackTypesTask(HttpTrackImpl owner, OnTrackResultListenerForArr listener, short paramShort)
+	AllTrackTypesTask(HttpTrackImpl owner, OnTrackResultListenerForArr listener, short sequence)
 	{
 		this.owner = owner;
 		this.listener = listener;
-		this.sequence = paramShort;
+		this.sequence = sequence;
 	}
 
 	@Override

@@ -19,12 +19,12 @@ class CustomerTagsTask implements Runnable
 	final short sequence;
 	final HttpTrackImpl owner;
 
-	CustomerTagsTask(HttpTrackImpl owner, List tagNames, OnTrackResultListenerForArr listener, short paramShort)
+	CustomerTagsTask(HttpTrackImpl owner, List tagNames, OnTrackResultListenerForArr listener, short sequence)
 	{
 		this.owner = owner;
 		this.tagNames = tagNames;
 		this.listener = listener;
-		this.sequence = paramShort;
+		this.sequence = sequence;
 	}
 
 	@Override

@@ -18,11 +18,11 @@ class MyTracksTask implements Runnable
 	final short sequence;
 	final HttpTrackImpl owner;
 
-	MyTracksTask(HttpTrackImpl owner, OnTrackResultListenerForArr listener, short paramShort)
+	MyTracksTask(HttpTrackImpl owner, OnTrackResultListenerForArr listener, short sequence)
 	{
 		this.owner = owner;
 		this.listener = listener;
-		this.sequence = paramShort;
+		this.sequence = sequence;
 	}
 
 	@Override

@@ -26,14 +26,14 @@ class SearchMyTracksTask implements Runnable
 	final short sequence;
 	final HttpTrackImpl owner;
 
-	SearchMyTracksTask(HttpTrackImpl owner, Long trackTypeId, String keyWord, PageInfo pageInfo, OnTrackResultListenerForArr listener, short paramShort)
+	SearchMyTracksTask(HttpTrackImpl owner, Long trackTypeId, String keyWord, PageInfo pageInfo, OnTrackResultListenerForArr listener, short sequence)
 	{
 		this.owner = owner;
 		this.trackTypeId = trackTypeId;
 		this.keyWord = keyWord;
 		this.pageInfo = pageInfo;
 		this.listener = listener;
-		this.sequence = paramShort;
+		this.sequence = sequence;
 	}
 
 	@Override

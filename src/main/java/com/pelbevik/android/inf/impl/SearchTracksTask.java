@@ -27,7 +27,7 @@ class SearchTracksTask implements Runnable
 	final HttpTrackImpl owner;
 
 	SearchTracksTask(HttpTrackImpl owner, PageInfo pageInfo, TrackSearchInfoForHttp trackSearchInfoForHttp, Map params1,
-			Map params2, OnTrackResultListenerForArr listener, short paramShort)
+			Map params2, OnTrackResultListenerForArr listener, short sequence)
 	{
 		this.owner = owner;
 		this.pageInfo = pageInfo;
@@ -35,7 +35,7 @@ class SearchTracksTask implements Runnable
 		this.params1 = params1;
 		this.params2 = params2;
 		this.listener = listener;
-		this.sequence = paramShort;
+		this.sequence = sequence;
 	}
 
 	@Override

@@ -18,12 +18,12 @@ class TrackDownloadsTask implements Runnable
 	final short sequence;
 	final HttpTrackImpl owner;
 
-	TrackDownloadsTask(HttpTrackImpl owner, long trackId, OnTrackResultListener listener, short paramShort)
+	TrackDownloadsTask(HttpTrackImpl owner, long trackId, OnTrackResultListener listener, short sequence)
 	{
 		this.owner = owner;
 		this.trackId = trackId;
 		this.listener = listener;
-		this.sequence = paramShort;
+		this.sequence = sequence;
 	}
 
 	@Override

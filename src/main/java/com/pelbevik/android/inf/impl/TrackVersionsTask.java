@@ -20,12 +20,12 @@ class TrackVersionsTask implements Runnable
 	final short sequence;
 	final HttpTrackImpl owner;
 
-	TrackVersionsTask(HttpTrackImpl owner, List trackIds, OnTrackResultListenerForArr listener, short paramShort)
+	TrackVersionsTask(HttpTrackImpl owner, List trackIds, OnTrackResultListenerForArr listener, short sequence)
 	{
 		this.owner = owner;
 		this.trackIds = trackIds;
 		this.listener = listener;
-		this.sequence = paramShort;
+		this.sequence = sequence;
 	}
 
 	@Override

@@ -20,13 +20,13 @@ class UpdateTrackTagsTask implements Runnable
 	final HttpTrackImpl owner;
 	final long trackId;
 
-	UpdateTrackTagsTask(HttpTrackImpl owner, long trackId, List trackLabelIds, OnTrackResultListener listener, short paramShort)
+	UpdateTrackTagsTask(HttpTrackImpl owner, long trackId, List trackLabelIds, OnTrackResultListener listener, short sequence)
 	{
 		this.owner = owner;
 		this.trackId = trackId;
 		this.trackLabelIds = trackLabelIds;
 		this.listener = listener;
-		this.sequence = paramShort;
+		this.sequence = sequence;
 	}
 
 	@Override

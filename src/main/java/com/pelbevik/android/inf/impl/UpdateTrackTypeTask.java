@@ -20,13 +20,13 @@ class UpdateTrackTypeTask implements Runnable
 	final HttpTrackImpl owner;
 
 	UpdateTrackTypeTask(HttpTrackImpl owner, long trackId, long trackTypeId, OnTrackResultListener listener,
-			short paramShort)
+			short sequence)
 	{
 		this.owner = owner;
 		this.trackId = trackId;
 		this.trackTypeId = trackTypeId;
 		this.listener = listener;
-		this.sequence = paramShort;
+		this.sequence = sequence;
 	}
 
 	@Override
