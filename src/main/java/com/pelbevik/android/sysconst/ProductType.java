@@ -36,9 +36,9 @@ public enum ProductType {
 	/**
 	 * Any other value, including 3, falls back to QUANZI.
 	 */
-	public static ProductType getProductType(byte paramValue) {
+	public static ProductType getProductType(byte value) {
 		ProductType rt = ProductType.QUANZI;
-		switch (paramValue) {
+		switch (value) {
 		case 0:
 			rt = ProductType.ZHUSHOU;
 			break;

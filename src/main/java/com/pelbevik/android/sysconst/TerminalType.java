@@ -50,9 +50,9 @@ public enum TerminalType {
 	/**
 	 * Values outside 1 to 5 decode as SERVER. Every branch overwrites the initial value.
 	 */
-	public static TerminalType getTerminalType(byte paramValue) {
+	public static TerminalType getTerminalType(byte value) {
 		TerminalType rt = TerminalType.SERVER;
-		switch (paramValue) {
+		switch (value) {
 		case 1:
 			rt = TerminalType.MTK;
 			break;

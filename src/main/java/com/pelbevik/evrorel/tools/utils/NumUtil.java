@@ -224,8 +224,8 @@ public class NumUtil {
 			}
 			double ff = Math.pow(10, dpointCount);
 			return (float) (value / ff * sign);
-		} catch (Exception paramString) {
-			LogUtil.e(NumUtil.class, paramString.toString());
+		} catch (Exception e) {
+			LogUtil.e(NumUtil.class, e.toString());
 			return defaultValue;
 		}
 	}
@@ -294,8 +294,8 @@ public class NumUtil {
 				return value * sign;
 			}
 			return value / Math.pow(10, dpointCount) * sign;
-		} catch (Exception paramString) {
-			LogUtil.e(NumUtil.class, paramString.toString());
+		} catch (Exception e) {
+			LogUtil.e(NumUtil.class, e.toString());
 			return defaultValue;
 		}
 	}

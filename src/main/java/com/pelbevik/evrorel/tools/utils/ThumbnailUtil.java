@@ -163,7 +163,7 @@ public class ThumbnailUtil {
     public static void setVideoThumbnail(ImageView imageView, int defaultImage, int errorImage, String videoLocalPath, ResultCallback<Bitmap> listener) {
         ImageLoadUtil.loadBitmapScale(imageView.getContext(), videoLocalPath, 500, 500, new Target() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom paramAnonymousLoadedFrom) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // The listener is called before the ImageView is updated; on failure it gets null.
                 if (listener != null)
                     listener.onResult(bitmap);

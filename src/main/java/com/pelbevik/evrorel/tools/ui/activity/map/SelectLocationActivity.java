@@ -265,9 +265,9 @@ public class SelectLocationActivity extends BaseMapActivity {
         }
     }
 
-    public void onClick(View paramView) {
-        BehaviorLogManager.getInstance().trackActivityClick(mActivity, paramView);
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        BehaviorLogManager.getInstance().trackActivityClick(mActivity, v);
+        switch (v.getId()) {
             case R.id.ivCenter:
                 LatLng mapCenterGPS = getMapView().getCenterGpsPoint();
                 if (mapCenterGPS != null) {
@@ -296,8 +296,8 @@ public class SelectLocationActivity extends BaseMapActivity {
 
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_location);
         int pinRedId = getIntentInteger(EXTRA_MIDDLE_PIC_RES_ID, 0);
         // 0 keeps the pin image from the layout.

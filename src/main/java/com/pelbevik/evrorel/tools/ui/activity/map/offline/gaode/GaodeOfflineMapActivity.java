@@ -277,7 +277,7 @@ public class GaodeOfflineMapActivity extends TemplateActivity implements
         }
 
         @Override
-        public View getView(final int position, View view, ViewGroup paramViewGroup) {
+        public View getView(final int position, View view, ViewGroup parent) {
             ViewHolder holder;
             if (view != null) {
                 holder = (ViewHolder) view.getTag();
