@@ -1,0 +1,62 @@
+package com.pelbevik.android.inf.impl;
+
+import com.pelbevik.android.R;
+import com.pelbevik.android.listener.OnTrackResultListener;
+import com.pelbevik.android.sysconst.CommConst;
+import com.pelbevik.android.util.HttpContent;
+import com.pelbevik.android.util.ParamsUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class AddTrackCommentTask implements Runnable {
+    final HttpTrackImpl trackImpl;
+    final long trackId;
+    final String commentContent;
+    final OnTrackResultListener listener;
+    final short sequence;
+    
+    AddTrackCommentTask(HttpTrackImpl trackImpl, long trackId, String commentContent, OnTrackResultListener listener, short sequence) {
+        this.trackImpl = trackImpl;
+        this.trackId = trackId;
+        this.commentContent = commentContent;
+        this.listener = listener;
+        this.sequence = sequence;
+    }
+    
+    public void run() {
+    	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/addtrackcomment").toString();
+    	Map<String, String> refParas = new HashMap<String, String>();
+    	ParamsUtil.putPublicParams(refParas, true);
+		refParas.put("trackId", String.valueOf(trackId));
+		refParas.put("commentContent", commentContent);
+		HttpTransportImpl httpTransportImpl = new HttpTransportImpl();
+    	String json = httpTransportImpl.uploadRefReqForBase(refParas,
+    			urlPath);
+
+    	if (json == null)
+    		listener.onResponse(sequence, 1, HttpTrackImpl.NullTips);
+    	else {
+    		try {
+    			int errcode;
+    			JSONObject jsonobject = null;
+    			synchronized (HttpTrackImpl.obj) {
+    				jsonobject = new JSONObject(json);
+    			}
+    			errcode = Integer.parseInt(jsonobject.opt("errCode").toString());
+    			String errmsg = "";
+    			if (jsonobject.opt("errMsg") != null)
+    				errmsg = jsonobject.opt("errMsg").toString();
+    			listener.onResponse(sequence, errcode, errmsg);
+    			return;
+    		}catch (Exception e) {
+    			e.printStackTrace();
+    		}
+    		listener.onResponse(sequence, 1, HttpContent.httpContext
+    				.getString(R.string.failed_parse_data));
+    	}
+    	
+    }
+}

@@ -1,0 +1,68 @@
+package com.pelbevik.android.inf.impl;
+
+import com.pelbevik.android.R;
+import com.pelbevik.android.listener.OnResultListener;
+import com.pelbevik.android.entity.po.AccountType;
+import com.pelbevik.android.sysconst.CommConst;
+import com.pelbevik.android.util.HttpContent;
+import com.pelbevik.android.util.ParamsUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class BindThirdpartyAccountByUserIdTask
+  implements Runnable
+{
+  final AccountType accountType;
+  final String thirdpartyAccount;
+  final String nickname;
+  final OnResultListener listener;
+  final short sequence;
+
+  BindThirdpartyAccountByUserIdTask(HttpTrackImpl trackImpl, AccountType accountType, String thirdpartyAccount, String nickname, OnResultListener listener, short sequence)
+  {
+    this.accountType = accountType;
+    this.thirdpartyAccount = thirdpartyAccount;
+    this.nickname = nickname;
+    this.listener = listener;
+    this.sequence = sequence;
+  }
+
+  public void run()
+  {
+    String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/bindThirdpartyAccountByUserId";
+    Map params = new HashMap();
+    ParamsUtil.putPublicParams(params, true);
+    params.put("accountType", String.valueOf(this.accountType.getValue()));
+    params.put("thirdpartyAccount", this.thirdpartyAccount);
+    params.put("nickname", this.nickname);
+    String json = new HttpTransportImpl().uploadRefReqForBase(params, url);
+    if (json == null)
+    {
+      this.listener.onResponse(this.sequence, 1, HttpTrackImpl.NullTips);
+      return;
+    }
+    try
+    {
+      JSONObject jsonObject = null;
+      synchronized (HttpTrackImpl.obj) 
+      {
+        jsonObject = new JSONObject(json);
+      }
+      int errCode = Integer.parseInt(jsonObject.opt("errCode").toString());
+      String msg = HttpContent.httpContext.getString(R.string.normal);
+      if (errCode == 0)
+      {
+        this.listener.onResponse(this.sequence, errCode, msg);
+      } else {
+        msg = jsonObject.optString("errMsg");
+        this.listener.onResponse(this.sequence, errCode, msg);
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+      this.listener.onResponse(this.sequence, -3, HttpContent.httpContext.getString(R.string.data_anomalies));
+    }
+  }
+}
