@@ -465,10 +465,10 @@ public abstract class ITile extends ILayer {
     }
 
     private void addLoadTask(MapTileFlag flag) {
-        boolean dukcun;
+        boolean loading;
         synchronized (lockLoad) {
-            dukcun = loadCacheTasks.contains(flag);
-            if (!dukcun) {
+            loading = loadCacheTasks.contains(flag);
+            if (!loading) {
                 // Removing before adding moves a repeated request to the tail without making a
                 // duplicate.
                 needLoadTasks.remove(flag);
@@ -480,7 +480,7 @@ public abstract class ITile extends ILayer {
                 }
             }
         }
-        if (!dukcun)
+        if (!loading)
             loadCacheNext();
     }
 
@@ -503,10 +503,10 @@ public abstract class ITile extends ILayer {
     }
 
     private void addDownloadTask(MapTileFlag flag) {
-        boolean dukcun;
+        boolean downloading;
         synchronized (lockDown) {
-            dukcun = downingTasks.contains(flag);
-            if (!dukcun) {
+            downloading = downingTasks.contains(flag);
+            if (!downloading) {
                 needDownloadTasks.remove(flag);
                 needDownloadTasks.add(flag);
                 // The download queue is capped at 20 waiting flags; the oldest is dropped.
@@ -515,7 +515,7 @@ public abstract class ITile extends ILayer {
                 }
             }
         }
-        if (!dukcun)
+        if (!downloading)
             downloadNext();
     }
 
