@@ -18,9 +18,9 @@ public class Z87Command extends AbstractCommand {
 	@Override
 	public void action() {
 		// With no team listener registered, the decoded request is silently dropped.
-		IZTeamListener zist = listenerManager.getZTeamListener();
-		if (zist != null) {
-			zist.onPermissionSettings(reqBean);
+		IZTeamListener zTeamListener = listenerManager.getZTeamListener();
+		if (zTeamListener != null) {
+			zTeamListener.onPermissionSettings(reqBean);
 		}
 	}
 

@@ -18,9 +18,9 @@ public class Z95Command extends AbstractCommand {
 	@Override
 	public void action() {
 		// With no team listener registered, the decoded request is silently dropped.
-		IZTeamListener izlr = listenerManager.getZTeamListener();
-		if (izlr != null) {
-			izlr.onCaptainSettings(reqBean);
+		IZTeamListener zTeamListener = listenerManager.getZTeamListener();
+		if (zTeamListener != null) {
+			zTeamListener.onCaptainSettings(reqBean);
 		}
 	}
 

@@ -18,9 +18,9 @@ public class Z99Command extends AbstractCommand {
 	@Override
 	public void action() {
 		// With no team listener registered, the decoded request is silently dropped.
-		IZTeamListener zilr = listenerManager.getZTeamListener();
-		if(zilr != null){
-			zilr.onCaptainCommandClear(reqBean);
+		IZTeamListener zTeamListener = listenerManager.getZTeamListener();
+		if(zTeamListener != null){
+			zTeamListener.onCaptainCommandClear(reqBean);
 		}
 	}
 
