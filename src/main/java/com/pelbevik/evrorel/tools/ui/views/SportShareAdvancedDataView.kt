@@ -827,9 +827,9 @@ class SportShareAdvancedDataView constructor(
             binding.tvAvgHeartRate.text = xxxx
             binding.lcvHeartRate.visibility = View.INVISIBLE
             binding.ivHeartRate.visibility = View.VISIBLE
-            val tyuon = ResourceUtil.getString(R.string.sport_share_8) + " --"
-            binding.tvMaxHeartRate.text = tyuon
-            binding.tvMaxHeartRate5.text = tyuon
+            val maxHeartRateText = ResourceUtil.getString(R.string.sport_share_8) + " --"
+            binding.tvMaxHeartRate.text = maxHeartRateText
+            binding.tvMaxHeartRate5.text = maxHeartRateText
             binding.lcvHeartRate5.visibility = View.INVISIBLE
             binding.ivHeartRate5.visibility = View.VISIBLE
         } else if (!sportRecord?.sourceName.isNullOrEmpty() && sportRecord?.sourceName != "Track") {
@@ -965,17 +965,17 @@ class SportShareAdvancedDataView constructor(
                 binding.tvAvgHeartRate.text = xxxx
                 binding.tvData54.text = avgHr.toString()
                 // A positive stored maximum wins; otherwise the largest sample is shown.
-                val tyuon = "${ResourceUtil.getString(R.string.sport_share_8)} ${if ((sportInfo.sportinfo?.maxHeartRate.orZero()) > 0) sportInfo.sportinfo?.maxHeartRate else maxHeartRate}"
-                binding.tvMaxHeartRate.text = tyuon
-                binding.tvMaxHeartRate5.text = tyuon
+                val maxHeartRateText = "${ResourceUtil.getString(R.string.sport_share_8)} ${if ((sportInfo.sportinfo?.maxHeartRate.orZero()) > 0) sportInfo.sportinfo?.maxHeartRate else maxHeartRate}"
+                binding.tvMaxHeartRate.text = maxHeartRateText
+                binding.tvMaxHeartRate5.text = maxHeartRateText
             } else {
                 val xxxx = ResourceUtil.getString(R.string.sport_share_9) + " --"
                 binding.tvAvgHeartRate.text = xxxx
                 binding.lcvHeartRate.visibility = View.INVISIBLE
                 binding.ivHeartRate.visibility = View.VISIBLE
-                val tyuon = ResourceUtil.getString(R.string.sport_share_8) + " --"
-                binding.tvMaxHeartRate.text = tyuon
-                binding.tvMaxHeartRate5.text = tyuon
+                val maxHeartRateText = ResourceUtil.getString(R.string.sport_share_8) + " --"
+                binding.tvMaxHeartRate.text = maxHeartRateText
+                binding.tvMaxHeartRate5.text = maxHeartRateText
                 binding.lcvHeartRate5.visibility = View.INVISIBLE
                 binding.ivHeartRate5.visibility = View.VISIBLE
             }
@@ -988,9 +988,9 @@ class SportShareAdvancedDataView constructor(
             binding.tvAvgHeartRate.text = xxxx
             binding.lcvHeartRate.visibility = View.INVISIBLE
             binding.ivHeartRate.visibility = View.VISIBLE
-            val tyuon = ResourceUtil.getString(R.string.sport_share_8) + " --"
-            binding.tvMaxHeartRate.text = tyuon
-            binding.tvMaxHeartRate5.text = tyuon
+            val maxHeartRateText = ResourceUtil.getString(R.string.sport_share_8) + " --"
+            binding.tvMaxHeartRate.text = maxHeartRateText
+            binding.tvMaxHeartRate5.text = maxHeartRateText
             binding.lcvHeartRate5.visibility = View.INVISIBLE
             binding.ivHeartRate5.visibility = View.VISIBLE
         }
