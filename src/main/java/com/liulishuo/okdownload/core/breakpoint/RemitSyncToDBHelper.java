@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
  * Wraps one Oooo000_2 store and forwards per-id calls to it; each id-based method calls the
  * store's OooO0O0(id) first, before posting anything.
  */
-@SuppressWarnings("WeakerAccess") class Oooo0_2 {
+@SuppressWarnings("WeakerAccess") class RemitSyncToDBHelper {
     private final Oooo000_2 OooO00o;
 
     // delay in milliseconds used when posting a delayed sync
     long OooO0O0;
 
-    Oooo0_2(@NonNull Oooo000_2.OooO00o_2 callback) {
+    RemitSyncToDBHelper(@NonNull Oooo000_2.OooO00o_2 callback) {
         this(new Oooo000_2(callback));
     }
 
@@ -48,7 +48,7 @@ import androidx.annotation.NonNull;
         OooO00o.OooO0Oo();
     }
 
-    Oooo0_2(@NonNull Oooo000_2 store) {
+    RemitSyncToDBHelper(@NonNull Oooo000_2 store) {
         this.OooO00o = store;
         // Defaults to 1500 ms for delayed syncs.
         this.OooO0O0 = 1500L;
