@@ -3,54 +3,54 @@ package com.liulishuo.okdownload.core.breakpoint;
 import androidx.annotation.NonNull;
 
 /**
- * Wraps one Oooo000_2 store and forwards per-id calls to it; each id-based method calls the
- * store's OooO0O0(id) first, before posting anything.
+ * Wraps one RemitSyncExecutor and forwards per-id calls to it; each id-based method calls the
+ * executor's removePostWithId(id) first, before posting anything.
  */
 @SuppressWarnings("WeakerAccess") class RemitSyncToDBHelper {
-    private final Oooo000_2 OooO00o;
+    private final RemitSyncExecutor executor;
 
     // delay in milliseconds used when posting a delayed sync
-    long OooO0O0;
+    long delayMillis;
 
-    RemitSyncToDBHelper(@NonNull Oooo000_2.OooO00o_2 callback) {
-        this(new Oooo000_2(callback));
+    RemitSyncToDBHelper(@NonNull RemitSyncExecutor.RemitAgent agent) {
+        this(new RemitSyncExecutor(agent));
     }
 
-    void OooO00o(final int id) {
-        OooO00o.OooO0O0(id);
-        OooO00o.postRemoveInfo(id);
+    void discard(final int id) {
+        executor.removePostWithId(id);
+        executor.postRemoveInfo(id);
     }
 
     /**
      * postRemoveFreeId runs on every path, including the early return and any exception from
      * postSync.
      */
-    void OooO0O0(final int id) {
-        OooO00o.OooO0O0(id);
+    void endAndEnsureToDB(final int id) {
+        executor.removePostWithId(id);
         try {
-            if (OooO00o.OooO00o(id)) return;
-            OooO00o.postSync(id);
+            if (executor.isFreeToDatabase(id)) return;
+            executor.postSync(id);
         } finally {
-            OooO00o.postRemoveFreeId(id);
+            executor.postRemoveFreeId(id);
         }
     }
 
-    boolean OooO0OO(final int id) {
-        return !OooO00o.OooO00o(id);
+    boolean isNotFreeToDatabase(final int id) {
+        return !executor.isFreeToDatabase(id);
     }
 
-    void OooO0Oo(final int id) {
-        OooO00o.OooO0O0(id);
-        OooO00o.postSyncInfoDelay(id, OooO0O0);
+    void onTaskStart(final int id) {
+        executor.removePostWithId(id);
+        executor.postSyncInfoDelay(id, delayMillis);
     }
 
-    void OooO0o0() {
-        OooO00o.OooO0Oo();
+    void shutdown() {
+        executor.shutdown();
     }
 
-    RemitSyncToDBHelper(@NonNull Oooo000_2 store) {
-        this.OooO00o = store;
+    RemitSyncToDBHelper(@NonNull RemitSyncExecutor executor) {
+        this.executor = executor;
         // Defaults to 1500 ms for delayed syncs.
-        this.OooO0O0 = 1500L;
+        this.delayMillis = 1500L;
     }
 }
