@@ -92,8 +92,8 @@ public class PositionPictureAllMarkers extends MapOverlay {
         if (mapView==null ||  positions ==null || positions.isEmpty()){
             return;
         }
-        // Four steps: build the icon in the background, create the overlay on Task.O0000OoO, build
-        // the items in the background, then hand them to the overlay on Task.O0000OoO.
+        // Four steps: build the icon in the background, create the overlay on Task.UI_THREAD_EXECUTOR, build
+        // the items in the background, then hand them to the overlay on Task.UI_THREAD_EXECUTOR.
         Task.call(new Callable<Bitmap>() {
             @Override
             public Bitmap call() throws Exception {

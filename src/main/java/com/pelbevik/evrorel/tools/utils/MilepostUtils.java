@@ -184,7 +184,7 @@ public class MilepostUtils {
 		}, new Continuation<SegmentedTrackPoints, Object>() {
 			@Override
 			public Object then(Task<SegmentedTrackPoints> task) throws Exception {
-				// Mileposts are added only when task.O00000oo() is false.
+				// Mileposts are added only when task.isFaulted() is false.
 				if(!task.isFaulted()){
 					addTrackMilepost(mapView,id,task.getResult(),isTrackRoute);
 				}

@@ -161,7 +161,7 @@ public class DynamicListDataSource extends PagedDataSource<DynamicListData> {
                                 }
                             }
                             // The red-dot reset and the EvenFriendDynamicUpdate handed to EventBus
-                            // via O00000o0 run 1500 ms later, and only when a callback exists.
+                            // via post run 1500 ms later, and only when a callback exists.
                             if (callback != null) {
                                 MainHandler.postDelayed2(new Runnable() {
                                     @Override

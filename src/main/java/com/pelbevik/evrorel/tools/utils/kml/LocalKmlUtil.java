@@ -36,7 +36,7 @@ public class LocalKmlUtil {
      * @param placemark
      */
     private static String[] getLineStringExtendedDataFromPlacemark(KmlPlacemark placemark) {
-        // Returns null when O00O0oOo is null or reading fails; the caller treats null as zero
+        // Returns null when mExtendedData is null or reading fails; the caller treats null as zero
         // entries, so every point falls back to zero speed, accuracy and time.
         if (placemark.mExtendedData != null) {
             try {
@@ -209,7 +209,7 @@ public class LocalKmlUtil {
      * @return
      */
     public static KmlTrackInfo parseOurKml(KmlDocument kmlDocument) {
-        // Null document, null O00O0o0, or null O00O0oo0 yields null rather than an empty track.
+        // Null document, null mKmlRoot, or null mKmlRoot.mItems yields null rather than an empty track.
         if (kmlDocument == null || kmlDocument.mKmlRoot == null || kmlDocument.mKmlRoot.mItems == null) {
             return null;
         }

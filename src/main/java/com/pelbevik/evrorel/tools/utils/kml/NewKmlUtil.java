@@ -508,7 +508,7 @@ public class NewKmlUtil {
 				// missing when there are no his points. A latitude of exactly 0 counts as absent.
 				if(truePoints.trackStatisticInfo.startPointLat != 0) {
 					serializer.startTag(null, "Placemark");
-					// parseHisPoint skips placemarks whose O00O0o0 is startPoint or endPoint, and
+					// parseHisPoint skips placemarks whose mId is startPoint or endPoint, and
 					// HisPointFolderParser only accepts realPoint, so these markers never become
 					// his points.
 					serializer.attribute(null, "id", "startPoint");

@@ -426,7 +426,7 @@ public class TeamNoticeManager extends SystemEventManager {
                     }, new Continuation<NoticeMessage, Object>() {
                         @Override
                         public Object then(Task<NoticeMessage> task) throws Exception {
-                            // Notifies only when O00000o0() returns non-null.
+                            // Notifies only when getResult() returns non-null.
                             if (task.getResult() != null) {
                                 try {
                                     //获取消息提醒是否开启，没开启不提醒

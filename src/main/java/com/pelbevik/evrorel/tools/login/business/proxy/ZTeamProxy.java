@@ -530,7 +530,7 @@ public class ZTeamProxy {
         }, new Continuation<Integer, Object>() {
             @Override
             public Object then(Task<Integer> task) throws Exception {
-                // The comparison is skipped when task.O00000oo() returns true.
+                // The comparison is skipped when task.isFaulted() returns true.
                 if (!task.isFaulted()) {
                     // A full refresh happens only when the profile's teamCount differs from the
                     // cached count. For example, a cached count of 3 against a teamCount of 4

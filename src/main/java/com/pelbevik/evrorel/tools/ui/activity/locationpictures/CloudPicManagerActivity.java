@@ -348,7 +348,7 @@ public class CloudPicManagerActivity extends TemplateActivity implements View.On
 
                                 @Override
                                 public Object then(Task<Void> task) throws Exception {
-                                    // The list and button are refreshed only when task.O00000oo()
+                                    // The list and button are refreshed only when task.isFaulted()
                                     // is false. The loading dialog is dismissed either way.
                                     if (!task.isFaulted()) {
                                         pics.removeAll(groups);

@@ -132,7 +132,7 @@ public class OutingCloseNoticeActivity extends TemplateActivity {
         }, new Continuation<Object, Object>() {
             @Override
             public Object then(Task<Object> task) throws Exception {
-                // When O00000oo() is true the error is printed and nothing is shown.
+                // When isFaulted() is true the error is printed and nothing is shown.
                 if (task.isFaulted()) {
                     task.getError().printStackTrace();
                 } else {

@@ -169,7 +169,7 @@ class SportRecordListView constructor(context: Context, attributeSet: AttributeS
                 lvHistory.visibility = View.GONE
 
                 lyEmpty.visibility = View.VISIBLE
-                // A toast appears only when it.O00000oo() holds and it.O00000Oo() is non-null; an
+                // A toast appears only when it.isFaulted() holds and it.getError() is non-null; an
                 // empty year alone shows just the empty layout.
                 if (it.isFaulted() && it.getError() != null) {
                     ToastManager.showText("数据加载异常：" + it.getError().message, true)

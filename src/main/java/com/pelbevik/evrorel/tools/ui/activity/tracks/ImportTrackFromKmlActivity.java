@@ -145,7 +145,7 @@ public class ImportTrackFromKmlActivity extends TemplateActivity {
         }, new Continuation<List<File>, Object>() {
             @Override
             public Object then(Task<List<File>> task) {
-                // When task.O00000oo() is true, the result is not read. An empty list is shown
+                // When task.isFaulted() is true, the result is not read. An empty list is shown
                 // instead, which gives the "not found" layout.
                 List<File> fileInfos = task.isFaulted() ? new ArrayList<>() : task.getResult();
                 showFileList(fileInfos);

@@ -223,7 +223,7 @@ public class MyTracksActivity extends TemplateTabActivity {
                     File file = new File(kmlPath);
                     if (file.exists()) {
                         KmlDocument kml = new KmlDocument();
-                        // When O000000o returns false, the callable falls through and the import
+                        // When parseKMLFile returns false, the callable falls through and the import
                         // counts as failed.
                         if (kml.parseKMLFile(file)) {
                             KmlTrackInfo trackInfo = OtherKmlUtil.parseOtherKml(kml);

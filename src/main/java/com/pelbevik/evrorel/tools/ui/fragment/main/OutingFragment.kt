@@ -82,7 +82,7 @@ class OutingFragment : BaseFragment() {
         // dropped.
         getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting) ?: return
         val mvcHelper = getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.mvcHelper
-        // When O0000Oo() is true, the city change is ignored and no loading dialog is shown.
+        // When isLoading() is true, the city change is ignored and no loading dialog is shown.
         if (mvcHelper.isLoading()) {
             return
         }
@@ -308,7 +308,7 @@ class OutingFragment : BaseFragment() {
 
     private fun refreshData() {
         queryHasOuting()
-        // The list reloads only under the same O0000Oo.O0000OOo() check that gates the outing
+        // The list reloads only under the same NetworkUtils.isUseable() check that gates the outing
         // query.
         if (NetworkUtils.isUseable()) {
             getCachedView<EvrorelRecyclerView<List<TabOutingDataSource.ShowInfo>>>(R.id.lvOuting)!!.mvcHelper?.refresh()

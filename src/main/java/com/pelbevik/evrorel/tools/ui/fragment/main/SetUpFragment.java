@@ -937,7 +937,7 @@ public class SetUpFragment extends LazyLoadFragment implements View.OnClickListe
         }, new Continuation<Integer, Object>() {
             @Override
             public Object then(Task<Integer> task) {
-                // The result is used only when task.O00000oo() is false. A count of 0 clears the
+                // The result is used only when task.isFaulted() is false. A count of 0 clears the
                 // text instead of showing "0".
                 if (!task.isFaulted()) {
                     if (task.getResult() > 0)

@@ -247,7 +247,7 @@ public class OfflineMapPreviewActivity extends TemplateActivity {
             }, new Continuation<List<TifInfo>, Object>() {
                 @Override
                 public Object then(Task<List<TifInfo>> task) {
-                    // The result is applied only when task.O00000oo() is false.
+                    // The result is applied only when task.isFaulted() is false.
                     if (!task.isFaulted()) {
                         List<TifInfo> keys = task.getResult();
                         ((MapViewWithButton) mapView).setStaticTifInfos(keys);
