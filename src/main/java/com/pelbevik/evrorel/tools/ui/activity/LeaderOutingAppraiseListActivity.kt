@@ -14,7 +14,7 @@ import com.pelbevik.android.inf.impl.HttpOutingImpl
 import com.pelbevik.evrorel.tools.login.business.proxy.LeaderProxy
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.ui.activity.common.TemplateActivity
-import com.zhy.adapter.recyclerview.base.ViewHolder as c_2
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 import kotlinx.android.synthetic.main.activity_leader_appraise.*
 import org.jetbrains.anko.dimen
@@ -26,7 +26,7 @@ class LeaderOutingAppraiseListActivity : TemplateActivity() {
 
     internal val appraiseList = arrayListOf<AppraiseInfo>()
 
-    internal lateinit var mAdapter: RecyclerView.Adapter<c_2>
+    internal lateinit var mAdapter: RecyclerView.Adapter<ViewHolder>
     internal var loading = false
 
     private var userId = -1L
