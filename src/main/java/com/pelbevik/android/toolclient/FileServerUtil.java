@@ -71,7 +71,7 @@ public class FileServerUtil {
 	}
 	
     public static String getDownloadTrackUrl(long trackId,int cmdVer){
-    	String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/downtrack2";
+    	String url = CommConst.TOOL_SVR_ADDRESS + "/downtrack2";
 		Map<String, String> paramMap = new HashMap<String, String>();
 		ParamsUtil.putPublicParams(paramMap, true);
 		paramMap.put("trackId", String.valueOf(trackId));

@@ -47,7 +47,7 @@ public class ActivityImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				String url = "http://"+CommConst.TOOL_SVR_ADDRESS+"/activity/signIn";
+				String url = CommConst.TOOL_SVR_ADDRESS+"/activity/signIn";
 				Map<String, String> map = new HashMap<String, String>();
 				ParamsUtil.putPublicParams(map, true);
 				if (!TextUtils.isEmpty(phoneNumber))
@@ -82,7 +82,7 @@ public class ActivityImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				String url = "http://"+CommConst.TOOL_SVR_ADDRESS+"/activity/batchSignIn";
+				String url = CommConst.TOOL_SVR_ADDRESS+"/activity/batchSignIn";
 				Map<String, String> map = new HashMap<String, String>();
 				ParamsUtil.putPublicParams(map, true);
 				map.put("userId",String.valueOf(BusinessConst.getUserId()));
@@ -191,7 +191,7 @@ public class ActivityImpl {
 		HttpAsycUtil.submit(new Runnable() {
 			@Override
 			public void run() {
-				String url = "http://"+CommConst.TOOL_SVR_ADDRESS+"/activity/deleteSignInRecord";
+				String url = CommConst.TOOL_SVR_ADDRESS+"/activity/deleteSignInRecord";
 				Map<String, String> map = new HashMap<String, String>();
 				ParamsUtil.putPublicParams(map, true);
 				map.put("groupId", ""+groupId);

@@ -31,7 +31,7 @@ class AddDeviceEncryptedTask implements Runnable {
 
 	@Override
 	public void run() {
-		String urlStr = "http://" + CommConst.TOOL_SVR_ADDRESS + "/device2";
+		String urlStr = CommConst.TOOL_SVR_ADDRESS + "/device2";
 
 		// 多媒体参数
 		HashMap<String, String> params = new HashMap<String, String>();

@@ -31,7 +31,7 @@ class AddDeviceTask implements Runnable {
 
 	@Override
 	public void run() {
-		String urlStr = "http://" + CommConst.TOOL_SVR_ADDRESS + "/device";
+		String urlStr = CommConst.TOOL_SVR_ADDRESS + "/device";
 
 		// 多媒体参数
 		HashMap<String, String> params = new HashMap<String, String>();

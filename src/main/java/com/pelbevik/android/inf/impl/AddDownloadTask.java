@@ -29,7 +29,7 @@ class AddDownloadTask implements Runnable {
 	
 	@Override
 	public void run() {
-		String urlStr = "http://" + CommConst.TOOL_SVR_ADDRESS + "/adddownload";
+		String urlStr = CommConst.TOOL_SVR_ADDRESS + "/adddownload";
 		
 		// 轨迹下载统计
 		HashMap<String, String> params = new HashMap<String, String>();

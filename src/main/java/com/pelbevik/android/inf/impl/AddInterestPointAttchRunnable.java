@@ -32,7 +32,7 @@ class AddInterestPointAttchRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		String path = "http://" + CommConst.TOOL_SVR_ADDRESS + "/addipointattch";
+		String path = CommConst.TOOL_SVR_ADDRESS + "/addipointattch";
 		Map<String,String> parameter = new HashMap<String, String>();
 		ParamsUtil.putPublicParams(parameter,true);
 		parameter.put("id", String.valueOf(interestPointExt.pointId));

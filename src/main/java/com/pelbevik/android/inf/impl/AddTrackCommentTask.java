@@ -27,7 +27,7 @@ class AddTrackCommentTask implements Runnable {
     }
     
     public void run() {
-    	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/addtrackcomment").toString();
+    	String urlPath = new StringBuilder(CommConst.TOOL_SVR_ADDRESS+"/addtrackcomment").toString();
     	Map<String, String> refParas = new HashMap<String, String>();
     	ParamsUtil.putPublicParams(refParas, true);
 		refParas.put("trackId", String.valueOf(trackId));

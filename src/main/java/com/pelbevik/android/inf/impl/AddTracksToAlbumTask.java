@@ -32,7 +32,7 @@ class AddTracksToAlbumTask
 
   public void run()
   {
-    String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/addTrackToAlbum";
+    String url = CommConst.TOOL_SVR_ADDRESS + "/addTrackToAlbum";
     Map params = new HashMap();
     ParamsUtil.putPublicParams(params, true);
     params.put("albumId", this.albumId + "");

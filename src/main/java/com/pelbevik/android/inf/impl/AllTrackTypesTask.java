@@ -30,7 +30,7 @@ class AllTrackTypesTask implements Runnable
 	public void run()
 	{
 
-		String reqUrl = "http://" + CommConst.TOOL_SVR_ADDRESS + "/qalltypes";
+		String reqUrl = CommConst.TOOL_SVR_ADDRESS + "/qalltypes";
 		HttpTransportImpl transport = new HttpTransportImpl();
 		JSONObject jObj;
 		HashMap<String, String> params = new HashMap<String, String>();

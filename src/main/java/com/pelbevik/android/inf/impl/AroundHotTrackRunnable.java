@@ -39,7 +39,7 @@ class AroundHotTrackRunnable implements Runnable {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void run() {
-		String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/aroundHotTrack";
+		String url = CommConst.TOOL_SVR_ADDRESS + "/aroundHotTrack";
 		Map<String, String> map = new HashMap<String, String>();
     	ParamsUtil.putPublicParams(map, true);
 		map.put("range", "" + range);

@@ -28,7 +28,7 @@ class BindEmailTask implements Runnable {
 
     @Override
     public void run() {
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/bindEmail";
+        String url = CommConst.TOOL_SVR_ADDRESS + "/bindEmail";
         JSONObject bizResult = null;
         String respStr = null;
         Map<String, String> paramsMap = new HashMap<String, String>();

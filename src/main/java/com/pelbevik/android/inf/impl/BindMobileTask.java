@@ -30,7 +30,7 @@ class BindMobileTask implements Runnable {
 
     @Override
     public void run() {
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/bindMobile";
+        String url = CommConst.TOOL_SVR_ADDRESS + "/bindMobile";
         JSONObject bizResult = null;
         String respStr = null;
         Map<String, String> paramsMap = new HashMap<String, String>();

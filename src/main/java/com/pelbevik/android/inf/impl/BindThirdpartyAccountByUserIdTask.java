@@ -32,7 +32,7 @@ class BindThirdpartyAccountByUserIdTask
 
   public void run()
   {
-    String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/bindThirdpartyAccountByUserId";
+    String url = CommConst.TOOL_SVR_ADDRESS + "/bindThirdpartyAccountByUserId";
     Map params = new HashMap();
     ParamsUtil.putPublicParams(params, true);
     params.put("accountType", String.valueOf(this.accountType.getValue()));

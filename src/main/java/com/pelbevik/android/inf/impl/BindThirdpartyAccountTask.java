@@ -31,7 +31,7 @@ class BindThirdpartyAccountTask implements Runnable {
     }
     @Override
     public void run(){
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/bindThirdpartyAccount";
+        String url = CommConst.TOOL_SVR_ADDRESS + "/bindThirdpartyAccount";
         JSONObject bizResult = null;
         String respStr = null;
         Map<String, String> paramsMap = new HashMap<String, String>();

@@ -28,7 +28,7 @@ class CheckThirdpartyAccountTask implements Runnable {
 
     @Override
     public void run() {
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/checkThirdpartyAccount";
+        String url = CommConst.TOOL_SVR_ADDRESS + "/checkThirdpartyAccount";
         JSONObject bizResult = null;
         String respStr = null;
         Map<String, String> paramsMap = new HashMap<String, String>();

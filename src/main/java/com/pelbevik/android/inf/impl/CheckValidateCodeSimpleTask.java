@@ -27,7 +27,7 @@ class CheckValidateCodeSimpleTask implements Runnable {
     private final OnTrackResultListener listener;
 
     public void run() {
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/checkValidateCodeSimple";
+        String url = CommConst.TOOL_SVR_ADDRESS + "/checkValidateCodeSimple";
         Map<String, String> params = new HashMap<String, String>();
         ParamsUtil.putPublicParams(params, false);
         params.put("validateCode", validateCode);

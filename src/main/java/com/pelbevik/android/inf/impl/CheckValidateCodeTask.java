@@ -32,7 +32,7 @@ class CheckValidateCodeTask implements Runnable {
 
     @Override
     public void run() {
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/checkValidateCode";
+        String url = CommConst.TOOL_SVR_ADDRESS + "/checkValidateCode";
         JSONObject bizResult = null;
         String respStr = null;
         Map<String, String> paramsMap = new HashMap<String, String>();

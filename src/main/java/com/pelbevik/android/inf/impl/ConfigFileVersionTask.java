@@ -29,7 +29,7 @@ class ConfigFileVersionTask
 
   public void run()
   {
-    String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/queryConfigfileLastVersion";
+    String url = CommConst.TOOL_SVR_ADDRESS + "/queryConfigfileLastVersion";
     Map params = new HashMap();
     ParamsUtil.putPublicParams(params, false);
     params.put("type", String.valueOf(this.type));

@@ -31,7 +31,7 @@ class CustomerTagsTask implements Runnable
 	public void run()
 	{
 
-		String reqUrl = "http://" + CommConst.TOOL_SVR_ADDRESS + "/acustomertags";
+		String reqUrl = CommConst.TOOL_SVR_ADDRESS + "/acustomertags";
 		HttpTransportImpl transport = new HttpTransportImpl();
 		JSONObject jObj;
 		HashMap<String, String> params = new HashMap<String, String>();

@@ -28,7 +28,7 @@ class DayActiveUserTask implements Runnable {
 
 	@Override
 	public void run() {
-		String urlStr = "http://" + CommConst.TOOL_SVR_ADDRESS + "/dayActiveUser";
+		String urlStr = CommConst.TOOL_SVR_ADDRESS + "/dayActiveUser";
 
 		// 多媒体参数
 		HashMap<String, String> params = new HashMap<String, String>();

@@ -30,7 +30,7 @@ class DeleteInterestPointAttchRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		String path = "http://" + CommConst.TOOL_SVR_ADDRESS + "/delipointattch";
+		String path = CommConst.TOOL_SVR_ADDRESS + "/delipointattch";
 		Map<String,String> parameter = new HashMap<String, String>();
 		ParamsUtil.putPublicParams(parameter,true);
 		parameter.put("id", String.valueOf(pointId));

@@ -30,7 +30,7 @@ class DeleteInterestPointRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		String path = "http://" + CommConst.TOOL_SVR_ADDRESS + "/delipoint";
+		String path = CommConst.TOOL_SVR_ADDRESS + "/delipoint";
 		Map<String,String> parameter = new HashMap<String, String>();
 		ParamsUtil.putPublicParams(parameter,true);
 		String responseStr = new HttpTransportImpl().uploadRefReqForLongArr(parameter,

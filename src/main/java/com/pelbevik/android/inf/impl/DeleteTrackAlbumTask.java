@@ -27,7 +27,7 @@ class DeleteTrackAlbumTask
 
   public void run()
   {
-    String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/deleteTrackAlbum";
+    String url = CommConst.TOOL_SVR_ADDRESS + "/deleteTrackAlbum";
     Map params = new HashMap();
     ParamsUtil.putPublicParams(params, true);
     params.put("albumId", this.albumId + "");

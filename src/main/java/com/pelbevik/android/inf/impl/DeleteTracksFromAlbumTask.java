@@ -32,7 +32,7 @@ class DeleteTracksFromAlbumTask
 
   public void run()
   {
-    String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/delTrackFromAlbum";
+    String url = CommConst.TOOL_SVR_ADDRESS + "/delTrackFromAlbum";
     Map params = new HashMap();
     ParamsUtil.putPublicParams(params, true);
     params.put("albumId", this.albumId + "");

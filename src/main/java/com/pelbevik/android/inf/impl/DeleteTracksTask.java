@@ -28,7 +28,7 @@ class DeleteTracksTask implements Runnable {
 
     @Override
     public void run() {
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/deltrack";
+        String url = CommConst.TOOL_SVR_ADDRESS + "/deltrack";
         Map<String, String> params = new HashMap<String, String>();
         ParamsUtil.putPublicParams(params, true);
 

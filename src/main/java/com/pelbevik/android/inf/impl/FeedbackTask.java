@@ -31,7 +31,7 @@ class FeedbackTask implements Runnable {
 
 	@Override
 	public void run() {
-		String urlStr = "http://" + CommConst.TOOL_SVR_ADDRESS + "/feedback";
+		String urlStr = CommConst.TOOL_SVR_ADDRESS + "/feedback";
 		
 		// 多媒体参数
 		HashMap<String, String> params = new HashMap<String, String>();

@@ -31,7 +31,7 @@ class GetInterestPointDetailRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		String path = "http://" + CommConst.TOOL_SVR_ADDRESS + "/ipointdetail";
+		String path = CommConst.TOOL_SVR_ADDRESS + "/ipointdetail";
 		Map<String,String> parameter = new HashMap<String, String>();
 		ParamsUtil.putPublicParams(parameter,true);
 		HttpTransportImpl httpTrans = new HttpTransportImpl();

@@ -28,7 +28,7 @@ class GetPublicKeyTask implements Runnable {
 
 	@Override
 	public void run() {
-		String urlStr = "http://" + CommConst.TOOL_SVR_ADDRESS + "/getPublicKey";
+		String urlStr = CommConst.TOOL_SVR_ADDRESS + "/getPublicKey";
 
 		// 多媒体参数
 		HashMap<String, String> params = new HashMap<String, String>();

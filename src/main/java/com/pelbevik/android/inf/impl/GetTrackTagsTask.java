@@ -31,7 +31,7 @@ class GetTrackTagsTask implements Runnable {
 
 	@Override
 	public void run() {
-		String urlStr = "http://" + CommConst.TOOL_SVR_ADDRESS + "/qalltags";
+		String urlStr = CommConst.TOOL_SVR_ADDRESS + "/qalltags";
 		
 		HashMap<String, String> params = new HashMap<String, String>();
 		ParamsUtil.putPublicParams(params, true);

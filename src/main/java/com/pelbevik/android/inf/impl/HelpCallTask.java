@@ -36,7 +36,7 @@ class HelpCallTask
     @Override
     public void run()
     {
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/newHelpCall";
+        String url = CommConst.TOOL_SVR_ADDRESS + "/newHelpCall";
 
         Map params = new HashMap();
         ParamsUtil.putPublicParams(params, true);

@@ -1632,7 +1632,7 @@ public class HttpTrackImpl {
 			onFileProgressListener.onProgressChanged(seq, 2, HttpContent.httpContext.getString(R.string.file_not_exist), 0, 0, 0, System.currentTimeMillis());
 			return 0;
 		}
-		String urlstr ="http://"+ CommConst.TOOL_SVR_ADDRESS +"/uploadSportRecord";
+		String urlstr = CommConst.TOOL_SVR_ADDRESS +"/uploadSportRecord";
 		Map<String, String> params = new HashMap<String, String>();
 		ParamsUtil.putPublicParams(params, true);
 		params.put("urlstring",urlstr);
@@ -1677,7 +1677,7 @@ public class HttpTrackImpl {
 	 * @return
 	 */
 	public Long[] deleteSportRecord(List<Long> sportId) {
-		String urlstr = "http://" + CommConst.TOOL_SVR_ADDRESS
+		String urlstr = CommConst.TOOL_SVR_ADDRESS
 				+ "/deleteSportRecord";
 		Map<String, String> params = new HashMap<String, String>();
 		ParamsUtil.putPublicParams(params,true);
@@ -1715,7 +1715,7 @@ public class HttpTrackImpl {
 				BusinessConst.getAuthCode())) {
 			return 0;
 		}
-		String urlstr ="http://"+ CommConst.TOOL_SVR_ADDRESS +"/uploadSportMark";
+		String urlstr = CommConst.TOOL_SVR_ADDRESS +"/uploadSportMark";
 		Map<String, String> params = new HashMap<String, String>();
 		ParamsUtil.putPublicParams(params,true);
 		params.put("sportId", ""+sportId);
@@ -1749,7 +1749,7 @@ public class HttpTrackImpl {
 				BusinessConst.getAuthCode())) {
 			return 0;
 		}
-		String urlstr ="http://"+ CommConst.TOOL_SVR_ADDRESS +"/uploadTrackMark";
+		String urlstr = CommConst.TOOL_SVR_ADDRESS +"/uploadTrackMark";
 		Map<String, String> params = new HashMap<String, String>();
 		ParamsUtil.putPublicParams(params,true);
 		params.put("trackId", ""+sportId);
@@ -1780,7 +1780,7 @@ public class HttpTrackImpl {
 	}
 
 	public Long[] deleteTrackMark(List<Long> sportId) {
-		String urlstr ="http://"+ CommConst.TOOL_SVR_ADDRESS +"/deleteTrackMark";
+		String urlstr = CommConst.TOOL_SVR_ADDRESS +"/deleteTrackMark";
 		Map<String, String> params = new HashMap<String, String>();
 		ParamsUtil.putPublicParams(params,true);
 		JSONArray ja = new JSONArray();
@@ -1852,7 +1852,7 @@ public class HttpTrackImpl {
 	 * @return
 	 */
 	public Long[] querySportIds(long uid) {
-		String urlStr = "http://" + CommConst.TOOL_SVR_ADDRESS + "/querySportIds";
+		String urlStr = CommConst.TOOL_SVR_ADDRESS + "/querySportIds";
 		Map<String , String> params = new HashMap<String, String>();
 		ParamsUtil.putPublicParams(params,true);
 		params.put("uid", String.valueOf(uid));

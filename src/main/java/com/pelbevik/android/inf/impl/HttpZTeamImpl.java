@@ -52,7 +52,7 @@ public class HttpZTeamImpl {
         HttpAsycUtil.submit(new Runnable() {
             @Override
             public void run() {
-                String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/zteam/queryMyZTeamNum";
+                String url = CommConst.TOOL_SVR_ADDRESS + "/zteam/queryMyZTeamNum";
                 String strResult = new HttpTransportImpl().uploadRefReqForBase(params, url);
                 if (strResult == null) {
                     listener.onResponse(sequence, 1, NullTips, null);
@@ -97,7 +97,7 @@ public class HttpZTeamImpl {
         HttpAsycUtil.submit(new Runnable() {
             @Override
             public void run() {
-                String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/zteam/createZTeam";
+                String url = CommConst.TOOL_SVR_ADDRESS + "/zteam/createZTeam";
                 String strResult = new HttpTransportImpl().uploadRefReqForBase(params, url);
                 if (strResult == null) {
                     listener.onResponse(sequence, 1, NullTips, null);
@@ -141,7 +141,7 @@ public class HttpZTeamImpl {
         HttpAsycUtil.submit(new Runnable() {
             @Override
             public void run() {
-                String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/zteam/queryZTeamPersonalSetting";
+                String url = CommConst.TOOL_SVR_ADDRESS + "/zteam/queryZTeamPersonalSetting";
                 String strResult = new HttpTransportImpl().uploadRefReqForLongArr(params,"zTeamIds",zTeamIds, url);
                 if (strResult == null) {
                     listener.onResponse(sequence, 1, NullTips, null);
@@ -187,7 +187,7 @@ public class HttpZTeamImpl {
         HttpAsycUtil.submit(new Runnable() {
             @Override
             public void run() {
-                String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/zteam/queryZTeam";
+                String url = CommConst.TOOL_SVR_ADDRESS + "/zteam/queryZTeam";
                 String strResult = new HttpTransportImpl().uploadRefReqForMultiObject(params,new ArrayList<Object>(){{add(page);}},extraParams,url);
                 if (strResult == null) {
                     listener.onResponse(sequence, 1, NullTips, null);
@@ -234,7 +234,7 @@ public class HttpZTeamImpl {
         HttpAsycUtil.submit(new Runnable() {
             @Override
             public void run() {
-                String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/zteam/queryZTeamInfoByZIds";
+                String url = CommConst.TOOL_SVR_ADDRESS + "/zteam/queryZTeamInfoByZIds";
                 String strResult = new HttpTransportImpl().uploadRefReqForLongArr(params,"teamIds",zIds,url);
                 if (strResult == null) {
                     listener.onResponse(sequence, 1, NullTips, null);
@@ -280,7 +280,7 @@ public class HttpZTeamImpl {
         HttpAsycUtil.submit(new Runnable() {
             @Override
             public void run() {
-                String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/zteam/queryJoinedZTeamByUserId";
+                String url = CommConst.TOOL_SVR_ADDRESS + "/zteam/queryJoinedZTeamByUserId";
                 List<Object> objects = new ArrayList<>();
                 if(page != null && page.CurrPageIndex > 0)
                     objects.add(page);
@@ -326,7 +326,7 @@ public class HttpZTeamImpl {
         HttpAsycUtil.submit(new Runnable() {
             @Override
             public void run() {
-                String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/zteam/queryMyWatchTeamId";
+                String url = CommConst.TOOL_SVR_ADDRESS + "/zteam/queryMyWatchTeamId";
                 String strResult = new HttpTransportImpl().uploadRefReqForBase(params, url);
                 if (strResult == null) {
                     listener.onResponse(sequence, 1, NullTips, null);
@@ -372,7 +372,7 @@ public class HttpZTeamImpl {
         HttpAsycUtil.submit(new Runnable() {
             @Override
             public void run() {
-                String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/zteam/queryZTeamMemberPosition";
+                String url = CommConst.TOOL_SVR_ADDRESS + "/zteam/queryZTeamMemberPosition";
                 List<Object> objects = new ArrayList<Object>();
                 PageInfo pageInfo = new PageInfo();
                 pageInfo.PageSize = 500;
@@ -430,7 +430,7 @@ public class HttpZTeamImpl {
         HttpAsycUtil.submit(new Runnable() {
             @Override
             public void run() {
-                String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/zteam/queryMemberSimpleInfo";
+                String url = CommConst.TOOL_SVR_ADDRESS + "/zteam/queryMemberSimpleInfo";
                 String strResult = new HttpTransportImpl().uploadRefReqForMultiObject(params,new ArrayList<Object>(){{add(pageInfo);}},extraParams,url);
                 if (strResult == null) {
                     listener.onResponse(sequence, 1, NullTips, null);
@@ -477,7 +477,7 @@ public class HttpZTeamImpl {
         HttpAsycUtil.submit(new Runnable() {
             @Override
             public void run() {
-                String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/zteam/queryTeamMemberTail";
+                String url = CommConst.TOOL_SVR_ADDRESS + "/zteam/queryTeamMemberTail";
                 List<Object> objects = new ArrayList<Object>();
                 PageInfo pageInfo = new PageInfo();
                 pageInfo.PageSize = 500;

@@ -48,7 +48,7 @@ class LikeTrackAlbumRunnable implements Runnable {
 
     public void run() {
         String operation = "/likeTrackAlbum";
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + operation;
+        String url = CommConst.TOOL_SVR_ADDRESS + operation;
         Map<String, String> uploadMap = new HashMap<String, String>();
         // 公共参数
         ParamsUtil.putPublicParams(uploadMap, true);

@@ -26,7 +26,7 @@ class LogoutRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/logout";
+		String url = CommConst.TOOL_SVR_ADDRESS + "/logout";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("osType", "0");
 		map.put("productType", "0");

@@ -31,7 +31,7 @@ class MessageListRunnable implements Runnable {
 
     public void run() {
         String operation = "/messageList";
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + operation;
+        String url = CommConst.TOOL_SVR_ADDRESS + operation;
         Map<String, String> uploadMap = new HashMap<String, String>();
         uploadMap.put("userId", BusinessConst.getUserId() + "");
         uploadMap.put("token", token);

@@ -33,7 +33,7 @@ class ModifyPasswordTask implements Runnable {
     }
     
     public void run() {
-    	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/editpasswd").toString();
+    	String urlPath = new StringBuilder(CommConst.TOOL_SVR_ADDRESS+"/editpasswd").toString();
     	Map<String, String> refParas = new HashMap<String, String>();
     	ParamsUtil.putPublicParams(refParas, true, userId, authCode, authType);
 		refParas.put("oldPwd", oldPwd);

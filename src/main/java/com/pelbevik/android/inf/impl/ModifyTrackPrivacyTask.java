@@ -28,7 +28,7 @@ class ModifyTrackPrivacyTask implements Runnable {
     
     public void run() {
 
-		String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/modifytrackprivacy").toString();
+		String urlPath = new StringBuilder(CommConst.TOOL_SVR_ADDRESS+"/modifytrackprivacy").toString();
 		Map<String, String> refParas = new HashMap<String, String>();
 		ParamsUtil.putPublicParams(refParas, true);
 		refParas.put("trackId", String.valueOf(trackId));

@@ -26,7 +26,7 @@ class ModifyUserPropertyTask implements Runnable {
 
     @Override
     public void run() {
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/modifyUserProperty";
+        String url = CommConst.TOOL_SVR_ADDRESS + "/modifyUserProperty";
         JSONObject bizResult = null;
         String respStr = null;
         Map<String, String> paramsMap = new HashMap<String, String>();

@@ -30,7 +30,7 @@ class ModifyUsernamePwdTask implements Runnable {
 
     @Override
     public void run() {
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/modifyUsernamePwd";
+        String url = CommConst.TOOL_SVR_ADDRESS + "/modifyUsernamePwd";
         JSONObject bizResult = null;
         String respStr = null;
         Map<String, String> paramsMap = new HashMap<String, String>();

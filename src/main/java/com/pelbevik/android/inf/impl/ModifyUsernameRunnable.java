@@ -28,7 +28,7 @@ class ModifyUsernameRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		String path = "http://" + CommConst.TOOL_SVR_ADDRESS + "/modifyUsername";
+		String path = CommConst.TOOL_SVR_ADDRESS + "/modifyUsername";
 		Map<String, String> parameter = new HashMap<String, String>();
 		ParamsUtil.putPublicParams(parameter,true);
 		parameter.put("username", newUserName);

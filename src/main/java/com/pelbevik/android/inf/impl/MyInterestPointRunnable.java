@@ -38,7 +38,7 @@ class MyInterestPointRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		String path = "http://" + CommConst.TOOL_SVR_ADDRESS + "/myipoint";
+		String path = CommConst.TOOL_SVR_ADDRESS + "/myipoint";
 		Map<String,String> parameter = new HashMap<String, String>();
 		ParamsUtil.putPublicParams(parameter,true);
 		parameter.put("type", String.valueOf(type));

@@ -29,7 +29,7 @@ class MyTracksTask implements Runnable
 	public void run()
 	{
 
-		String reqUrl = "http://" + CommConst.TOOL_SVR_ADDRESS + "/gmytracks";
+		String reqUrl = CommConst.TOOL_SVR_ADDRESS + "/gmytracks";
 		HttpTransportImpl transport = new HttpTransportImpl();
 		JSONObject jObj;
 		HashMap<String, String> params = new HashMap<String, String>();

@@ -27,7 +27,7 @@ class OtherUserInfoTask  implements Runnable {
     }
     
     public void run() {
-    	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/queryUserInfo").toString();
+    	String urlPath = new StringBuilder(CommConst.TOOL_SVR_ADDRESS+"/queryUserInfo").toString();
     	Map<String, String> refParas = new HashMap<String, String>();
     	ParamsUtil.putPublicParams(refParas, true);
 		refParas.put("userId", String.valueOf(userId));

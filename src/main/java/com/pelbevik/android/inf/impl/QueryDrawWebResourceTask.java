@@ -30,7 +30,7 @@ class QueryDrawWebResourceTask
     @Override
     public void run()
     {
-        String urlPath = "http://" + CommConst.TOOL_SVR_ADDRESS + "/queryDrawWebResource";
+        String urlPath = CommConst.TOOL_SVR_ADDRESS + "/queryDrawWebResource";
 
         Map params = new HashMap();
         ParamsUtil.putPublicParams(params, false);

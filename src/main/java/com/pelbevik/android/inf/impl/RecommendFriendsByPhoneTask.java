@@ -32,7 +32,7 @@ class RecommendFriendsByPhoneTask
 
   public void run()
   {
-    String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/recommendFriendsByPhone";
+    String url = CommConst.TOOL_SVR_ADDRESS + "/recommendFriendsByPhone";
     Map params = new HashMap();
     ParamsUtil.putPublicParams(params, true);
     params.put("authType", String.valueOf(1));

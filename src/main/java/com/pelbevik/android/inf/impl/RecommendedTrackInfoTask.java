@@ -33,7 +33,7 @@ class RecommendedTrackInfoTask implements Runnable {
     }
     
     public void run() {
-    	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/reqrecommendedtrack").toString();
+    	String urlPath = new StringBuilder(CommConst.TOOL_SVR_ADDRESS+"/reqrecommendedtrack").toString();
     	HashMap<String, String> refParas = new HashMap<String, String>();
     	ParamsUtil.putPublicParams(refParas, true);
     	Map<String, String> extraParas = new HashMap<String, String>();

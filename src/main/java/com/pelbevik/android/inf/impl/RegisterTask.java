@@ -33,7 +33,7 @@ class RegisterTask implements Runnable {
 
 	@Override
 	public void run() {
-		String urlStr = "http://" + CommConst.TOOL_SVR_ADDRESS + "/reg";
+		String urlStr = CommConst.TOOL_SVR_ADDRESS + "/reg";
 
 		// 多媒体参数
 		HashMap<String, String> params = new HashMap<String, String>();

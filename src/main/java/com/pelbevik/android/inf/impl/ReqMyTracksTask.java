@@ -37,7 +37,7 @@ class ReqMyTracksTask implements Runnable {
 
 	@Override
 	public void run() {
-		String urlStr = "http://" + CommConst.TOOL_SVR_ADDRESS + "/reqmytracks";
+		String urlStr = CommConst.TOOL_SVR_ADDRESS + "/reqmytracks";
 
 		// 多媒体参数
 		HashMap<String, String> params = new HashMap<String, String>();

@@ -32,7 +32,7 @@ class RequestPasswordByEmailRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		String path = "http://" + CommConst.TOOL_SVR_ADDRESS + "/requestPasswordByEmail";
+		String path = CommConst.TOOL_SVR_ADDRESS + "/requestPasswordByEmail";
 		Map<String, String> parameter = new HashMap<String, String>();
 		ParamsUtil.putPublicParams(parameter,false);
 		parameter.put("email", email);

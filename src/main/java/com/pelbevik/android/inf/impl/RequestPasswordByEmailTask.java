@@ -26,7 +26,7 @@ class RequestPasswordByEmailTask implements Runnable {
 
     @Override
     public void run() {
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/requestPasswordByEmail";
+        String url = CommConst.TOOL_SVR_ADDRESS + "/requestPasswordByEmail";
         JSONObject bizResult = null;
         String respStr = null;
         Map<String, String> paramsMap = new HashMap<String, String>();

@@ -28,7 +28,7 @@ class RequestPasswordByPhoneTask implements Runnable {
 
     @Override
     public void run() {
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/requestPasswordByPhone";
+        String url = CommConst.TOOL_SVR_ADDRESS + "/requestPasswordByPhone";
         JSONObject bizResult = null;
         String respStr = null;
         Map<String, String> paramsMap = new HashMap<String, String>();

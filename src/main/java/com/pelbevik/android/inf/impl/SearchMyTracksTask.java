@@ -40,7 +40,7 @@ class SearchMyTracksTask implements Runnable
 	public void run()
 	{
 
-		String reqUrl = "http://" + CommConst.TOOL_SVR_ADDRESS + "/reqsearchmytracks";
+		String reqUrl = CommConst.TOOL_SVR_ADDRESS + "/reqsearchmytracks";
 		HttpTransportImpl transport = new HttpTransportImpl();
 		JSONObject jObj;
 		HashMap<String, String> params = new HashMap<String, String>();

@@ -37,7 +37,7 @@ class SearchTrackByKeyTask
     @Override
     public void run()
     {
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/searchTrackByKey";
+        String url = CommConst.TOOL_SVR_ADDRESS + "/searchTrackByKey";
 
         HttpTransportImpl httpImpl = new HttpTransportImpl();
         List pageInfos = new ArrayList();

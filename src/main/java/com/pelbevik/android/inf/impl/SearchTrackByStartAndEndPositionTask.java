@@ -45,7 +45,7 @@ class SearchTrackByStartAndEndPositionTask
     @Override
     public void run()
     {
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/searchTrackByStartAndEndPosition";
+        String url = CommConst.TOOL_SVR_ADDRESS + "/searchTrackByStartAndEndPosition";
 
         Map params = new HashMap();
         ParamsUtil.putPublicParams(params, true);

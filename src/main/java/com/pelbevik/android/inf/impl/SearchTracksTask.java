@@ -42,7 +42,7 @@ class SearchTracksTask implements Runnable
 	public void run()
 	{
 
-		String reqUrl = "http://" + CommConst.TOOL_SVR_ADDRESS + "/tracksearch";
+		String reqUrl = CommConst.TOOL_SVR_ADDRESS + "/tracksearch";
 		HttpTransportImpl transport = new HttpTransportImpl();
 		JSONObject jObj;
 		List<Object> objs = new ArrayList<Object>();

@@ -40,7 +40,7 @@ class SearchUserTask
     @Override
     public void run()
     {
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/searchUser";
+        String url = CommConst.TOOL_SVR_ADDRESS + "/searchUser";
 
         Map params = new HashMap();
         ParamsUtil.putPublicParams(params, true);

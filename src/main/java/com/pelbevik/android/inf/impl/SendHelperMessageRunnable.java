@@ -47,7 +47,7 @@ class SendHelperMessageRunnable implements Runnable {
 
     public void run() {
         String operation = "/sendHelperMessage";
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + operation;
+        String url = CommConst.TOOL_SVR_ADDRESS + operation;
         Map<String, String> uploadMap = new HashMap<String, String>();
         // 公共参数
         ParamsUtil.putPublicParams(uploadMap, true);

@@ -28,7 +28,7 @@ class SendValidateCodeBindPhoneTask implements Runnable {
 
     @Override
     public void run() {
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/sendValidateCodeBindPhone";
+        String url = CommConst.TOOL_SVR_ADDRESS + "/sendValidateCodeBindPhone";
         JSONObject bizResult = null;
         String respStr = null;
         Map<String, String> paramsMap = new HashMap<String, String>();

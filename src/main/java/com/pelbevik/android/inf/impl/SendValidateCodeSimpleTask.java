@@ -32,7 +32,7 @@ class SendValidateCodeSimpleTask
     @Override
     public void run()
     {
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/sendValidateCodeSimple";
+        String url = CommConst.TOOL_SVR_ADDRESS + "/sendValidateCodeSimple";
 
         Map params = new HashMap();
         ParamsUtil.putPublicParams(params, true);

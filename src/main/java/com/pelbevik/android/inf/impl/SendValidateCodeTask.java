@@ -30,7 +30,7 @@ class SendValidateCodeTask implements Runnable {
 
     @Override
     public void run() {
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/sendValidateCode";
+        String url = CommConst.TOOL_SVR_ADDRESS + "/sendValidateCode";
         JSONObject bizResult = null;
         String respStr = null;
         Map<String, String> paramsMap = new HashMap<String, String>();

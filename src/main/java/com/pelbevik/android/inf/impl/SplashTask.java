@@ -33,7 +33,7 @@ class SplashTask
 
   public void run()
   {
-    String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/getSplash";
+    String url = CommConst.TOOL_SVR_ADDRESS + "/getSplash";
     Map params = new HashMap();
     ParamsUtil.putPublicParams(params, false);
     params.put("osType", String.valueOf(this.osType));

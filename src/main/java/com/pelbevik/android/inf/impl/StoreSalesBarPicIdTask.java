@@ -27,7 +27,7 @@ class StoreSalesBarPicIdTask
     @Override
     public void run()
     {
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/getStoreSalesBarPicId";
+        String url = CommConst.TOOL_SVR_ADDRESS + "/getStoreSalesBarPicId";
 
         HashMap params = new HashMap();
         ParamsUtil.putPublicParams(params, false);

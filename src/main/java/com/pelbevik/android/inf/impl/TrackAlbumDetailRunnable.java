@@ -27,7 +27,7 @@ class TrackAlbumDetailRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/trackAlbumDetail";
+		String url = CommConst.TOOL_SVR_ADDRESS + "/trackAlbumDetail";
 		Map<String, String> map = new HashMap<String, String>();
     	ParamsUtil.putPublicParams(map, true);
 		map.put("albumId", "" + albumId);

@@ -33,7 +33,7 @@ class TrackAlbumListByTypeRunnable implements Runnable {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void run() {
-		String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/trackAlbumList";
+		String url = CommConst.TOOL_SVR_ADDRESS + "/trackAlbumList";
 		Map<String, String> map = new HashMap<String, String>();
     	ParamsUtil.putPublicParams(map, true);
 		map.put("uid", "" + BusinessConst.getUserId());

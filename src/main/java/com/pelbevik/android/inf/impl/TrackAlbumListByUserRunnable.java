@@ -34,7 +34,7 @@ class TrackAlbumListByUserRunnable implements Runnable {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void run() {
-		String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/trackAlbumList";
+		String url = CommConst.TOOL_SVR_ADDRESS + "/trackAlbumList";
 		Map<String, String> map = new HashMap<String, String>();
     	ParamsUtil.putPublicParams(map, true);
 		map.put("uid", "" + userId);

@@ -32,7 +32,7 @@ class TrackCommentListTask implements Runnable {
     }
     
     public void run() {
-    	String urlPath = new StringBuilder("http://"+CommConst.TOOL_SVR_ADDRESS+"/gettrackcommentlist").toString();
+    	String urlPath = new StringBuilder(CommConst.TOOL_SVR_ADDRESS+"/gettrackcommentlist").toString();
     	HashMap<String, String> refParas = new HashMap<String, String>();
     	ParamsUtil.putPublicParams(refParas, true);
     	Map<String, String> extraParas = new HashMap<String, String>();

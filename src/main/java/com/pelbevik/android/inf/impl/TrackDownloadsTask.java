@@ -30,7 +30,7 @@ class TrackDownloadsTask implements Runnable
 	public void run()
 	{
 
-		String reqUrl = "http://" + CommConst.TOOL_SVR_ADDRESS + "/gtrackdownloads";
+		String reqUrl = CommConst.TOOL_SVR_ADDRESS + "/gtrackdownloads";
 		HttpTransportImpl transport = new HttpTransportImpl();
 		JSONObject jObj;
 		Map<String, String> params = new HashMap<String, String>();

@@ -33,7 +33,7 @@ class TrackListByUserRunnable implements Runnable {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void run() {
-		String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/trackList";
+		String url = CommConst.TOOL_SVR_ADDRESS + "/trackList";
 		Map<String, String> map = new HashMap<String, String>();
     	ParamsUtil.putPublicParams(map, true);
 		map.put("type", "2");

@@ -31,7 +31,7 @@ class TrackVersionsTask implements Runnable
 	@Override
 	public void run()
 	{
-		String reqUrl = "http://" + CommConst.TOOL_SVR_ADDRESS + "/gtrackversion";
+		String reqUrl = CommConst.TOOL_SVR_ADDRESS + "/gtrackversion";
 
 		HttpTransportImpl transport = new HttpTransportImpl();
 		JSONObject jObj;

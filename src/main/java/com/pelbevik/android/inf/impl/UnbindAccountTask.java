@@ -29,7 +29,7 @@ class UnbindAccountTask
 
   public void run()
   {
-    String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/unbindAccount";
+    String url = CommConst.TOOL_SVR_ADDRESS + "/unbindAccount";
     Map params = new HashMap();
     ParamsUtil.putPublicParams(params, true);
     params.put("accountType", String.valueOf(this.accountType));

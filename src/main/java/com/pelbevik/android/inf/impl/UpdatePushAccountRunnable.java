@@ -42,7 +42,7 @@ class UpdatePushAccountRunnable implements Runnable {
 
     public void run() {
         String operation = "/updatePushMessageAccount";
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + operation;
+        String url = CommConst.TOOL_SVR_ADDRESS + operation;
         Map<String, String> uploadMap = new HashMap<String, String>();
         // 公共参数
         ParamsUtil.putPublicParams(uploadMap, true);

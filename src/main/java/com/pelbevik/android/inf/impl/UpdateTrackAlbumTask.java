@@ -35,7 +35,7 @@ class UpdateTrackAlbumTask
 
   public void run()
   {
-    String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/updateTrackAlbum";
+    String url = CommConst.TOOL_SVR_ADDRESS + "/updateTrackAlbum";
     Map params = new HashMap();
     ParamsUtil.putPublicParams(params, true);
     if (this.albumId.longValue() > 0L)

@@ -33,7 +33,7 @@ class UpdateTrackTagsTask implements Runnable
 	public void run()
 	{
 
-		String reqUrl = "http://" + CommConst.TOOL_SVR_ADDRESS + "/mtracktag";
+		String reqUrl = CommConst.TOOL_SVR_ADDRESS + "/mtracktag";
 
 		HttpTransportImpl transport = new HttpTransportImpl();
 		JSONObject jObj;

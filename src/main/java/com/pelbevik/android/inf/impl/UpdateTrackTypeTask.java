@@ -33,7 +33,7 @@ class UpdateTrackTypeTask implements Runnable
 	public void run()
 	{
 
-		String reqUrl = "http://" + CommConst.TOOL_SVR_ADDRESS + "/mtracktype";
+		String reqUrl = CommConst.TOOL_SVR_ADDRESS + "/mtracktype";
 
 		HttpTransportImpl transport = new HttpTransportImpl();
 		JSONObject jObj;

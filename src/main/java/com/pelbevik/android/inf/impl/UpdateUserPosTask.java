@@ -41,7 +41,7 @@ class UpdateUserPosTask
     @Override
     public void run()
     {
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/updateUserPos";
+        String url = CommConst.TOOL_SVR_ADDRESS + "/updateUserPos";
 
         Map params = new HashMap();
         ParamsUtil.putPublicParams(params, true);

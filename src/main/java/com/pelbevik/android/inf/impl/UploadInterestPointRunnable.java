@@ -30,7 +30,7 @@ class UploadInterestPointRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		String path = "http://" + CommConst.TOOL_SVR_ADDRESS + "/upipoint";
+		String path = CommConst.TOOL_SVR_ADDRESS + "/upipoint";
 		Map<String,String> parameter = new HashMap<String, String>();
 		ParamsUtil.putPublicParams(parameter,true);
 		String json = "";

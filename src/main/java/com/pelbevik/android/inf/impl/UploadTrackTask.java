@@ -37,7 +37,7 @@ class UploadTrackTask
     @Override
     public void run()
     {
-        String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/uptrack";
+        String url = CommConst.TOOL_SVR_ADDRESS + "/uptrack";
 
         Map params = new HashMap();
         ParamsUtil.putPublicParams(params, true);

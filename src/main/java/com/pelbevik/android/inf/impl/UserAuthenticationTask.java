@@ -35,7 +35,7 @@ class UserAuthenticationTask
 
   public void run()
   {
-    String url = "http://" + CommConst.TOOL_SVR_ADDRESS + "/auth";
+    String url = CommConst.TOOL_SVR_ADDRESS + "/auth";
     Map params = new HashMap();
     ParamsUtil.putPublicParams(params, false);
     params.put("accountType", "" + (int) this.accountType.getValue());

@@ -32,7 +32,7 @@ class ValidateEmailRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		String path = "http://" + CommConst.TOOL_SVR_ADDRESS + "/validateEmail";
+		String path = CommConst.TOOL_SVR_ADDRESS + "/validateEmail";
 		Map<String, String> parameter = new HashMap<String, String>();
 		ParamsUtil.putPublicParams(parameter,false);
 		parameter.put("userId", String.valueOf(userId));
