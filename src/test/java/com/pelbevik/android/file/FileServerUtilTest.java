@@ -38,7 +38,7 @@ public class FileServerUtilTest {
     @Before
     public void start() throws Exception {
         server = new AppServer().start();
-        CommConst.TOOL_SVR_ADDRESS = "127.0.0.1:" + server.port();
+        CommConst.TOOL_SVR_ADDRESS = server.baseUrl();
         CommConst.FILE_SVR_ADDRESS = "127.0.0.1:" + server.port();
     }
 
@@ -53,12 +53,12 @@ public class FileServerUtilTest {
         reg.userName = "walker";
         reg.passWord = "secret";
         HttpTransportImpl http = new HttpTransportImpl();
-        http.uploadRefReqForObjectArr(null, Collections.singletonList(reg), "http://" + CommConst.TOOL_SVR_ADDRESS + "/reg");
+        http.uploadRefReqForObjectArr(null, Collections.singletonList(reg), CommConst.TOOL_SVR_ADDRESS + "/reg");
         Map<String, String> auth = new HashMap<>();
         auth.put("accountType", "0");
         auth.put("username", "walker");
         auth.put("password", password);
-        return new JSONObject(http.uploadRefReqForBase(auth, "http://" + CommConst.TOOL_SVR_ADDRESS + "/auth"));
+        return new JSONObject(http.uploadRefReqForBase(auth, CommConst.TOOL_SVR_ADDRESS + "/auth"));
     }
 
     private static Map<String, String> session(JSONObject auth) {
