@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
@@ -70,7 +71,12 @@ public class BDService extends Service {
         mIntentFilter.addAction(BD_SENDMESSAGE_ICJC);
         mIntentFilter.addAction(BD_SENDMESSAGE_DEVELOPER);
         mIntentFilter.addAction(BD_SENDMESSAGE_SERVICEDEVELOPER);
-        registerReceiver(mReceiveBroadcastReceiver, mIntentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            // 仅接收本应用发出的广播
+            registerReceiver(mReceiveBroadcastReceiver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiveBroadcastReceiver, mIntentFilter);
+        }
         openSerialPort();
         bdService = this;
     }
@@ -290,6 +296,7 @@ public class BDService extends Service {
 
                     Intent intent = new Intent();
                     intent.setAction(BD_SENDMESSAGE_DEVELOPER);
+                    intent.setPackage(getPackageName());
                     intent.putExtra("buffer_developer", tmp);
                     try {
                         readttt = "READ_BUFFER="+ new String(tmp,"GB2312");
