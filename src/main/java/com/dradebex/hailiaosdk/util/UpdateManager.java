@@ -6,12 +6,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.ProgressBar;
 
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import java.io.Closeable;
 import java.io.File;
@@ -47,8 +50,8 @@ public class UpdateManager {
 	private String versionSize; // 版本大小
 	private String updateTime; // 更新日期
 
-	private static final String savePath = "/sdcard/Dradebex/";// 档案储存路径
-	private static final String saveFileName = savePath + "Dradebex.apk";// 更新档名称，最新下载的档案会诩盖旧的档
+	private final String savePath;// 档案储存路径，在本应用的目录下
+	private final String saveFileName;// 更新档名称，最新下载的档案会诩盖旧的档
 	private Context mContext;
 
 	/**
@@ -70,6 +73,10 @@ public class UpdateManager {
 	public UpdateManager(Context context, String url, String detail,
 			String name, String size, String time) {
 		this.mContext = context;
+		// 7.0起安装程序经FileProvider读取，存在私有目录；更早只能读file://，存在应用专属的外部目录
+		this.savePath = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? context.getFilesDir()
+				: context.getExternalFilesDir(null)) + "/Dradebex/";
+		this.saveFileName = savePath + "Dradebex.apk";
 		this.downloadUrl = url;
 		this.versionDetail = detail;
 		this.versionName = name;
@@ -201,8 +208,13 @@ public class UpdateManager {
 		}
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.parse("file://" + apkfile.toString()),
-				"application/vnd.android.package-archive");
+		Uri uri = Uri.parse("file://" + apkfile.toString());
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			// 7.0起不能把file://交给别的应用，改经FileProvider给出
+			uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", apkfile);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		}
+		intent.setDataAndType(uri, "application/vnd.android.package-archive");
 		mContext.startActivity(intent);
 	}
 
