@@ -162,12 +162,14 @@ public class MainApp extends Application {
     /**
      * mContext must be set before the constructor runs, because the constructor reads package info
      * through it. A repeated call keeps the existing instance but rebuilds the system contact and
-     * overwrites the stored auth code.
+     * overwrites the stored auth code. A new instance is attached to that context, so its own
+     * Context calls (system services, resources) go through it.
      */
     public static void init(Context context, String authcode) {
         mContext = context;
         if (mainApp == null) {
             mainApp = new MainApp();
+            mainApp.attachBaseContext(context);
         }
         mainApp.initContact();
         mainApp.setAuthCode(authcode);
