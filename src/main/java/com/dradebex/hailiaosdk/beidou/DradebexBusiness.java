@@ -169,12 +169,13 @@ public class DradebexBusiness {
         offlineMsgGettedCount = 0;
         offlineMsgTotal = 0;
         complete = false;
+        // The countdown lasts sendFreq + 1 seconds. With sendFreq 60 it emits events for 61 down
+        // to 1, one per second, then a final event at 0: 62 events in about 61 s. It is set here,
+        // before the task starts, so a second request made meanwhile sees it and is skipped.
+        getOfflineWaitSec = MainApp.getInstance().sendFreq + 1;
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... params) {
-                // The countdown lasts sendFreq + 1 seconds. With sendFreq 60 it emits events for
-                // 61 down to 1, one per second, then a final event at 0: 62 events in about 61 s.
-                getOfflineWaitSec = MainApp.getInstance().sendFreq + 1;
                 while (true) {
                     GetOfflineEvent event = new GetOfflineEvent(getOfflineWaitSec, offlineMsgGettedCount, offlineMsgTotal, complete);
                     // The final event carries 0. The field stays 0 after the loop, which lets the
