@@ -1,5 +1,6 @@
 package com.dradebex.hailiaosdk.protocal;
 
+import com.dradebex.hailiaosdk.MainApp;
 import com.dradebex.hailiaosdk.constant.CardType;
 import com.dradebex.hailiaosdk.constant.FkxxType;
 import com.dradebex.hailiaosdk.dto.CardFkxxDto;
@@ -300,8 +301,8 @@ public class BdDevice21 {
     public static CardMessageDto parseHexToCardMessageDto2(String fullHex) throws Exception
     {
         String commandName = fullHex.substring(0,12);//标题
-        String fromCardHex = fullHex.substring(18,32);
-        String fromCardNumberStr = BdCommonMethod.castHexStringToHanziString(fromCardHex);
+        // The frame names only the sender (hex 18-32); the recipient is this device's own card.
+        String toCardNumberStr = MainApp.getInstance().userCardNumber;
 
         // The parser is chosen by the process-wide BaseHandler.mDradebexProtocalType, not by the
         // frame. Any value other than H2 goes to the H3 parser.
@@ -311,10 +312,10 @@ public class BdDevice21 {
 
             if(BaseHandler.mDradebexProtocalType == BaseHandler.DradebexProtocalType.DRADEBEX_PROTOCAL_H2)
             {
-                return parseTxxx21(fullHex,fromCardNumberStr);//短信信息收到
+                return parseTxxx21(fullHex,toCardNumberStr);//短信信息收到
             }
             else {
-                return parseTxxx21_H3(fullHex,fromCardNumberStr);//短信信息收到
+                return parseTxxx21_H3(fullHex,toCardNumberStr);//短信信息收到
             }
         }
         //其他的暂时不需要
