@@ -81,13 +81,16 @@ public class LocationUploadService extends Service {
 		@Override
 		public Object onDo() {
 			// Retries every 3 s until one batch upload succeeds, then clears both buffers and
-			// exits; it also stops when isLocating goes false.
+			// exits; it also stops when isLocating goes false. The lists stay locked from the
+			// upload to the clear, so a fix taken meanwhile waits and is kept for the next batch.
 			while(isLocating) {
-				boolean sucess = uploadLocation();
-				if (sucess) {
-					locationArrayList.clear();
-					timeList.clear();
-					break;
+				synchronized (locationArrayList) {
+					boolean sucess = uploadLocation();
+					if (sucess) {
+						locationArrayList.clear();
+						timeList.clear();
+						break;
+					}
 				}
 				try {
 					Thread.sleep(3000);
@@ -194,8 +197,10 @@ public class LocationUploadService extends Service {
 				mlocation = mgpsUtil.getLocation();
 				if (mlocation != null) {
 					String time = CalendarUtils.getMsgTime();
-					locationArrayList.add(mlocation);
-					timeList.add(time);
+					synchronized (locationArrayList) {
+						locationArrayList.add(mlocation);
+						timeList.add(time);
+					}
 					String lat = "" + mlocation.getLatitude();
 					String second = "" + locationArrayList.size();
 					// Once four or more fixes are buffered, sendTask is re-queued; removing it
