@@ -50,6 +50,7 @@ public class ADBannerLoader extends ADBaseLoader<ADSuyiBannerAd, ADSuyiBannerAdL
                 if (adSuyiAdSize != null && adSuyiAdSize.getWidth() > 0) {
                     width = adSuyiAdSize.getWidth();
                 }
+                shakeDisable = params.isAdShakeDisable();
                 extra = params.getExtraMap();
             }
             ADSuyiAdSize adSuyiAdSize;
