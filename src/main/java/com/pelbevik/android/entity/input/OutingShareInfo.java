@@ -21,8 +21,8 @@ public class OutingShareInfo implements IInput, IOutput {
     public String outingTimeZone = "";
 
     /**
-     * Leaves outingSource null until bufferToObject or assignment sets it. isBusinessOuting and
-     * objectToBuffer both dereference it, so it must be set first.
+     * Leaves outingSource null until bufferToObject or assignment sets it. isBusinessOuting
+     * dereferences it, so it must be set first.
      */
     public OutingShareInfo() {}
 
@@ -49,7 +49,8 @@ public class OutingShareInfo implements IInput, IOutput {
         CommUtil.writeLong(byteBuf,outingId);
         CommUtil.putArrTypeField(outingName,byteBuf,stringEncode);
         CommUtil.putArrTypeField(outingPic, byteBuf,stringEncode);
-        CommUtil.writeBytes(byteBuf,outingSource.getType());
+        // A null source (an empty body) is sent as 0.
+        CommUtil.writeBytes(byteBuf,outingSource == null ? 0 : outingSource.getType());
         CommUtil.putArrTypeField(nickname,byteBuf,stringEncode);
         CommUtil.writeLong(byteBuf,startTime);
         CommUtil.writeInt(byteBuf,days);
