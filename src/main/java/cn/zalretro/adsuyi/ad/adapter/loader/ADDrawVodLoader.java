@@ -55,7 +55,7 @@ public class ADDrawVodLoader extends ADBaseLoader<ADSuyiDrawVodAd, ADSuyiDrawVod
                         expectSpace = adSuyiAdSize.getHeight();
                     }
                 }
-                // Unlike banners, the shake setting is read from the caller's params here.
+                // The shake setting is read from the caller's params here.
                 shakeDisable = params.isAdShakeDisable();
                 extra = params.getExtraMap();
             }
