@@ -148,6 +148,7 @@ public class DownloadService extends Service{
 				}else{//如果本地文件已经被删除，则重新下载
 					//需将下载任务删除，并重置此对象
 					DownloadDatabase.getInstance(context).deleteDownloadInfo(key);
+					downloadInfo.setState(1);
 					DownloadDatabase.getInstance(context).addDownloadInfo(downloadInfo);
 					DownloadNotifier.notifyWaiting(context, key);
 				}
@@ -157,6 +158,8 @@ public class DownloadService extends Service{
 				setTaskState(key,1);
 			}
 		}else{
+			downloadInfo = new DownloadInfo();
+			downloadInfo.setKey(key);
 			DownloadDatabase.getInstance(context).addDownloadInfo(downloadInfo);
 			DownloadNotifier.notifyWaiting(context, key);
 		}

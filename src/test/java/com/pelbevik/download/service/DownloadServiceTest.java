@@ -85,6 +85,20 @@ public class DownloadServiceTest {
     }
 
     @Test
+    public void continuingAnUnknownKeyAddsItWaiting() {
+        Robolectric.buildService(DownloadService.class).create().get().continueDownload(url);
+        assertEquals(1, DownloadDatabase.getInstance(context).getDownloadInfo(url).getState());
+    }
+
+    @Test
+    public void continuingACompletedDownloadWhoseFileIsGoneFetchesItAgain() throws Exception {
+        assertEquals(3, download());
+        new File(dir, "walk.gpx").delete();
+        Robolectric.buildService(DownloadService.class).create().get().continueDownload(url);
+        assertEquals(1, DownloadDatabase.getInstance(context).getDownloadInfo(url).getState());
+    }
+
+    @Test
     public void aPartOnDiskIsResumedFromItsEnd() throws Exception {
         dir.mkdirs();
         Files.write(new File(dir, "walk.gpx").toPath(), Arrays.copyOf(body, 10));

@@ -2,6 +2,7 @@ package com.pelbevik.evrorel.bluetooth.interphone;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.pelbevik.evrorel.tools.io.db.EvrorelToolsDBHelper;
 
 import java.sql.SQLException;
@@ -37,7 +38,7 @@ public class SmsDao {
         List<SmsEntity> list;
         try {
             // "isSend" and "dataTime" are literal column names and must match SmsEntity's columns.
-            qb.where().eq("isSend", isSend);
+            qb.where().eq("isSend", isSend).and().eq("receiverId", new SelectArg(uid));
             // false sorts descending, so the newest messages come first and limit keeps the
             // latest.
             qb.orderBy("dataTime", false);
