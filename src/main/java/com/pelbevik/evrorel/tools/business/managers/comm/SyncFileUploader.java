@@ -39,33 +39,42 @@ public class SyncFileUploader {
      * uploads synchronously. Returns the server file id, or 0 on failure.
      */
     public long uploadFile(final String filePath, final int owner, boolean shouldCompress) {
-        final Long[] fId = {uploadedFileIds.get(filePath)};
-        if (fId[0] == null) {
-            while (uploadingPaths.contains(filePath)) {
-                try {
-                    Thread.sleep(200);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-            }
+        final Long[] fId = {null};
+        // The set and map are touched only under this lock, so the check for a running upload and
+        // the claim of the path are one step and a second call for the path waits for the first.
+        synchronized (this) {
             fId[0] = uploadedFileIds.get(filePath);
+            if (fId[0] == null) {
+                while (uploadingPaths.contains(filePath)) {
+                    try {
+                        wait(200);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                fId[0] = uploadedFileIds.get(filePath);
+            }
+            if (fId[0] == null) {
+                uploadingPaths.add(filePath);
+            }
         }
 
         if (fId[0] == null) {
-            uploadingPaths.add(filePath);
             File file = new File(filePath);
             fId[0] = OkHttpUtil.uploadFileToEvrorelSync(null, file, owner, new ProgressCallback() {
                 @Override
                 public void progress(long transedSize, long totalSize, int progress, long speed) {
                 }
             }, shouldCompress);
-            // Failed results are not cached, so a later call for the same path tries again.
-            if (fId[0] > 0) {
-                uploadedFileIds.put(filePath, fId[0]);
-            } else {
-                fId[0] = 0l;
+            synchronized (this) {
+                // Failed results are not cached, so a later call for the same path tries again.
+                if (fId[0] > 0) {
+                    uploadedFileIds.put(filePath, fId[0]);
+                } else {
+                    fId[0] = 0l;
+                }
+                uploadingPaths.remove(filePath);
             }
-            uploadingPaths.remove(filePath);
         }
 
         return fId[0];
