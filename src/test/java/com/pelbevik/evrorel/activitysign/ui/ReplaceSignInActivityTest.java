@@ -1,6 +1,7 @@
 package com.pelbevik.evrorel.activitysign.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +19,10 @@ import android.widget.TextView;
 import com.pelbevik.android.entity.input.ActivityInfo;
 import com.pelbevik.evrorel.activitysign.db.dao.ActivityTrackInfoDao;
 import com.pelbevik.evrorel.activitysign.db.dao.ReplaceSignInDbManager;
+import com.pelbevik.evrorel.activitysign.model.ActivitySignIn;
+import com.pelbevik.evrorel.activitysign.model.ActivityTrackInfo;
 import com.pelbevik.evrorel.activitysign.model.ReplaceSignIn;
+import com.pelbevik.evrorel.activitysign.ui.view.ActivityReplaceSignInHeadView;
 import com.pelbevik.evrorel.tools.R;
 
 import org.junit.Test;
@@ -91,6 +96,22 @@ public class ReplaceSignInActivityTest {
         failed.performClick();
         assertEquals("未上传", text(failed, R.id.tvStatus));
         assertEquals(ReplaceSignIn.StatusUnSign, ReplaceSignInDbManager.getInstance().queryByActivityId(42).get(1).status);
+    }
+
+    @Test
+    public void aPhoneNumberTypedInTheHeadIsSavedAsAPhoneSignIn() {
+        ActivityTrackInfo info = new ActivityTrackInfo();
+        info.activityId = 43;
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityReplaceSignInHeadView head = new ActivityReplaceSignInHeadView(screen);
+        head.setSignInInfo(Collections.singletonList(new ActivitySignIn(info, 0, 0, 1, 0, 7, "Gate", 0, 0, 0, 0, 0, 1, 0)));
+
+        ((EditText) head.findViewById(R.id.etIdAndPhone)).setText("13800000000");
+        head.findViewById(R.id.btnIdAndPhone).performClick();
+
+        ReplaceSignIn saved = ReplaceSignInDbManager.getInstance().queryByActivityId(43).get(0);
+        assertEquals("13800000000", saved.phoneNumber);
+        assertNull(saved.personalId);
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.qrcode.activity.CaptureActivity;
 import com.pelbevik.evrorel.tools.ui.dialog.base.ListSelectDialog;
 import com.pelbevik.evrorel.tools.utils.EditTextUtil;
+import com.pelbevik.evrorel.tools.utils.StringUtils;
 import com.pelbevik.evrorel.tools.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -53,6 +54,8 @@ public class ActivityReplaceSignInHeadView extends LinearLayout implements View.
                 if (text == null || TextUtils.isEmpty(text)) {
                     ToastUtil.showToastInfo("请先输入编码", false);
                     return;
+                } else if (StringUtils.isPhoneNumber(text)) {
+                    signInByPhone(text);
                 } else {
                     signInByPersonalId(text);
                 }
