@@ -8,6 +8,7 @@ import app.util.TimeUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.location.Location;
 import android.text.TextUtils;
 
 import bolts.Continuation;
@@ -800,11 +801,12 @@ public class Track implements Serializable {
         TrackPathUtil.DataInfo qjavgspeedInfo = new TrackPathUtil.DataInfo("全程均速", NumberUtils.roundToInt(getAvgSpeedQKm()) + "", "km/h");
         // maxSpeed is in m/s; multiplying by 3.6 gives km/h. For example, 5 m/s shows as 18.
         TrackPathUtil.DataInfo zdMsgspeedInfo = new TrackPathUtil.DataInfo("最快速度", NumberUtils.roundToInt(maxSpeed * 3.6f) + "", "km/h");
-        String showAccuracy = "未知";
-        if (LocationManager2.getInstance().getAccuracy() != 0) {
-            showAccuracy = LocationManager2.getInstance().getAccuracy() + "";
+        String showAltitude = "未知";
+        Location location = LocationManager2.getInstance().getLatestBetterLocation();
+        if (location != null) {
+            showAltitude = NumberUtils.roundToInt(location.getAltitude()) + "";
         }
-        TrackPathUtil.DataInfo hbInfo = new TrackPathUtil.DataInfo("当前海拔", showAccuracy, "m");
+        TrackPathUtil.DataInfo hbInfo = new TrackPathUtil.DataInfo("当前海拔", showAltitude, "m");
         TrackPathUtil.DataInfo tdhbInfo = new TrackPathUtil.DataInfo("累计下降", NumberUtils.roundToInt(totalDown) + "", "m");
         TrackPathUtil.DataInfo maxhbInfo = new TrackPathUtil.DataInfo("最高海拔", NumberUtils.roundToInt(maxAltitude) + "", "m");
         if (trackType == TrackType.DRIVE) {//自驾车
