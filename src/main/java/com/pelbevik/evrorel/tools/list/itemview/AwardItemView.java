@@ -31,6 +31,8 @@ public class AwardItemView extends LinearLayout {
      */
     public void bindAward(final AwardInfo award, boolean clickable, int statuse) {
         if (award != null) {
+            // A reused view may have been hidden by an earlier award of another type.
+            this.setVisibility(View.VISIBLE);
             if (award.type == 1) {//优惠劵
                 backgroundLayout.setBackgroundResource(R.drawable.bg_award1);
                 couponLayout.setVisibility(View.VISIBLE);
@@ -61,7 +63,8 @@ public class AwardItemView extends LinearLayout {
                 this.setVisibility(View.GONE);
             }
             // A listener is set only when clickable and the award has a URL; with an empty URL no
-            // listener is attached.
+            // listener is attached, and one left from a reused row's earlier award is dropped.
+            this.setOnClickListener(null);
             if (clickable) {
                 // Status 2 opens the award URL; any other status only shows a toast instead.
                 if (!TextUtils.isEmpty(award.url) && statuse == 2) {
