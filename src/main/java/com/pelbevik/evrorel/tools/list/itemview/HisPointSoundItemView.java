@@ -123,14 +123,16 @@ public class HisPointSoundItemView extends HisPointBaseItemView implements View.
             }
         } else {
             long time = soundTimeLoader.loadTime(trackPoint.attachPath, soundTimeCallback);
-            // A non-positive result leaves the previous duration text and progress max unchanged.
+            // A non-positive result leaves the previous duration text and progress max unchanged
+            // until soundTimeCallback brings the loaded duration.
             if (time > 0) {
                 grossTimeText.setText(TimeUtils.getFormatedTimeMS(time));
                 voiceProgress.setMax((int) time);
+                // A cached duration needs no callback; one still waiting on an earlier path is dropped.
+                soundTimeLoader.removeCallback(soundTimeCallback);
             }
             voiceLayout.setVisibility(View.VISIBLE);
             soundProgressLayout.setVisibility(View.GONE);
-            soundTimeLoader.removeCallback(soundTimeCallback);
         }
     }
 
