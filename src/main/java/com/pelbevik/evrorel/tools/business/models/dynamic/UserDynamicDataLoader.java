@@ -109,7 +109,7 @@ public class UserDynamicDataLoader {
             public void onAfterUIThread(@Nullable PageData<DynamicInfo> response, int errorCode, @Nullable String errorDesc, @Nullable Exception e) {
                 // 当前登录用户的第一页动态缓存到本地
                 if (errorCode == 0 && response != null && response.getPageDatas() != null && firstCondition.userId == AuthManager.getInstance().getUserId()) {
-                    SpUtils.saveDynamicInfoList(response.getPageDatas());
+                    SpUtils.saveMyDynamicList(response.getPageDatas());
                 }
                 gotResponseForObjArr(page, (short) 0, errorCode, errorDesc, response == null ? null : response.getPageDatas());
             }

@@ -114,7 +114,7 @@ public class DynamicListAdapter extends MultiItemTypeAdapter<DynamicListData> {
                     }
                 }
                 if(newDynamics.size()<dynamics.size()){
-                    SpUtils.saveDynamicInfoList(newDynamics);
+                    SpUtils.saveFriendDynamicList(newDynamics);
                 }
             }
         });
