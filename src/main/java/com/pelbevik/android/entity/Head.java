@@ -90,7 +90,7 @@ public class Head implements IInput, IOutput {
         // non-null, or this throws NullPointerException.
         buf.writeByte(version);
         buf.writeByte(bigEndian.getValue());
-        CommUtil.setNetByteSeq(buf, bigEndian);
+        buf = CommUtil.setNetByteSeq(buf, bigEndian);
         buf.writeByte(headLen);
         buf.writeByte(cmdCode[0]);
         buf.writeByte(cmdCode[1]);
@@ -162,7 +162,7 @@ public class Head implements IInput, IOutput {
     public void bufferToObject(ByteBuf buf) {
         version = buf.readByte();
         bigEndian = NetBytSeq.getNetBytSeq(buf.readByte());
-        CommUtil.setNetByteSeq(buf, bigEndian);
+        buf = CommUtil.setNetByteSeq(buf, bigEndian);
         headLen = buf.readByte();
         // Writes into the existing array, so any array handed out or set earlier is overwritten.
         cmdCode[0] = buf.readByte();

@@ -491,13 +491,15 @@ public class CommUtil {
 		}		
 	}
 	
-	public static void setNetByteSeq(ByteBuf buffer,NetBytSeq _byteSeq){
-		// A null or unrecognised sequence leaves the buffer untouched.
+	public static ByteBuf setNetByteSeq(ByteBuf buffer,NetBytSeq _byteSeq){
+		// A null or unrecognised sequence returns the buffer untouched. A plain Netty buffer's
+		// order() gives a view sharing its bytes and indices, so callers go on through the result.
 		if(NetBytSeq.BIG_ENDIAN == _byteSeq){
-			 buffer.order(ByteOrder.BIG_ENDIAN);
+			 return buffer.order(ByteOrder.BIG_ENDIAN);
 		 }else if(NetBytSeq.LITTLE_ENDIAN == _byteSeq){
-			 buffer.order(ByteOrder.LITTLE_ENDIAN);
+			 return buffer.order(ByteOrder.LITTLE_ENDIAN);
 		 }
+		return buffer;
 	}
 	
 	/** 通过反射累计对象各字段序列化后的字节长度*/
