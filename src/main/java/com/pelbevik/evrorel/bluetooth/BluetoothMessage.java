@@ -70,7 +70,7 @@ public class BluetoothMessage {
 	
 	// sqlite里记录的是GMT时间戳， 蓝牙传输的是和基准时间戳的差值（秒）
 	// 即 系统时间 = 基准时间戳 + 参数值
-	public static final long gmtTime20150101 = 1422748800000L;
+	public static final long gmtTime20150101 = 1420070400000L;
 
 	
 	/**

@@ -5,7 +5,7 @@ import com.j256.ormlite.table.DatabaseTable;
 
 @DatabaseTable
 public class BluetoothMessage {
-	public final static long gmtTime20150101 = 1422748800000L;
+	public final static long gmtTime20150101 = 1420070400000L;
 		
 	@DatabaseField(generatedId = true)
 	public int id;
