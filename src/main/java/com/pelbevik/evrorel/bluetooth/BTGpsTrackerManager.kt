@@ -279,28 +279,29 @@ object BTGpsTrackerManager : AbstractBleDevice() {
         // 判断是否结束符
         if (bytes.last() == TAIL) {
             logAndShow("${decodeText(bytes)}")
+            // The whole frame: the chunks cached without the tail, then this last one.
             val cachedData = mPackList.fold(ByteArray(0)) { all, byteArray ->
                 all + byteArray
-            }
+            } + bytes
             mPackList.clear()
             if (pendingConnectTts) {
                 pendingConnectTts = false
                 broadcastTtsWithToast(R.string.extra_gps_connected)
             }
-            val text = String(bytes, Charsets.UTF_8)
+            val text = String(cachedData, Charsets.UTF_8)
             executor.execute {
-                if (bytes.first() == HEAD) {
-                    when (bytes[1].toInt()) {
-                        0 -> handleConnectResult(bytes)
-                        1 -> handleDeviceInfoPacket(bytes)
-                        2 -> handleFetchResultPacket(bytes)
-                        3 -> handleFetchConfigPacket(bytes)
-                        4 -> handleSetPrefResult(bytes)
-                        5 -> handleWorkStatusPacket(bytes)
-                        6 -> handleChangeWorkStatusResult(bytes)
-                        7 -> handleTrackDataResult(bytes)
-                        8 -> handleLocationPacket(bytes)
-                        100 -> onPagedDataTransport(bytes)
+                if (cachedData.first() == HEAD) {
+                    when (cachedData[1].toInt()) {
+                        0 -> handleConnectResult(cachedData)
+                        1 -> handleDeviceInfoPacket(cachedData)
+                        2 -> handleFetchResultPacket(cachedData)
+                        3 -> handleFetchConfigPacket(cachedData)
+                        4 -> handleSetPrefResult(cachedData)
+                        5 -> handleWorkStatusPacket(cachedData)
+                        6 -> handleChangeWorkStatusResult(cachedData)
+                        7 -> handleTrackDataResult(cachedData)
+                        8 -> handleLocationPacket(cachedData)
+                        100 -> onPagedDataTransport(cachedData)
                     }
                 } else {
                     handleText(text)
