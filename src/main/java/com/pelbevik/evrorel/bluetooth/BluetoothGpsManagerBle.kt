@@ -99,11 +99,15 @@ class BluetoothGpsManagerBle(device: BluetoothDevice, type: Int, callback: Locat
     }
 
     override fun disconnect() {
+        cancelPending()
+        // Cancels the fix timeout, clears connected and announces the disconnected state.
+        super.disconnect()
+    }
+
+    override fun cancelPending() {
         gatt?.close()
         gatt = null
     }
-
-    override fun cancelPending() = disconnect()
 
     private fun writeBytes(byteArray: ByteArray) {
         if (gatt == null) return
