@@ -138,8 +138,8 @@ class GradeListActivity : TemplateTabActivity() {
         matchInfo = MatchInfoDB.query(eventId
                 ?: "", AuthManager.getInstance().userId)
         if (matchInfo == null) {
-            showLoading()
             if (NetworkUtils.isUseable()) {
+                showLoading()
                 MatchRequestProxy.requestMatchInfo(eventId ?: "", groupId, 1, object : HttpCallback<MatchInfo>() {
                     override fun onAfterUIThread(info: MatchInfo?, resultCode: Int, event: String?, e: Exception?) {
                         dismissLoading()

@@ -1,13 +1,17 @@
 package com.pelbevik.evrorel.tools.competition.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
@@ -36,6 +40,7 @@ import com.pelbevik.evrorel.tools.ui.views.FoundHeadView;
 import com.pelbevik.evrorel.tools.ui.views.SearchEditView;
 import com.pelbevik.evrorel.tools.utils.ActivityUtil;
 import com.pelbevik.evrorel.tools.utils.JsonUtil;
+import com.pelbevik.evrorel.tools.utils.NetworkUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -288,6 +293,22 @@ public class MatchWorkAndSignInServerTest {
         MatchInfoDB.INSTANCE.createOrUpdate(cached);
         MatchInfoDB.INSTANCE.deleteAll();
         assertNull(MatchInfoDB.INSTANCE.query("E9", walker));
+    }
+
+    @Test
+    public void theRankingOfAnUnstoredMatchOpenedOfflineLeavesNoLoadingShown() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        ReflectionHelpers.setStaticField(NetworkUtil.class, "isRergist", false);
+        try {
+            GradeListActivity.GradeListNavigator.start(RuntimeEnvironment.getApplication(), "E9", "G1", "", false, 2, 0);
+            next(GradeListActivity.class);
+            assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            shadowOf(manager).setActiveNetworkInfo(wifi);
+            ReflectionHelpers.setStaticField(NetworkUtil.class, "isRergist", false);
+        }
     }
 
     /** The signed-in user's match of that name from "my matches" (as participant 1 or worker 2). */

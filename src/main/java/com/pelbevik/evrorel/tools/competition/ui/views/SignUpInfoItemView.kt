@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.competition.model.MatchJoinInfo
-import org.jetbrains.anko.linearLayout
+import org.jetbrains.anko._LinearLayout
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.textColorResource
 import org.jetbrains.anko.textView
@@ -35,10 +35,9 @@ class SignUpInfoItemView : LinearLayout {
      * Builds one row with a label, a middle text and a count, then appends it to llListDetail.
      */
     fun buildItemViews() {
-        val itemLayout = linearLayout {
+        val itemLayout = _LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
-            layoutParams.width = matchParent
-            layoutParams.height = wrapContent
+            layoutParams = LinearLayout.LayoutParams(matchParent, wrapContent)
             val padding = context.resources.getDimensionPixelSize(R.dimen.dp_10)
             setPadding(padding, padding, padding, padding)
             gravity = Gravity.CENTER_VERTICAL
