@@ -49,7 +49,7 @@ public class StepFragmentContentProvider extends ContentProvider {
         {
             case 0: // '\0'
                 long id = getDatabase().insert(TABLE, null, contentvalues);
-                newUri = Uri.parse((new StringBuilder()).append(PATH).append('/').append(id).toString());
+                newUri = Uri.parse((new StringBuilder()).append(CONTENT_URI).append('/').append(id).toString());
                 getContext().getContentResolver().notifyChange(uri, null);
                 return newUri;
         }
