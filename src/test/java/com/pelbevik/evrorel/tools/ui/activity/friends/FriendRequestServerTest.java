@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,6 +16,7 @@ import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.business.models.NoticeMessage;
 import com.pelbevik.evrorel.tools.io.db.access.NoticeMessageDB;
+import com.pelbevik.evrorel.tools.login.business.proxy.FriendProxy;
 import com.pelbevik.evrorel.tools.ui.activity.message.MessageListType;
 import com.pelbevik.evrorel.tools.ui.activity.message.ValidationMessageActivity;
 
@@ -33,7 +35,8 @@ import java.util.List;
 /**
  * A friend found by search: the request sent from the add-friend dialog reaches the other account
  * when it signs in, its acceptance makes the two friends, and each lists the other in My friends;
- * a second request while the first waits is refused and the dialog closes.
+ * a second request while the first waits is refused and the dialog closes; a friend is listed under
+ * the first letter of its name, a percent sign in it notwithstanding.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestServerTest {
@@ -146,5 +149,15 @@ public class FriendRequestServerTest {
             }
         }
         assertEquals(1, lists);
+    }
+
+    @Test
+    public void aFriendWithAPercentSignInItsNameIsListedUnderItsFirstLetter() throws Exception {
+        users.postAs("ridge", "modifyUserProperty", "value", "isCheck=0||nickName=ridge 100%");
+        int[] code = {Integer.MIN_VALUE};
+        FriendProxy.requestAddFriend(ridge, (byte) 1, "", (sequence, status, desc, tag) -> code[0] = status);
+        ServerUsers.poll(() -> code[0] != Integer.MIN_VALUE);
+
+        assertEquals("R", ((TextView) myFriends().findViewById(R.id.catalog)).getText().toString());
     }
 }
