@@ -57,7 +57,7 @@ public class PushReceiver extends BaseOnePushReceiver {
                 if (!RomUtil.INSTANCE.isHuaweiRom()) {
                     com.peng.one.push.OnePush.addTag("all");
                 }
-                com.peng.one.push.OnePush.bindAlias("");
+                com.peng.one.push.OnePush.bindAlias(BuildConfig.PUSH_KEY);
             }
         }
     }
