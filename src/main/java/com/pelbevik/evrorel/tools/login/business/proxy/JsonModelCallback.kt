@@ -4,18 +4,24 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.pelbevik.android.entity.HttpResult
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.android.model.HttpTransferCallback
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
 
 /**
  * Null or whitespace-only key parses the whole result string; otherwise only getValue(key) is
  * parsed.
+ * Abstract, so each use is a subclass naming T (object : JsonModelCallback<X>(...) {}); the
+ * content is read as that subclass's type argument, which erasure keeps.
  */
-class JsonModelCallback<T>(
+abstract class JsonModelCallback<T>(
     private val key: String?,
     val callback: HttpCallback<T>?,
     transferCallback: HttpCallback<T>?
 ) : HttpTransferCallback<T>(transferCallback) {
 
-    class JsonModelType<T> : TypeReference<T>()
+    class JsonModelType<T>(private val valueType: Type) : TypeReference<T>() {
+        override fun getType(): Type = valueType
+    }
 
     override fun transfer(result: HttpResult?): T? {
         try {
@@ -28,7 +34,7 @@ class JsonModelCallback<T>(
                 } else {
                     result.getValue(key)
                 }
-                return jsonParser.readValue(content, JsonModelType<T>())
+                return jsonParser.readValue(content, JsonModelType<T>((javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]))
             }
         } catch (e: Exception) {
             e.printStackTrace()

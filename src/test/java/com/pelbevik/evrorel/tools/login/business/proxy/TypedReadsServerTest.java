@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import com.pelbevik.android.entity.HttpResult;
 import com.pelbevik.android.entity.input.GuideAuthentications;
 import com.pelbevik.android.model.HttpCallback;
+import com.pelbevik.android.util.HttpParamsUtil;
+import com.pelbevik.android.util.OkHttpUtil;
 import com.pelbevik.evrorel.domain.UserBodyInfo;
 import com.pelbevik.evrorel.tools.ServerUsers;
 
@@ -18,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Replies read into typed values: UserAPI's typed calls take the reply's "data" value (an object
  * or a number, which the whole reply object never was), and the leader status is read whole into
- * a model without errCode by the lenient parser.
+ * a model without errCode by the lenient parser; a bean or model callback made for a type reads the
+ * reply's "data" value as that type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TypedReadsServerTest {
@@ -72,5 +75,19 @@ public class TypedReadsServerTest {
                 cb -> LeaderProxy.fetchAuthenticationStatus(walker, cb, true))[0];
         assertNotNull(status);
         assertEquals(0, status.guideAuthentication.status);
+    }
+
+    @Test
+    public void aBeanOrModelCallbackReadsTheDataAsItsType() throws Exception {
+        UserBodyInfo body = new UserBodyInfo();
+        body.setHeight(175.5f);
+        TypedReadsServerTest.<HttpResult>answer(cb -> UserAPI.saveUserBodyInfo(null, body, cb));
+
+        Object bean = TypedReadsServerTest.<UserBodyInfo>answer(cb -> OkHttpUtil.postParamsToEvrorel(null, "getUserBodyInfo",
+                HttpParamsUtil.getCommonParams(), true, new JsonBeanCallback<UserBodyInfo>("data", null, cb) { }))[0];
+        Object model = TypedReadsServerTest.<UserBodyInfo>answer(cb -> OkHttpUtil.postParamsToEvrorel(null, "getUserBodyInfo",
+                HttpParamsUtil.getCommonParams(), true, new JsonModelCallback<UserBodyInfo>("data", null, cb) { }))[0];
+        assertEquals(175.5f, ((UserBodyInfo) bean).getHeight(), 0.01f);
+        assertEquals(175.5f, ((UserBodyInfo) model).getHeight(), 0.01f);
     }
 }
