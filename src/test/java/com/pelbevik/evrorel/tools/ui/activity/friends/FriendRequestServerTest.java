@@ -36,7 +36,7 @@ import java.util.List;
  * A friend found by search: the request sent from the add-friend dialog reaches the other account
  * when it signs in, its acceptance makes the two friends, and each lists the other in My friends;
  * a second request while the first waits is refused and the dialog closes; a friend is listed under
- * the first letter of its name, a percent sign in it notwithstanding.
+ * the pinyin initial of its name, a percent sign in it notwithstanding.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestServerTest {
@@ -152,12 +152,12 @@ public class FriendRequestServerTest {
     }
 
     @Test
-    public void aFriendWithAPercentSignInItsNameIsListedUnderItsFirstLetter() throws Exception {
-        users.postAs("ridge", "modifyUserProperty", "value", "isCheck=0||nickName=ridge 100%");
+    public void aFriendIsListedUnderThePinyinInitialOfItsNameAPercentSignNotwithstanding() throws Exception {
+        users.postAs("ridge", "modifyUserProperty", "value", "isCheck=0||nickName=岭 100%");
         int[] code = {Integer.MIN_VALUE};
         FriendProxy.requestAddFriend(ridge, (byte) 1, "", (sequence, status, desc, tag) -> code[0] = status);
         ServerUsers.poll(() -> code[0] != Integer.MIN_VALUE);
 
-        assertEquals("R", ((TextView) myFriends().findViewById(R.id.catalog)).getText().toString());
+        assertEquals("L", ((TextView) myFriends().findViewById(R.id.catalog)).getText().toString());
     }
 }
