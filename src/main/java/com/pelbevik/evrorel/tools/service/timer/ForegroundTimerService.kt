@@ -440,7 +440,10 @@ class ForegroundTimerService : Service() {
         )
         
         // 启动前台服务（根据 Android 版本选择类型）
-        if (Build.VERSION.SDK_INT >= 29) {
+        // From API 34 the location type needs location permission; without it the untyped call is
+        // used, since the service was started with startForegroundService.
+        if (Build.VERSION.SDK_INT >= 29 && (Build.VERSION.SDK_INT < 34 ||
+                    PermissionUtil.hasPermissions(Manifest.permission.ACCESS_COARSE_LOCATION))) {
             // Android 10+ 指定前台服务类型
             startForeground(
                 NOTIFICATION_ID,
@@ -448,7 +451,7 @@ class ForegroundTimerService : Service() {
                 android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION
             )
         } else {
-            // Android 9 及以下
+            // Android 9 及以下, or API 34+ without location permission
             startForeground(NOTIFICATION_ID, notification)
         }
         
