@@ -131,21 +131,23 @@ class SportShareActivity : TemplateActivity() {
         doAsync {
             val tileSourceDB = TileSourceDB.getInstace()
             val tileSources = tileSourceDB.allTileSources
-            dismissLoading()
-            // With no tile sources there is nothing to draw on, so the activity closes before any
-            // track is loaded.
-            if (tileSources.isEmpty()) {
-                finish()
-            } else {
-                // The first source is the default, matching setSelection(0) below.
-                tileSource = tileSources[0]
-                val adapter = ArrayAdapter(mActivity, android.R.layout.simple_spinner_dropdown_item,
-                        tileSources.map { it.descriptionOrName })
-                spTileSource.adapter = adapter
-                spTileSource.setSelection(0)
-                spTileSource.onItemSelectedListener = TileSourceSelectedListener(tileSources, this@SportShareActivity)
-                // Track loading starts only after tileSource and the spinner are set up.
-                loadTrackFromIntent()
+            uiThread {
+                dismissLoading()
+                // With no tile sources there is nothing to draw on, so the activity closes before any
+                // track is loaded.
+                if (tileSources.isEmpty()) {
+                    finish()
+                } else {
+                    // The first source is the default, matching setSelection(0) below.
+                    tileSource = tileSources[0]
+                    val adapter = ArrayAdapter(mActivity, android.R.layout.simple_spinner_dropdown_item,
+                            tileSources.map { it.descriptionOrName })
+                    spTileSource.adapter = adapter
+                    spTileSource.setSelection(0)
+                    spTileSource.onItemSelectedListener = TileSourceSelectedListener(tileSources, this@SportShareActivity)
+                    // Track loading starts only after tileSource and the spinner are set up.
+                    loadTrackFromIntent()
+                }
             }
         }
     }
