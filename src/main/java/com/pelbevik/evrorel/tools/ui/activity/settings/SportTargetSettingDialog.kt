@@ -83,7 +83,7 @@ class SportTargetSettingDialog(context: Context,
             SettingType.STEP_CUSTOMIZE.code -> {
                 SpUtils.setStepTarget(0)
                 SpUtils.setSportMileageKm(0)
-                SpUtils.setSportTime(0)
+                SpUtils.setSportKcal(0)
             }
             else -> {
                 // Non-step types always clear with type 1, value 0 and text "-1", whatever the
@@ -204,9 +204,9 @@ class SportTargetSettingDialog(context: Context,
                 // Step targets are written straight to storage. The listener is not called for
                 // step types.
                 val target = parsePickerValue(findViewById<SwitchablePicker2>(R.id.stepPickerView).dataResult)
-                SpUtils.setStepTarget(FileSizeEstimator.estimateScaledSize(target.toLong()).toInt())
+                SpUtils.setSportKcal(FileSizeEstimator.estimateScaledSize(target.toLong()).toInt())
                 SpUtils.setSportMileageKm(FileSizeEstimator.estimateSize(target.toLong()).toInt())
-                SpUtils.setSportTime(target)
+                SpUtils.setStepTarget(target)
             }
             SettingType.SPORT_MILEAGE_DEFAULT.code,
             SettingType.SPORT_MILEAGE_CUSTOMIZE.code -> {  // 里程

@@ -7,6 +7,8 @@ import android.app.Activity;
 import com.pelbevik.evrorel.domain.SportTarget;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.business.models.SportType;
+import com.pelbevik.evrorel.tools.io.file.FileSizeEstimator;
+import com.pelbevik.evrorel.tools.io.file.SpUtils;
 import com.pelbevik.evrorel.tools.ui.activity.settings.SportTargetSettingDialog.Companion.SettingType;
 
 import org.junit.Test;
@@ -15,7 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The sport target dialog: a distance picked from the preset list is the distance the list shows.
+ * The sport target dialog: a distance picked from the preset list is the distance the list shows;
+ * a saved step target keeps its steps, with the distance and calories they come to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SportTargetSettingDialogTest {
@@ -42,5 +45,20 @@ public class SportTargetSettingDialogTest {
 
         assertEquals(2000, setValue);
         assertEquals("2公里", setText);
+    }
+
+    @Test
+    public void aSavedStepTargetKeepsItsStepsWithTheirDistanceAndCalories() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        SpUtils.setStepTargetPerDay(10000);
+        // as the step progress bar opens it: the picker shows the stored 10000 steps
+        SportTargetSettingDialog dialog = new SportTargetSettingDialog(screen, SettingType.STEP_DEFAULT.getCode(), 0, null, null);
+        dialog.show();
+
+        dialog.findViewById(R.id.tv_save).performClick();
+
+        assertEquals(10000, SpUtils.getStepTargetPerDay());
+        assertEquals((int) FileSizeEstimator.INSTANCE.estimateSize(10000), SpUtils.getSportMileageKm());
+        assertEquals((int) FileSizeEstimator.INSTANCE.estimateScaledSize(10000), SpUtils.getSportKcal());
     }
 }
