@@ -295,13 +295,20 @@ public class StartSportActivity extends BaseMapActivity {
 
 	/**
 	 * While a location request is in progress, further calls return at once and their callbacks
-	 * are not passed on.
+	 * are not passed on. The request's result clears the flag before it reaches the callback.
 	 */
-	public synchronized void requestLocation(ResultCallback<Boolean> callback) {
+	public synchronized void requestLocation(final ResultCallback<Boolean> callback) {
 		if(isLocating)
 			return;
-		TaskRunner.execute(new LocationResultCallback(this, callback));
+		// set before the request starts: its result, which can come at once, clears it
 		isLocating = true;
+		TaskRunner.execute(new LocationResultCallback(this, new ResultCallback<Boolean>() {
+			@Override
+			public void onResult(Boolean result) {
+				isLocating = false;
+				callback.onResult(result);
+			}
+		}));
 	}
 
 }
