@@ -671,9 +671,9 @@ public class ShareUtil  {
 			if (convertView == null) {
 				LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(R.layout.share_item, null);
-				iconView = (ImageView) convertView.findViewById(R.id.imageButton1);
-				labelView = (TextView) convertView.findViewById(R.id.textView1);
 			}
+			iconView = (ImageView) convertView.findViewById(R.id.imageButton1);
+			labelView = (TextView) convertView.findViewById(R.id.textView1);
 			iconView.setImageResource(items.get(position).shareType);
 			labelView.setText(items.get(position).shareName);
 			return convertView;
