@@ -48,21 +48,28 @@ class ChatForwardSelectActivity : TemplateActivity(), View.OnClickListener {
      * The adapter reads the keyword at bind time, so highlighting follows the current search text.
      */
     private val keywordGetter: () -> String = { getKeyword() }
+    /**
+     * Each load or search takes the next number; only the latest one's results are shown.
+     */
+    private var loadSeq = 0
 
     //加载最近聊天列表
     private fun initDatas() {
         showViews(lyChooseTeam, lyChooseFriend)
+        val seq = ++loadSeq
         doAsync {
-            mRecentContactsDatas.clear()
             val chatList = ChatDB.getInstance().queryAll()
-            mRecentContactsDatas.addAll(chatList)
 
             uiThread {
+                if (seq != loadSeq) return@uiThread
+                mRecentContactsDatas.clear()
+                mRecentContactsDatas.addAll(chatList)
                 if (mRecentContactsDatas.isNotEmpty()) {
                     showViews(tvRecentContacts)
                     refreshAdapter()
                 } else {
                     hideViews(tvRecentContacts)
+                    refreshAdapter()
                 }
             }
         }
@@ -134,18 +141,19 @@ class ChatForwardSelectActivity : TemplateActivity(), View.OnClickListener {
         if (keyword.isNullOrBlank()) {
             initDatas()
         } else {
+            val seq = ++loadSeq
             doAsync {
                 val friendInfoApps = FriendInfoDB.getInstance().getFriendInfoAppByKey(keyword)
                 val teamInfoAdds = ZTeamInfoAppDB.getInstance().getTeamInfoAppByKey(keyword)
                 // The same list backs both modes. Search results replace the recent chats and are
-                // rebuilt on every keystroke.
-                mRecentContactsDatas.clear()
+                // rebuilt on every keystroke, in a new list swapped in on the main thread.
+                val datas = ArrayList<Chat>()
                 if (teamInfoAdds.isNotEmpty()) {
                     // Header rows reuse Chat with HEADER_CHAT_TYPE and zero ids. The section label
                     // goes in the chat name, and HeaderItemBinder renders the row.
-                    mRecentContactsDatas.add(Chat(HEADER_CHAT_TYPE, 0L, "队伍", 0L))
+                    datas.add(Chat(HEADER_CHAT_TYPE, 0L, "队伍", 0L))
                     // 队伍的聊天类型为1
-                    mRecentContactsDatas.addAll(teamInfoAdds.map {
+                    datas.addAll(teamInfoAdds.map {
                         // Teams pass sex -1. The binder only looks up sex for friends (type 0), so
                         // this value is never resolved.
                         Chat(1, it.zTeamId, it.name, it.pic_id,
@@ -153,15 +161,18 @@ class ChatForwardSelectActivity : TemplateActivity(), View.OnClickListener {
                     })
                 }
                 if (friendInfoApps.isNotEmpty()) {
-                    mRecentContactsDatas.add(Chat(HEADER_CHAT_TYPE, 0L, "好友", 0L))
+                    datas.add(Chat(HEADER_CHAT_TYPE, 0L, "好友", 0L))
                     // 好友的聊天类型为0
-                    mRecentContactsDatas.addAll(friendInfoApps.map {
+                    datas.addAll(friendInfoApps.map {
                         // Friends pass memberCount 0, so no count suffix is shown after the name.
                         Chat(0, it.friendId, it.getShowName(keyword),
                                 it.pic_id, 0, it.sex)
                     })
                 }
                 uiThread {
+                    if (seq != loadSeq) return@uiThread
+                    mRecentContactsDatas.clear()
+                    mRecentContactsDatas.addAll(datas)
                     //完全屏蔽掉标题头
                     hideViews(lyChooseTeam, lyChooseFriend, tvRecentContacts)
                     refreshAdapter()
