@@ -56,8 +56,11 @@ public class PicturesSavingActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Drops the static reference so the bitmap is not kept after the screen closes.
-		pendingBitmap = null;
+		// Drops the static reference so the bitmap is not kept after the screen closes. A screen
+		// destroyed only to be created again (rotation) keeps it for the new instance.
+		if (isFinishing()) {
+			pendingBitmap = null;
+		}
 	}
 
 	/**
