@@ -1,7 +1,6 @@
 package com.pelbevik.evrorel.tools.ui.activity.interestpoint;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -221,13 +220,14 @@ public class ChatSendInterestPointActivity extends TemplateActivity {
 
 	}
 
-	public static void start(Context context, int type, long uid) {
+	public static void start(Activity activity, int type, long uid, int requestCode) {
 		Intent intent = new Intent();
-		intent.setClass(context, ChatSendInterestPointActivity.class);
-		// The chat type and uid go into the intent under the keys declared above.
+		intent.setClass(activity, ChatSendInterestPointActivity.class);
+		// The chat type and uid go into the intent under the keys declared above. The chosen
+		// point comes back to the caller's onActivityResult under requestCode.
 		intent.putExtra(extraChatType, type);
 		intent.putExtra(extraChatUid, uid);
-		IntentUtil.startActivity(context, intent);
+		IntentUtil.startActivityForResult(activity, intent, requestCode);
 	}
 	
 	private void searchPoints(final String message){
