@@ -124,15 +124,18 @@ class TempTeamActivity : TemplateActivity(){
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 // Only the switch from "not watched" to checked reaches this branch. Any other
                 // change clears the watched team to 0 and forces the box off. Calling
-                // setChecked(false) here or in cancel() runs this listener again with isChecked
-                // false, which lands in the else branch.
+                // setChecked(false) here runs this listener again with isChecked false, which
+                // lands in the else branch.
                 if (SpUtils.getWatchTeamId() != Long.MAX_VALUE && isChecked) {
                     // Without a connected device, the user must confirm first. Declining unchecks
-                    // the box, which clears the watched team through this same listener.
+                    // the box with this listener detached, so the team watched before stays watched.
                     if (!isBluetoothEnabled()) {
+                        val loadToMapListener = this
                         MessageDialog.showTextDialog(mActivity, getString(R.string.prompt), getString(R.string.temp_team_load_tip), object : ButtonDialog.ButtonListener {
                             override fun cancel() {
+                                cbLoadToMap.setOnCheckedChangeListener(null)
                                 cbLoadToMap.setChecked(false)
+                                cbLoadToMap.setOnCheckedChangeListener(loadToMapListener)
                             }
 
                             override fun ok() {

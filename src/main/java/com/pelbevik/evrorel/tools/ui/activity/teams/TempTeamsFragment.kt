@@ -142,15 +142,18 @@ class TempTeamsFragment : BaseFragment(), View.OnClickListener {
                     if (isHandMicConnected()) {
                         TeamNoticeManager.setWatchedTeam(Long.MAX_VALUE, true)
                     } else {
+                        val loadToMapListener = this
                         MessageDialog.showTextDialog(attachedActivity, getString(R.string.prompt), getString(R.string.temp_team_load_tip), object : ButtonDialog.ButtonListener {
                             override fun ok() {
                                 TeamNoticeManager.setWatchedTeam(Long.MAX_VALUE, true)
                             }
 
-                            // Unchecking here fires the listener again with false, which takes the
-                            // else branch and sets the watched team to 0.
+                            // The box is unchecked with this listener detached, so the else branch
+                            // does not run and the team watched before stays watched.
                             override fun cancel() {
+                                (findViewCached(R.id.cbLoadToMap) as CheckBox).setOnCheckedChangeListener(null)
                                 (findViewCached(R.id.cbLoadToMap) as CheckBox).isChecked = false
+                                (findViewCached(R.id.cbLoadToMap) as CheckBox).setOnCheckedChangeListener(loadToMapListener)
                             }
                         })
                     }
