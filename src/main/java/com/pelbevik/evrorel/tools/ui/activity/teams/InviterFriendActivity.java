@@ -281,11 +281,13 @@ public class InviterFriendActivity extends TemplateActivity implements View.OnCl
                 titleBar.setTitle(shareData.title);
                 AuthInfo authInfo = AuthManager.getInstance().getAuthInfo();
                 if(authInfo != null) {
-                    // Takes the text after the last '=' and puts the signed-in user's id wherever
-                    // that text occurs in the URL. For example, "a?u=5" becomes "a?u=123" for user
-                    // 123. Without a login the URL is left unchanged.
-                    String temp = shareData.shareTargetUrl.substring(shareData.shareTargetUrl.lastIndexOf("=") + 1);
-                    shareData.shareTargetUrl = shareData.shareTargetUrl.replaceAll(temp, authInfo.userId + "");
+                    // Replaces the text after the last '=' with the signed-in user's id. For
+                    // example, "a?u=5" becomes "a?u=123" for user 123. Without a login, or with no
+                    // '=' in it, the URL is left unchanged.
+                    int valueStart = shareData.shareTargetUrl.lastIndexOf("=") + 1;
+                    if (valueStart > 0) {
+                        shareData.shareTargetUrl = shareData.shareTargetUrl.substring(0, valueStart) + authInfo.userId;
+                    }
                 }
                 // The visibility set here replaces the layout defaults, including the dynamic and
                 // copy buttons.
