@@ -58,9 +58,8 @@ class IdentityAuthenticationActivity : TemplateActivity() {
     private var pathSizeCache: HashMap<String?, Long> = HashMap()
 
     private val mCardPictureDialog: IdCardPicUploadDialog by lazy {
-        // Slots and paths do not share names: onPictureUrlSelected sets idCardBackPath,
-        // onFrontUrlSelected sets handheldPicPath and onBackUrlSelected sets idCardFrontPath, and
-        // each bind method loads the matching path.
+        // Each slot has the path of its name: the picture slot sets handheldPicPath, the front slot
+        // idCardFrontPath and the back slot idCardBackPath, and each bind method loads that path.
         IdCardPicUploadDialog(mActivity, object : IdCardPicUploadDialog.Callback2 {
             override fun bindPictureView(iv: AutoLoadImageView) {
                 if (FileUtil.isFilePathAndExist(handheldPicPath))
@@ -68,29 +67,29 @@ class IdentityAuthenticationActivity : TemplateActivity() {
             }
 
             override fun bindBackView(iv: AutoLoadImageView) {
-                if (FileUtil.isFilePathAndExist(idCardFrontPath))
-                    iv.loadScaledImage(idCardFrontPath, 320, 320)
-            }
-
-            override fun bindFrontView(iv: AutoLoadImageView) {
                 if (FileUtil.isFilePathAndExist(idCardBackPath))
                     iv.loadScaledImage(idCardBackPath, 320, 320)
             }
 
+            override fun bindFrontView(iv: AutoLoadImageView) {
+                if (FileUtil.isFilePathAndExist(idCardFrontPath))
+                    iv.loadScaledImage(idCardFrontPath, 320, 320)
+            }
+
             override fun onPictureUrlSelected(url: String) {
-                idCardBackPath = url
+                handheldPicPath = url
                 // The field shows the uploaded mark only once all three files exist, and is
                 // cleared otherwise.
                 etCertPic.text = if (hasAllPictures()) "已上传" else ""
             }
 
             override fun onFrontUrlSelected(url: String) {
-                handheldPicPath = url
+                idCardFrontPath = url
                 etCertPic.text = if (hasAllPictures()) "已上传" else ""
             }
 
             override fun onBackUrlSelected(url: String) {
-                idCardFrontPath = url
+                idCardBackPath = url
                 etCertPic.text = if (hasAllPictures()) "已上传" else ""
             }
         }) { hasAllPictures() }
