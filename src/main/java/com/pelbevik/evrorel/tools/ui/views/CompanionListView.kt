@@ -135,6 +135,12 @@ class CompanionListView constructor(context: Context, attrs: AttributeSet? = nul
         mOutingView.recyclerView.adapter?.notifyDataSetChanged()
     }
 
+    /** Cancels both lists' loads in progress, for a screen that is going away. */
+    fun destroyOutingLists() {
+        pOutingView.adapter?.destory()
+        mOutingView.adapter?.destory()
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Registered only while attached, so a detached view gets no events and is not held by the

@@ -1,8 +1,10 @@
 package com.pelbevik.evrorel.tools.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelbevik.android.entity.HttpResult;
@@ -18,6 +21,7 @@ import com.pelbevik.android.model.HttpCallback;
 import com.pelbevik.evrorel.domain.ActivityOrderInfo;
 import com.pelbevik.evrorel.domain.BusinessActivityApplyInfo;
 import com.pelbevik.evrorel.domain.CommonUserInfo;
+import com.pelbevik.evrorel.domain.events.EventMyOutingListNeedRefresh;
 import com.pelbevik.evrorel.tools.R;
 import com.pelbevik.evrorel.tools.ServerUsers;
 import com.pelbevik.evrorel.tools.login.business.proxy.BusinessActivityApi;
@@ -26,7 +30,9 @@ import com.pelbevik.evrorel.tools.ui.activity.outings.OrderListActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.OutingListActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.BusiOrderDetailActivity;
 import com.pelbevik.evrorel.tools.ui.views.BusinessBriefInfoView;
+import com.pelbevik.evrorel.tools.ui.views.OutingListView;
 import com.pelbevik.evrorel.tools.ui.views.OutingOrderView;
+import com.pelbevik.evrorel.tools.utils.EventUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,11 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * An order for a business outing's date is submitted for the chosen applicant (none chosen is
@@ -191,6 +199,33 @@ public class OrderServerTest {
         assertNotNull(ServerUsers.scrollTo(theirs, "River Walk"));
         assertNotNull(ServerUsers.scrollTo(theirs, "Hill Path"));
         assertNull(ServerUsers.find(theirs, "Lake Loop"));
+    }
+
+    @Test
+    public void closingTheOutingListStopsItsCompanionListsLoading() throws Exception {
+        Activity host = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        OutingListActivity.launch(host, 1);
+        ActivityController<OutingListActivity> list = Robolectric.buildActivity(OutingListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        List<OutingListView> lists = new ArrayList<>();
+        outingLists(list.get().findViewById(R.id.vCompanion), lists);
+        ServerUsers.idle(500);
+        // the screen left, its lists asked to reload (as an outing row does), then closed before they answer
+        list.pause().stop();
+        EventUtil.post(new EventMyOutingListNeedRefresh());
+        assertTrue(lists.get(0).adapter.isLoading() && lists.get(1).adapter.isLoading());
+        list.destroy();
+        assertFalse(lists.get(0).adapter.isLoading() || lists.get(1).adapter.isLoading());
+    }
+
+    /** The outing lists within the view. */
+    private static void outingLists(View view, List<OutingListView> into) {
+        if (view instanceof OutingListView) {
+            into.add((OutingListView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                outingLists(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
     }
 
     /** The outing list's outings tab, tapped once the user's counts, which pick the tab it opens on, have come. */

@@ -99,7 +99,7 @@ class OutingListActivity : TemplateActivity() {
     override fun onDestroy() {
         super.onDestroy()
         findViewById<BOutingInfoOrderListView>(R.id.vBOuting)?.adapter?.destory()
-        findViewById<CompanionListView>(R.id.vCompanion)?.refreshOutingLists()
+        findViewById<CompanionListView>(R.id.vCompanion)?.destroyOutingLists()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
