@@ -62,7 +62,7 @@ public class PositionPicHeadView extends LinearLayout{
 		this.detail = detail;
 		if(detail.creater!=null){
 			SimpleUserInfo user = detail.creater;
-			userInfoHead.bindData(user.userId, user.picId, user.nickName, user.userName, user.level, user.gender, detail.base.time, 1);
+			userInfoHead.bindData(user.userId, user.picId, user.nickName, user.userName, user.level, user.gender, detail.base != null ? detail.base.time : 0, 1);
 			if (detail.ext!=null) {
 				userInfoHead.setUserInfo(detail.ext);
 			}
