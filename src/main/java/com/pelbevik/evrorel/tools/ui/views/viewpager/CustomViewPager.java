@@ -53,9 +53,8 @@ public class CustomViewPager extends ViewPager {
 	public void updateHeight(int position) {
 		currentPosition = position;
 		MarginLayoutParams layoutParams = (MarginLayoutParams) getLayoutParams();
-		// The position must already be in heightMap. Otherwise get returns null and unboxing
-		// throws NullPointerException.
-		int height = heightMap.get(position);
+		// A position not yet in heightMap wraps its content, and onMeasure then measures the pages.
+		int height = heightMap.containsKey(position) ? heightMap.get(position) : ViewGroup.LayoutParams.WRAP_CONTENT;
 		if (layoutParams == null)
 			layoutParams = new MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
 		else
