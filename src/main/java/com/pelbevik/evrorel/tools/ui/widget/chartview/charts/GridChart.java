@@ -106,8 +106,7 @@ public class GridChart extends View {
 			case MeasureSpec.EXACTLY:
 				break;
 			case MeasureSpec.AT_MOST:
-				// Under AT_MOST this yields 0 for any non-negative size.
-				value = Math.min(0, value);
+				// Under AT_MOST the grid takes the whole size it is offered, as under EXACTLY.
 				break;
 			default:
 				value = 0;
@@ -126,7 +125,6 @@ public class GridChart extends View {
 			case MeasureSpec.EXACTLY:
 				break;
 			case MeasureSpec.AT_MOST:
-				value = Math.min(0, value);
 				break;
 			default:
 				value = 0;
@@ -226,7 +224,7 @@ public class GridChart extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// This replaces whatever size super.onMeasure set. Only an EXACTLY spec gives a non-zero
+		// This replaces whatever size super.onMeasure set. Only an UNSPECIFIED spec gives a zero
 		// size.
 		setMeasuredDimension(measureWidth(widthMeasureSpec), measureHeight(heightMeasureSpec));
 	}
