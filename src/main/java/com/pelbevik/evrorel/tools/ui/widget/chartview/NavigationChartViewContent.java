@@ -191,7 +191,7 @@ public class NavigationChartViewContent extends FrameLayout
         // 点数一致时直接使用最近点索引，否则按坐标查找
         if(latitudes.length == event.getTotalPointNum()){
             myLocationIndex =  event.getNearestPointIndex() ;
-            chartPreview.setMyLocationIndex(myLocationIndex);
+            chartPreview.setMyLocationIndex(myLocationIndex, new LatLng(latitudes[myLocationIndex], longitudes[myLocationIndex]));
         }else{
             LatLng pos = event.getPoint();
             for(int i = 0,size = latitudes.length;i<size;i++){
@@ -199,7 +199,7 @@ public class NavigationChartViewContent extends FrameLayout
                 // no match, the previous marker stays.
                 if(latitudes[i] == pos.latitude &&longitudes[i] == pos.longitude){
                     myLocationIndex = i ;
-                    chartPreview.setMyLocationIndex(myLocationIndex);
+                    chartPreview.setMyLocationIndex(myLocationIndex, new LatLng(latitudes[myLocationIndex], longitudes[myLocationIndex]));
                     break;
                 }
             }

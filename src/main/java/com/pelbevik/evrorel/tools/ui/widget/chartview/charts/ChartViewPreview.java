@@ -65,6 +65,10 @@ public class ChartViewPreview extends GridChart {
      * 我的位置所在序列的下标
      */
     private int myLocationIndex = -1;
+    /**
+     * 我的位置所在序列点的经纬度
+     */
+    private LatLng myLocationLatLng;
 
     private boolean showPrimary;
     private boolean showCompare;
@@ -332,7 +336,7 @@ public class ChartViewPreview extends GridChart {
             float x = (float) pointMy.x;
             float y = (float) pointMy.y;
             LatLng curLocation = LocationManager2.getInstance().getAccurateLatLng();
-            double distance = GeoUtils.distanceBetween(new LatLng(x, y, false), curLocation);
+            double distance = GeoUtils.distanceBetween(myLocationLatLng, curLocation);
             if(distance<=100){
                 canvas.drawLine(x, y, x, contentHeight, indicatorPaint);
                 // The white disc (2.8 × stroke) must be drawn before the green dot (2 × stroke) so
@@ -767,10 +771,11 @@ public class ChartViewPreview extends GridChart {
     }
 
     /**
-     * 设置我的位置所在区间
+     * 设置我的位置所在区间，以及该序列点的经纬度
      */
-    public void setMyLocationIndex(int myLocationIndex) {
+    public void setMyLocationIndex(int myLocationIndex, LatLng myLocationLatLng) {
         this.myLocationIndex = myLocationIndex;
+        this.myLocationLatLng = myLocationLatLng;
         // postInvalidate lets this be called from a non-UI thread.
         postInvalidate();
     }
