@@ -44,8 +44,8 @@ class RecordAndNavigationDataView(context: Context, attributeSet: AttributeSet?)
             postDelayed({
                 val recorder = TrackRecorder.getInstance()
                 if (recorder.hasCurrentTrack() && dataMode == 1) {
-                    val sportMileage = SpUtils.getSportMileageKm().toInt()
-                    if (sportMileage != TrackRecorder.getInstance().getCurrentTrackId() && (TrackRecorder.getInstance().getTrackType() === TrackType.DRIVE || SportRecordManager.getInstance().sportType === SportType.RIDE)) {
+                    val enduranceTrackId = SpUtils.getEnduranceTrackId().toInt()
+                    if (enduranceTrackId != TrackRecorder.getInstance().getCurrentTrackId() && (TrackRecorder.getInstance().getTrackType() === TrackType.DRIVE || SportRecordManager.getInstance().sportType === SportType.RIDE)) {
                         mTrackSportRecordDataView?.hideDataPanel()
                     }
                 }
