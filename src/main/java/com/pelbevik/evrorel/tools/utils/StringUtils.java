@@ -802,9 +802,9 @@ public class StringUtils extends StringFormatUtil {
 		if (value < 100000) {
 			heatData = value + "";
 		} else if (value >= 100000 && value < 1000000) {
-			heatData = NumberUtils.roundHalfUpFloat(value / 100000f, 1) + "w ";
+			heatData = NumberUtils.roundHalfUpFloat(value / 10000f, 1) + "w ";
 		} else if (value >= 1000000) {
-			heatData = NumberUtils.roundToInt(value / 1000000f) + "w ";
+			heatData = NumberUtils.roundToInt(value / 10000f) + "w ";
 		}
 		return heatData;
 	}
