@@ -32,6 +32,7 @@ public class PaceUtil {
             }
         }
 
+        caculater.releaseLineStatisticsNative();
         return caculater.getPace();
     }
 
@@ -54,6 +55,7 @@ public class PaceUtil {
             }
         }
 
+        caculater.releaseLineStatisticsNative();
         return caculater.getPace();
     }
 }

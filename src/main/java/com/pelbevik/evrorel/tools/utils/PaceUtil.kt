@@ -57,6 +57,7 @@ object PaceUtil {
                 lastPoint = point
             }
         }
+        paceCaculater.releaseLineStatisticsNative()
         return paceCaculater.pace
     }
 
