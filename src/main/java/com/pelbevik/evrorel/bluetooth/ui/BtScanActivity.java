@@ -467,7 +467,7 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
 
     private void stopScanByType() {
         // Scanning types call stopScan() and then fall through into resetScanUi(). EXTRA_GPS only
-        // runs resetScanUi().
+        // runs resetScanUi(), which also stops its LE scan.
         switch (getScanType()) {
             case ScanType.HANDMIC:   //扫描手咪蓝牙
             case ScanType.BEIDOU_DEVICE:
@@ -490,6 +490,7 @@ public abstract class BtScanActivity extends BtBaseActivity implements State, Sw
         swipeRefresh.setRefreshing(false);
         if (btScanManager != null) {
             btScanManager.stopDiscovery();
+            btScanManager.stopLeScan();
         }
     }
 
