@@ -264,10 +264,14 @@ public class Downloader {
      * @param eventFileDownload
      */
     public void stopDownLoad(EventFileDownload eventFileDownload) {
+        mStopId.add(eventFileDownload.fileId);
         if (mPauseId.contains(eventFileDownload.fileId)) {
             mPauseId.remove(Long.valueOf(eventFileDownload.fileId));
+            //唤醒暂停中的线程，使其终止
+            synchronized (dao) {
+                dao.notifyAll();
+            }
         }
-        mStopId.add(eventFileDownload.fileId);
         String urlstr = eventFileDownload.fileUrl;
         if (TextUtils.isEmpty(eventFileDownload.fileUrl)) {
             urlstr = HttpUrlUtil.getDownloadFileUrl(eventFileDownload.fileId, (byte) 0);
