@@ -3,6 +3,7 @@ package com.pelbevik.evrorel.bluetooth.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelbevik.evrorel.bluetooth.BluetoothScanner;
 import com.pelbevik.evrorel.tools.R;
 
 import org.junit.Test;
@@ -71,5 +73,18 @@ public class DeviceScanActivityTest {
         assertNotNull(findText(list, "GPS Mouse"));
         assertNotNull(findText(list, "00:1B:DC:0F:2A:31"));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void cancellingTheScanStopsIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DeviceScanActivity screen = Robolectric.buildActivity(DeviceScanActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BluetoothScanner.getInstance().isLeScanning());
+
+        // the user taps "cancel" in the title bar
+        findText(screen.getWindow().getDecorView(), screen.getString(com.pelbevik.globallib.R.string.cancel)).performClick();
+        assertFalse(BluetoothScanner.getInstance().isLeScanning());
     }
 }
