@@ -272,10 +272,11 @@ fun getMapSource() {
                                     minzoom = 1
                                     maxzoom = 16
                                 }
-                                // 已存在图层且地址为空，则从数据库取原有的底图地址
+                                // 已存在图层且地址为空，则从数据库取原有的底图地址和服务器
                                 if (localSourceNames.contains(item.name) && urlB.isEmpty()) {
-                                    val urls = TileSourceDB.getInstace().queryByName(item.name)?.urls
-                                    urlB.append(urls ?: "")
+                                    val stored = TileSourceDB.getInstace().queryByName(item.name)
+                                    urlB.append(stored?.urls ?: "")
+                                    hostB.append(stored?.servers ?: "")
                                 }
                                 // 名称存在的底图才可以保存在本地
                                 if (item.name.isNotEmpty() && urlB.isNotEmpty()) {
