@@ -11,7 +11,7 @@ import com.pelbevik.android.entity.output.RealNameInfo
 import com.pelbevik.android.model.HttpCallback
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.extensions.showLoading
-import com.pelbevik.evrorel.tools.extensions.finishContext
+import com.pelbevik.evrorel.tools.extensions.dismissLoading
 import com.pelbevik.evrorel.tools.extensions.formatAmount
 import com.pelbevik.evrorel.tools.extensions.startActivityWithIntent
 import com.pelbevik.evrorel.tools.login.business.proxy.UserAPI
@@ -40,7 +40,7 @@ class AccountIncomesInfoHeadView constructor(context: Context, attrs: AttributeS
                 UserAPI.queryRealName(null, object : HttpCallback<RealNameInfo>() {
                     override fun onAfterUIThread(info: RealNameInfo?, errno: Int, errstr: String?, e: Exception?) {
                         // Called before any branch, so it runs for success and failure alike.
-                        context.finishContext()
+                        context.dismissLoading()
                         if (errno == 0) {
                             // 未实名认证时先去认证
                             if (info == null) {

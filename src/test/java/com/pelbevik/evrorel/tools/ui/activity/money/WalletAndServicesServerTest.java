@@ -67,6 +67,7 @@ import com.pelbevik.evrorel.tools.ui.activity.trackdisplay.RecordSkinSetUpActivi
 import com.pelbevik.evrorel.tools.ui.dialog.EmergencyRescueInfoDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.FetchGiveGoodSuccessDialog;
 import com.pelbevik.evrorel.tools.ui.dialog.GiveGoodDialog;
+import com.pelbevik.evrorel.tools.ui.views.AccountIncomesInfoHeadView;
 import com.pelbevik.evrorel.tools.ui.widget.SearchView;
 import com.pelbevik.evrorel.tools.ui.widget.TitleBar;
 import com.pelbevik.evrorel.tools.utils.FeedbackUtil;
@@ -369,6 +370,19 @@ public class WalletAndServicesServerTest {
         ServerUsers.poll(() -> ServerUsers.find(tabs, "您当前暂无待出发的活动订单") != null && ServerUsers.find(tabs, "您当前暂无已取消的活动订单") == null);
         assertNotNull(ServerUsers.find(tabs, "您当前暂无待出发的活动订单"));
         assertNull(ServerUsers.find(tabs, "您当前暂无已取消的活动订单"));
+    }
+
+    @Test
+    public void tappingTheWithdrawableAmountLeavesTheScreenOpen() throws Exception {
+        users.signIn("walker");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountIncomesInfoHeadView head = new AccountIncomesInfoHeadView(host, null);
+        host.setContentView(head);
+        head.showIncomes(0f, 0f, 10f, 0f, 1);
+        head.findViewById(R.id.rlPresented).performClick();
+        // not yet authenticated, the real-name screen opens over the one tapped
+        assertEquals(IdentityAuthenticationActivity.class.getName(), follow(host).getClass().getName());
+        assertFalse(host.isFinishing());
     }
 
     @Test
