@@ -614,8 +614,11 @@ public class TabTrackFragment extends BaseMapFragment implements View.OnClickLis
             SpUtils.setPhoneTipsGuideShown();
         } else if (SpUtils.isPhoneTipsGuideShown() && MainActivity.currentInstance != null && MainActivity.currentInstance.currentTab == 2) {
             if (!TrackRecorder.getInstance().isRecording()) {
-                // When not recording, the track guide is shown and marked, and the method returns
-                // before the location-picture guide check at the end.
+                // When not recording, the track guide is shown once and marked, and the method
+                // returns before the location-picture guide check at the end.
+                if (SpUtils.getBoolean("KEY_TRACK_GUIDE_SHOWN", false)) {
+                    return;
+                }
                 popupDialog = new TrackGuideDialog(getActivity());
                 popupDialog.setOnDismissListener(new TrackGuideDismissListener(this));
                 popupDialog.show();
