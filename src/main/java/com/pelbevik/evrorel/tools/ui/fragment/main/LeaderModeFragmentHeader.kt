@@ -304,8 +304,8 @@ class LeaderModeFragmentHeader constructor(context: Context, attrs: AttributeSet
         // Stored first so the satisfaction text and the name picked in setLeaderExtInfo read the
         // new value.
         guideAuthentications = result
-        updateSatisfactionText()
         context.runOnUiThread {
+            updateSatisfactionText()
             tvCompleteAuthInfo.text = AuthStatusTextHelper.getAuthStateText(guideAuthentications?.guideAuthentication) {
                 resolveAuthButtonText(leaderExtResult)
             }

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.widget.TextView;
 
+import com.pelbevik.android.entity.input.GuideAuthentications;
 import com.pelbevik.android.entity.input.OutingBriefInfo;
+import com.pelbevik.android.entity.input.guideauthentication.GuideAuthentication;
 import com.pelbevik.android.entity.input.guideauthentication.GuideExtInfo;
 import com.pelbevik.android.entity.input.guideauthentication.GuideInfo;
 import com.pelbevik.android.entity.input.guideauthentication.ReqLeaderExtResult;
@@ -24,6 +28,7 @@ import com.pelbevik.evrorel.tools.login.business.proxy.OutingApi;
 import com.pelbevik.evrorel.tools.ui.activity.main.MainActivity;
 import com.pelbevik.evrorel.tools.ui.activity.outings.CreateOutingServerTest;
 import com.pelbevik.evrorel.tools.ui.activity.outings.bussiness.LeaderModeActivity;
+import com.pelbevik.evrorel.tools.ui.fragment.main.LeaderModeFragmentHeader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -144,5 +149,30 @@ public class LeaderServerTest {
         View mode = Robolectric.buildActivity(LeaderModeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         ServerUsers.idle(1500);
         assertTrue(mode.findViewById(R.id.vAccountIncomesInfo).isShown());
+    }
+
+    @Test
+    public void theLeaderHeadTakesAnAuthenticationFromAWorkerThread() throws Exception {
+        users.signIn("walker");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LeaderModeFragmentHeader header = new LeaderModeFragmentHeader(host, null);
+        host.setContentView(header);
+        ServerUsers.idle(600);
+        GuideAuthentications auth = new GuideAuthentications();
+        auth.guideAuthentication = new GuideAuthentication();
+        auth.guideAuthentication.satisfaction = 96;
+        Throwable[] failed = {null};
+        Thread worker = new Thread(() -> {
+            try {
+                header.updateModifyAuthInfoView(auth);
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        });
+        worker.start();
+        worker.join();
+        assertNull(failed[0]);
+        ServerUsers.idle(300);
+        assertEquals("96%满意", ((TextView) header.findViewById(R.id.tvDegreeOfSatisfaction)).getText().toString());
     }
 }
