@@ -67,13 +67,12 @@ public class AlbumAndTrackSearchActivity extends TemplateActivity {
                     if (TextUtils.isEmpty(searchBar.getInputText())) {
                         return;
                     }
-                    // If albums are already listed, the button only scrolls back to the top and
-                    // does not search again.
+                    // If albums are already listed, the list goes back to the top; the current
+                    // query is searched either way.
                     if (albumFragment.hasAlbums()) {
                         albumFragment.listView.setSelection(0);
-                    } else {
-                        albumFragment.refresh();
                     }
+                    albumFragment.refresh();
                 }
                 searchBar.hideSoftInput();
             }

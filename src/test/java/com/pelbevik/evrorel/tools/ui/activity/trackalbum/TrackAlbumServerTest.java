@@ -212,6 +212,25 @@ public class TrackAlbumServerTest {
         assertEquals(new TreeSet<>(Arrays.asList(1003, 2001)), types);
     }
 
+    /** On the album tab, a second tap of the search button searches the query typed since. */
+    @Test
+    public void theAlbumTabSearchesAChangedQueryAgain() throws Exception {
+        users.postAs("hiker", "updateTrackAlbum", "name", "Lakes");
+        users.postAs("hiker", "updateTrackAlbum", "name", "Ridge walks");
+        AlbumAndTrackSearchActivity search = Robolectric.buildActivity(AlbumAndTrackSearchActivity.class).setup().get();
+        search.tabView.setCurTab(1);
+        EditText input = (EditText) search.searchBar.getChildAt(0);
+        View button = ServerUsers.find(search.getWindow().getDecorView(), search.getString(R.string.search));
+        input.setText("Lake");
+        button.performClick();
+        ServerUsers.poll(() -> search.albumFragment.hasAlbums());
+        assertEquals("Lakes", search.albumFragment.loader.getAlbums().get(0).name);
+        input.setText("Ridge");
+        button.performClick();
+        ServerUsers.poll(() -> "Ridge walks".equals(search.albumFragment.loader.getAlbums().get(0).name));
+        assertEquals("Ridge walks", search.albumFragment.loader.getAlbums().get(0).name);
+    }
+
     @Test
     public void privateAlbumsAreListedToTheirOwnerOnly() throws Exception {
         long album = users.postAs("walker", "updateTrackAlbum", "name", "Secret spots", "privacy", "1").getLongValue("albumId");
