@@ -4,6 +4,7 @@ import com.pelbevik.evrorel.tools.config.DeveloperConfig
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Bundle
 import com.pelbevik.evrorel.tools.R
 import com.pelbevik.evrorel.tools.business.models.TileSource
@@ -71,13 +72,14 @@ class ShareQrCodeTileSourceDialog(
             else
                 "wgs84"
             // Each field is a one- or two-letter key. Receivers must read the same keys, and v
-            // tells them which payload version to expect.
+            // tells them which payload version to expect. Free-text values are percent-encoded so
+            // an '&', '=' or space in them stays inside its field; the scanner decodes them.
             val qrcode = QrCodeUtil.createQrCode(
-                "evrorel?n=${tileSource.name}" +
-                        "&d=${tileSource.description}" +
+                "evrorel?n=${Uri.encode(tileSource.name)}" +
+                        "&d=${Uri.encode(tileSource.description)}" +
                         "&c=${correctType}" +
                         "&u=${url}" +
-                        "&h=${tileSource.servers}" +
+                        "&h=${Uri.encode(tileSource.servers)}" +
                         "&mi=${tileSource.minZoom}" +
                         "&ma=${tileSource.maxZoom}" +
                         "&t=${tileSource.tileSize}" +
