@@ -266,11 +266,10 @@ class TrackShareActivity : BaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.tvTrackFile).isSelected = shareType == 1
         findViewById<TextView>(R.id.tvTrackPic).isSelected = shareType == 2
 
-        // The selected tab gets the _nor image and the others get _pre, so swapping the two
-        // inverts all three icons.
-        findViewById<ImageView>(R.id.ivTrackUrl).setImageResource(if (shareType == 0) R.mipmap.ic_track_share_url_nor else R.mipmap.ic_track_share_url_pre)
-        findViewById<ImageView>(R.id.ivTrackFile).setImageResource(if (shareType == 1) R.mipmap.ic_track_share_file_nor else R.mipmap.ic_track_share_file_pre)
-        findViewById<ImageView>(R.id.ivTrackPic).setImageResource(if (shareType == 2) R.mipmap.ic_track_share_pic_nor else R.mipmap.ic_track_share_pic_pre)
+        // The selected tab gets the _pre (pressed) image and the others get _nor.
+        findViewById<ImageView>(R.id.ivTrackUrl).setImageResource(if (shareType == 0) R.mipmap.ic_track_share_url_pre else R.mipmap.ic_track_share_url_nor)
+        findViewById<ImageView>(R.id.ivTrackFile).setImageResource(if (shareType == 1) R.mipmap.ic_track_share_file_pre else R.mipmap.ic_track_share_file_nor)
+        findViewById<ImageView>(R.id.ivTrackPic).setImageResource(if (shareType == 2) R.mipmap.ic_track_share_pic_pre else R.mipmap.ic_track_share_pic_nor)
     }
 
     /**
