@@ -141,11 +141,11 @@ class TitleMorePopup(val context: Activity) : PopupWindow(context) {
             var convertView = convertView
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_more_popup, null)
-                imageView = convertView!!.findViewById<View>(R.id.imageButton1) as ImageView
-                textView = convertView.findViewById<View>(R.id.textView1) as TextView
-                ivNewFunction = convertView.findViewById<View>(R.id.ivNewFunction) as ImageView
-
             }
+            // Looked up on the cell being bound, whether new or recycled.
+            imageView = convertView!!.findViewById<View>(R.id.imageButton1) as ImageView
+            textView = convertView.findViewById<View>(R.id.textView1) as TextView
+            ivNewFunction = convertView.findViewById<View>(R.id.ivNewFunction) as ImageView
             val tag = items[position].tag
             if (tag != null && tag.isNotBlank()) {
                 // The new-function badge shows until the preference stored under this tag is set
