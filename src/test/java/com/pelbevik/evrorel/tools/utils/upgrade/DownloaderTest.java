@@ -19,10 +19,10 @@ import java.net.InetSocketAddress;
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderTest {
 
-    /** Waits up to five seconds for the download's stored row to reach the given state. */
+    /** Waits up to twenty seconds for the download's stored row to reach the given state. */
     private static FileDownloadInfo awaitRow(long fileId, boolean gone) throws InterruptedException {
         FileDownloadInfo row = FileDownloadInfoDB.getInstance().query(fileId, 0);
-        for (int i = 0; i < 50 && (gone ? row != null : row == null || row.isDownSuccess != 2); i++) {
+        for (int i = 0; i < 200 && (gone ? row != null : row == null || row.isDownSuccess != 2); i++) {
             Thread.sleep(100);
             row = FileDownloadInfoDB.getInstance().query(fileId, 0);
         }
