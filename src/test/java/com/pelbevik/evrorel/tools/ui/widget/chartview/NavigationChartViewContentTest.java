@@ -12,6 +12,7 @@ import com.pelbevik.evrorel.domain.events.EventTrackNavigationNearestIndexChange
 import com.pelbevik.evrorel.tools.business.managers.LocationManager2;
 import com.pelbevik.evrorel.tools.model.LineLatlng;
 import com.pelbevik.evrorel.tools.ui.widget.chartview.charts.ChartViewPreview;
+import com.pelbevik.evrorel.tools.ui.widget.chartview.charts.GridChart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The altitude chart of a planned route shown while navigating.
+ * The altitude chart of a planned route shown while navigating, and the grid its charts draw on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationChartViewContentTest {
@@ -55,5 +56,14 @@ public class NavigationChartViewContentTest {
         });
         // the white ring and the green dot of the marker
         assertEquals(2, circles[0]);
+    }
+
+    @Test
+    public void anAtMostSpecGivesTheOfferedSize() {
+        GridChart chart = new GridChart(RuntimeEnvironment.getApplication());
+        chart.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.AT_MOST),
+                MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST));
+        assertEquals(400, chart.getMeasuredWidth());
+        assertEquals(300, chart.getMeasuredHeight());
     }
 }
